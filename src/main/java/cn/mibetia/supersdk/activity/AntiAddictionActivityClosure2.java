@@ -1,0 +1,25 @@
+package cn.mibetia.supersdk.activity;
+
+import cn.mibetia.supersdk.channel.open.VerifyResult;
+import cn.mibetia.supersdk.open.SimpleCallback;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+class AntiAddictionActivityClosure2 implements SimpleCallback {
+
+	final AntiAddictionActivity activity;
+
+	AntiAddictionActivityClosure2(AntiAddictionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void callback(Object obj) {
+		onVerifyResult((VerifyResult) obj);
+	}
+
+	public void onVerifyResult(VerifyResult verifyResult) {
+		JniLib1589366039.cV(new Object[]{this, verifyResult, 168});
+	}
+
+}

@@ -1,0 +1,30 @@
+package cn.mibetia.supersdk.api;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.bean.GetCodeData;
+import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.parser.BaseParser;
+import cn.mibetia.supersdk.util.LogUtil;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+// Method bodies run in native code, dispatched by the trailing index.
+public class GetCodeApi extends BaseApi<GetCodeData> {
+    private static final String TAG = LogUtil.makeLogTag("GetCodeApi");
+
+    public GetCodeApi(Context context, int apiId, Callback3<GetCodeData> callback) {
+        super(context, apiId, callback);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return (String) JniLib1589366039.cL(new Object[]{this, 45});
+    }
+
+    @Override
+    protected BaseParser<GetCodeData> getParser() {
+        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 46});
+    }
+
+}

@@ -1,0 +1,40 @@
+package cn.mibetia.supersdk.api;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.net.Callback3;
+import cn.mibetia.supersdk.util.LogUtil;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+import java.util.Map;
+
+public class ReportOnlineTimeApi extends CommonApi {
+
+	private static final String TAG = LogUtil
+			.makeLogTag("ReportOnlineTimeApi");
+
+	private static final int RETRY_COUNT = 3;
+	private static final int TIMEOUT = 10000;
+
+	private Map<String, String> map;
+	
+	private int sourceType;
+	
+	public ReportOnlineTimeApi(Context context, int requestId,
+			Callback3<Void> callback) {
+		super(context, requestId, callback);
+	}
+
+
+	@Override
+	protected void onError(int errorCode, String errorMessage) {
+		JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 92});
+	}
+
+	@Override
+	public void request(Map<String, String> params) {
+		JniLib1589366039.cV(new Object[]{this, params, 93});
+	}
+
+}

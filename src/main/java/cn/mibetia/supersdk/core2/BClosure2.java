@@ -1,0 +1,31 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SimpleCallback;
+import cn.mibetia.supersdk.open.SuperLogin;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+class BClosure2
+  implements SimpleCallback
+{
+  final SuperCore superCore;
+  final SuperLogin login;
+  
+  BClosure2(SuperCore paramSuperCore, SuperLogin paramSuperLogin)
+  {
+    this.superCore = paramSuperCore;
+    this.login = paramSuperLogin;
+  }
+  
+  @Override
+  public void callback(Object paramObject)
+  {
+    handleLoginResult((Void) paramObject);
+  }
+  
+  public void handleLoginResult(Void paramVoid)
+  {
+    // Dispatched to the native implementation.
+    JniLib1589366039.cV(new Object[]{this, paramVoid, 779});
+  }
+}

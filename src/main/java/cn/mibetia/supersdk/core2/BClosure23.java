@@ -1,0 +1,41 @@
+package cn.mibetia.supersdk.core2;
+
+import android.app.Activity;
+
+import cn.mibetia.supersdk.open.InitInfo;
+import cn.mibetia.supersdk.open.SimpleCallback;
+import cn.mibetia.supersdk.open.SuperInitListener;
+import cn.mibetia.supersdk.util.permission.PermissionResult;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+import java.util.List;
+
+class BClosure23
+  implements SimpleCallback
+{
+  final SuperCore superCore;
+  final Activity activity;
+  final InitInfo initInfo;
+  final SuperInitListener listener;
+  
+  BClosure23(SuperCore paramSuperCore, Activity paramActivity, InitInfo paramInitInfo, SuperInitListener paramSuperInitListener)
+  {
+    this.superCore = paramSuperCore;
+    this.activity = paramActivity;
+    this.initInfo = paramInitInfo;
+    this.listener = paramSuperInitListener;
+  }
+  
+  @Override
+  public void callback(Object paramObject)
+  {
+    handlePermissionResult((List) paramObject);
+  }
+  
+  public void handlePermissionResult(List<PermissionResult> paramList)
+  {
+    // Dispatched to the native implementation.
+    JniLib1589366039.cV(new Object[]{this, paramList, 776});
+  }
+}

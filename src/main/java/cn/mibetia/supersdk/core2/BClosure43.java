@@ -1,0 +1,32 @@
+package cn.mibetia.supersdk.core2;
+
+import android.app.Activity;
+
+import cn.mibetia.supersdk.open.SimpleCallback;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+class BClosure43
+  implements SimpleCallback
+{
+  final SuperCore superCore;
+  final Activity activity;
+  
+  BClosure43(SuperCore paramSuperCore, Activity paramActivity)
+  {
+    this.superCore = paramSuperCore;
+    this.activity = paramActivity;
+  }
+  
+  @Override
+  public void callback(Object paramObject)
+  {
+    handleCallbackDone((Void) paramObject);
+  }
+  
+  public void handleCallbackDone(Void paramVoid)
+  {
+    // Dispatched to the native implementation.
+    JniLib1589366039.cV(new Object[]{this, paramVoid, 788});
+  }
+}

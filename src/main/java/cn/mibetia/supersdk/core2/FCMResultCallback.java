@@ -1,0 +1,30 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.bean.FcmData;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+/**
+ * 防沉迷信息回调的默认实现类,实现自 {@link Callback3}
+ */
+ class FCMResultCallback implements Callback3{
+	final FCMManager manager;
+
+	FCMResultCallback(FCMManager fcmManager) {
+		manager = fcmManager;
+	}
+
+	@Override
+	public void onSuccess(final Object obj) {
+		handleFcmData((FcmData) obj);
+	}
+
+	 public void handleFcmData(FcmData fcmData) {
+		 JniLib1589366039.cV(new Object[]{this, fcmData, 927});
+     }
+	@Override
+	public void onError(int code, String msg) {
+        JniLib1589366039.cV(new Object[]{this, code, msg, 928});
+     }
+ }

@@ -1,0 +1,32 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.bean.InitData;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+/**
+ * 获取初始化所需信息的result回调
+ */
+final class InitResultWrapper implements Callback3 {
+    final Callback3 callback;
+
+    InitResultWrapper(Callback3 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleSuccess((InitData) obj);
+    }
+
+    public void handleSuccess(InitData initData) {
+        JniLib1589366039.cV(new Object[]{this, initData, 944});
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        JniLib1589366039.cV(new Object[]{this, errorCode, errorMsg, 945});
+    }
+
+}

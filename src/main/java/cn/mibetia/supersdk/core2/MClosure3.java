@@ -1,0 +1,19 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.Context;
+import android.content.Intent;
+
+final class MClosure3 implements Runnable {
+    final Context context;
+    final Intent intent;
+
+    MClosure3(Context context, Intent intent) {
+        this.context = context;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        context.startActivity(intent);
+    }
+}

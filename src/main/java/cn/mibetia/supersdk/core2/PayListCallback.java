@@ -1,0 +1,35 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.bean.PayListData;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+/**
+ * 支付请求结果回调的默认实现类,实现自{@link Callback3}
+ */
+final class PayListCallback implements Callback3 {
+    final Callback3 callback;
+    final Context context;
+
+    PayListCallback(final Callback3 callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(final Object obj) {
+        handleSuccess((PayListData) obj);
+    }
+
+    public void handleSuccess(final PayListData payListData) {
+        JniLib1589366039.cV(new Object[]{this, payListData, 952});
+    }
+
+    @Override
+    public void onError(final int n, final String s) {
+        JniLib1589366039.cV(new Object[]{this, n, s, 953});
+    }
+}

@@ -1,0 +1,39 @@
+package cn.mibetia.supersdk.parser;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.bean.ActivateData;
+import cn.mibetia.supersdk.util.LogUtil;
+
+import com.bangcle.andJni.JniLib1589366039;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 激活信息解析
+ */
+public class ActivationParser extends BaseParser<ActivateData> {
+
+	private static final String TAG = LogUtil.makeLogTag("ActivationParser");
+
+	public ActivationParser(Context context, int requestId,
+			ResultCallback<ActivateData> callback) {
+		super(context, requestId, callback);
+	}
+
+	@Override
+	protected String getTag() {
+		return (String) JniLib1589366039.cL(new Object[]{this, 102});
+	}
+
+	@Override
+	protected ActivateData parseData(JSONObject jsonObject)
+			throws JSONException {
+		return parseActivation(jsonObject);
+	}
+
+	protected ActivateData parseActivation(JSONObject jsonObject) {
+		return (ActivateData) JniLib1589366039.cL(new Object[]{this, jsonObject, 103});
+	}
+}

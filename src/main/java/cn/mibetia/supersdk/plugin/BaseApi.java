@@ -1,0 +1,4 @@
+package cn.mibetia.supersdk.plugin;
+
+public abstract class BaseApi {
+}

@@ -1,0 +1,5 @@
+package cn.mibetia.supersdk.plugin;
+
+public interface FeatureCheck {
+    boolean isAvailable();
+}

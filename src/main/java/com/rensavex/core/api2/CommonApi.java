@@ -1,0 +1,41 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.Callback3;
+import com.rensavex.core.parser.BaseParser;
+import com.rensavex.core.parser.CommonParser;
+import com.rensavex.core.parser.ParserCallback;
+import com.rensavex.core.util.Logger2;
+
+/**
+ * - 功能 - 没有返回值的接口请求
+ */
+
+public class CommonApi extends BaseApi<Void> {
+    private static final String TAG = Logger2.makeTag("CommonApi");
+
+
+    public CommonApi(Context context, int apiCode, Callback3<Void> callback) {
+        super(context, apiCode, callback);
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected BaseParser<Void> createParser() {
+        return new CommonParser(context, apiCode, new ParserCallback<Void>() {
+            public void onSuccess(Void data) {
+                CommonApi.this.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                dispatchError(code, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.Callback3;
+import com.rensavex.core.parser.BaseParser;
+import com.rensavex.core.parser.CodeParser;
+import com.rensavex.core.parser.ParserCallback;
+import com.rensavex.core.bean.SendCodeResult;
+import com.rensavex.core.util.Logger2;
+
+/**
+ * - 功能 - 发送验证码
+ */
+
+public class GetCodeApi extends BaseApi<SendCodeResult> {
+    private static final String TAG = Logger2.makeTag("GetCodeApi");
+
+    public GetCodeApi(Context context, int apiCode, Callback3<SendCodeResult> callback) {
+        super(context, apiCode, callback);
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected BaseParser<SendCodeResult> createParser() {
+        return new CodeParser(context, apiCode, new ParserCallback<SendCodeResult>() {
+            public void onSuccess(SendCodeResult data) {
+                GetCodeApi.this.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                dispatchError(code, msg);
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.Callback3;
+import com.rensavex.core.bean.UserData;
+import com.rensavex.core.util.Logger2;
+
+/**
+ * - 功能 - 登录相关请求api
+ */
+
+public class LoginApi extends UserApi {
+    private static final String TAG = Logger2.makeTag("LoginApi");
+
+    public LoginApi(Context context, int apiCode, boolean initApp, Callback3<UserData> callback) {
+        super(context, apiCode, initApp, callback);
+    }
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+}

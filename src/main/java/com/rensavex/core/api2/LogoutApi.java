@@ -1,0 +1,33 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.Callback3;
+import com.rensavex.core.data.DataManager;
+import com.rensavex.core.util.Logger2;
+
+/**
+ * - 功能 - 登出相关请求api
+ */
+
+public class LogoutApi extends CommonApi {
+    private static final String TAG = Logger2.makeTag("LogoutApi");
+
+    public LogoutApi(Context context, int apiCode, Callback3<Void> callback) {
+        super(context, apiCode, callback);
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected void onSuccess(Void data) {
+        DataManager.getInstance().getGlobalData(context).setRemoveFloatMark(false);
+        DataManager.getInstance().clearUserData(context);
+        super.onSuccess(data);
+    }
+
+
+}

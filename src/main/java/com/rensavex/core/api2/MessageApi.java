@@ -1,0 +1,42 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.Callback3;
+import com.rensavex.core.parser.BaseParser;
+import com.rensavex.core.parser.MessageParser;
+import com.rensavex.core.parser.ParserCallback;
+import com.rensavex.core.bean.NoticeList;
+import com.rensavex.core.util.Logger2;
+
+/**
+ *  -功能- 获取消息中心的消息列表
+ */
+
+public class MessageApi extends BaseApi<NoticeList> {
+    private static final String TAG = Logger2.makeTag("MessageApi");
+
+    public MessageApi(Context context, int apiCode, Callback3<NoticeList> callback) {
+        super(context, apiCode, callback);
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected BaseParser<NoticeList> createParser() {
+        return new MessageParser(context, apiCode, new ParserCallback<NoticeList>() {
+            @Override
+            public void onSuccess(NoticeList data) {
+                MessageApi.this.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                dispatchError(code, msg);
+            }
+        });
+    }
+}

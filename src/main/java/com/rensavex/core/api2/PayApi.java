@@ -1,0 +1,104 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.Callback3;
+import com.rensavex.core.parser.BaseParser;
+import com.rensavex.core.parser.ParserCallback;
+import com.rensavex.core.parser.PayDataParser;
+import com.rensavex.core.bean.PayResult2;
+import com.rensavex.core.data.DataManager;
+import com.rensavex.core.data.GlobalData;
+import com.rensavex.core.helper.PrefsStore;
+import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.StringUtils;
+
+import java.util.Map;
+
+/**
+ * - 功能 - 支付相关请求api
+ */
+
+public class PayApi extends BaseApi<PayResult2> {
+    private static final String TAG = Logger2.makeTag("PayApi");
+    private String orderId;
+
+    public PayApi(Context context, int apiCode, String orderId, Callback3<PayResult2> callback) {
+        super(context, apiCode, callback);
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void request(Map<String, String> paramsMap) {
+        if (!canPay()) {
+            onErrorCode(3001);
+            return;
+        }
+        recordOrder();
+        super.request(paramsMap);
+    }
+
+    private boolean canPay() {
+        // 不判断
+        if (StringUtils.isEmpty(orderId)) return true;
+        // 应用ID为10000或10001时不检查订单记录
+        GlobalData data = DataManager.getInstance().getGlobalData(context);
+        if ("10000".equals(data.getAppId()) || "10001".equals(data.getAppId()))
+            return true;
+        // 订单在持久化中无记录才可以唤起
+        String orders = PrefsStore.getInstance(context)
+                .getString("order", "");
+        return StringUtils.isEmpty(orders) || !orders.contains(orderId);
+
+    }
+
+    /**
+     * 记录订单
+     */
+    private void recordOrder() {
+        if (StringUtils.isEmpty(orderId)) return;
+
+        String orders = PrefsStore.getInstance(context)
+                .getString("order", "");
+        StringBuilder sb = new StringBuilder(orders);
+        if (!sb.toString().contains(orderId)) {
+            PrefsStore.getInstance(context)
+                    .putString2("order", sb.append(orderId).append(",").toString());
+        }
+    }
+
+    /**
+     * 移除订单记录(请求失败)
+     */
+    private void removeOrder() {
+        if (StringUtils.isEmpty(orderId)) return;
+
+        String orders = PrefsStore.getInstance(context)
+                .getString("order", "");
+        if (orders.contains(orderId)) {
+            PrefsStore.getInstance(context)
+                    .putString2("order", orders.replace(orderId + ",", ""));
+        }
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected BaseParser<PayResult2> createParser() {
+        return new PayDataParser(context, apiCode, new ParserCallback<PayResult2>() {
+            public void onSuccess(PayResult2 data) {
+                PayApi.this.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                removeOrder();
+                dispatchError(code, msg);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.Callback3;
+import com.rensavex.core.parser.BaseParser;
+import com.rensavex.core.parser.ParserCallback;
+import com.rensavex.core.parser.PayRecordParser;
+import com.rensavex.core.bean.ChannelList;
+import com.rensavex.core.util.Logger2;
+
+/**
+ *  - 功能 - 支付记录请求api
+ */
+public class PayRecordApi extends BaseApi<ChannelList> {
+    private static final String TAG = Logger2.makeTag("PayRecordApi");
+    
+    public PayRecordApi(Context context, int apiCode, Callback3<ChannelList> callback) {
+        super(context, apiCode, callback);
+    }
+    
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+    
+    @Override
+    protected BaseParser<ChannelList> createParser() {
+        return new PayRecordParser(context, apiCode, new ParserCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                onSuccess((ChannelList)data);
+            }
+    
+            public void onSuccess(ChannelList data) {
+                PayRecordApi.this.onSuccess(data);
+            }
+        
+            @Override
+            public void onError(int code, String msg) {
+                dispatchError(code, msg);
+            }
+        });
+    }
+    
+}

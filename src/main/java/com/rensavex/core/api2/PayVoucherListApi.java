@@ -1,0 +1,42 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.Callback3;
+import com.rensavex.core.parser.BaseParser;
+import com.rensavex.core.parser.ParserCallback;
+import com.rensavex.core.parser.PayVoucherListParser;
+import com.rensavex.core.bean.PayDetail;
+import com.rensavex.core.util.Logger2;
+
+/**
+ *  -功能- 获取充值明细列表
+ */
+
+public class PayVoucherListApi extends BaseApi<PayDetail> {
+    private static final String TAG = Logger2.makeTag("PayVoucherListApi");
+
+    public PayVoucherListApi(Context context, int apiCode, Callback3<PayDetail> callback) {
+        super(context, apiCode, callback);
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected BaseParser<PayDetail> createParser() {
+        return new PayVoucherListParser(context, apiCode, new ParserCallback<PayDetail>() {
+            @Override
+            public void onSuccess(PayDetail data) {
+                PayVoucherListApi.this.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                dispatchError(code, msg);
+            }
+        });
+    }
+}

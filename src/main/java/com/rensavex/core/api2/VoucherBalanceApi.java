@@ -1,0 +1,58 @@
+package com.rensavex.core.api2;
+
+import android.content.Context;
+
+import com.rensavex.core.api.ResultCallback;
+import com.rensavex.core.parser.BaseParser;
+import com.rensavex.core.parser.ParserCallback;
+import com.rensavex.core.parser.VoucherBalanceParser;
+import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.data.DataManager;
+import com.rensavex.core.util.Logger2;
+
+/**
+ * 余额查询(代金券数量与余额查询)
+ */
+public class VoucherBalanceApi extends BaseApi {
+    private static final String TAG = Logger2.tag("VoucherBalanceApi");
+
+    @Override
+    protected void onSuccess(Object result) {
+        saveVoucherBalance((PayResult3) result);
+    }
+
+    public VoucherBalanceApi(Context context, int requestType, ResultCallback callback) {
+        super(context, requestType, callback);
+    }
+
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected BaseParser<PayResult3> createParser() {
+        return new VoucherBalanceParser(appContext, requestType, new ParserCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                saveVoucherBalance((PayResult3) result);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                dispatchError(errorCode, errorMessage);
+            }
+        });
+    }
+
+    protected void saveVoucherBalance(PayResult3 result) {
+        DataManager dataManager = DataManager.getInstance();
+
+        dataManager.getUserData(appContext).setVoucherCount(result.getVoucherCount());
+        dataManager.getUserData(appContext).setVoucherBalance(result.getVoucherBalance());
+        dataManager.saveCache(appContext);
+
+        super.onSuccess(result);
+    }
+}

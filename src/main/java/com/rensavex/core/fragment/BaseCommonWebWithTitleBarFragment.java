@@ -1,0 +1,74 @@
+package com.rensavex.core.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.rensavex.core.view.TitleBar;
+
+public abstract class BaseCommonWebWithTitleBarFragment extends BaseCommonWebFragment implements TitleBar.ITitleBarClickListener {
+    protected TitleBar titleBar;
+
+    @Override
+    protected void initView(View rootView, Bundle savedInstanceState) {
+        super.initView(rootView, savedInstanceState);
+
+        titleBar = (TitleBar) findView(rootView, "my_title_bar");
+        titleBar.bind(mContext, this);
+        initTitleBar();
+    }
+
+    protected void initTitleBar() {
+        titleBar.setLeftIconVisible(false)
+                .setLeftText(getTitle())
+                .setRightIcon("my_title_close");
+    }
+
+    @Override
+    public void onPageEnd(WebView view, String url) {
+        if (webView.canGoBack()) {
+            titleBar.setLeftIconVisible(true);
+        } else {
+            titleBar.setLeftIconVisible(false);
+        }
+    }
+
+    protected void goBackInWebView() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        }
+    }
+
+    protected void closeFragment() {
+        exit();
+    }
+
+    @Override
+    public void onLeftClick() {
+        goBackInWebView();
+    }
+
+    @Override
+    public void onRightClick() {
+        closeFragment();
+    }
+
+    @Override
+    protected void setupWebView() {
+    }
+
+    @Override
+    public String getFragmentName() {
+        return null;
+    }
+
+    @Override
+    protected String getLayoutResName() {
+        return "my_fragment_common_webview_with_title_bar";
+    }
+
+    @Override
+    protected String getTitle() {
+        return null;
+    }
+}

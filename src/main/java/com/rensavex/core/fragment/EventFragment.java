@@ -1,0 +1,250 @@
+package com.rensavex.core.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rensavex.core.helper.AppHelper;
+import com.rensavex.core.manager.AppManager;
+import com.rensavex.core.manager.FloatResManager;
+import com.rensavex.core.manager.NoticeManager;
+import com.rensavex.core.util.ClickUtil;
+import com.rensavex.core.util.Logger2;
+import com.rensavex.core.view.webview.CommonWebChromeClient;
+import com.rensavex.core.view.webview.CommonWebViewClient;
+import com.rensavex.core.view.webview.ProgressListener;
+import com.rensavex.core.view.webview.WebChromeListener;
+import com.rensavex.core.view.webview.WebViewHelper;
+import com.rensavex.core.view.webview.WebViewListener;
+
+public class EventFragment extends BaseFragment implements View.OnClickListener,
+        WebChromeListener, WebViewListener, ProgressListener {
+
+    public static final String FRAGMENT_TAG = "EventFragment";
+    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
+
+    private static final String KEY_JUMP = "jump2Activity";
+
+    private String url;
+    private WebViewHelper webHelper;
+
+    private WebView webView;
+    private TextView progressBar;
+    private ImageView backBtn;
+    private ImageView closeBtn;
+    private volatile boolean hasClickedClose;
+
+    @Override
+    protected String getLayoutResName() {
+        return "my_fragment_notice_event";
+    }
+
+    @Override
+    protected void restoreState(Bundle savedInstance) {
+        if (savedInstance != null) {
+            url = savedInstance.getString("url");
+        } else {
+            url = getArguments().getString("url");
+        }
+
+        //init parameter.
+        hasClickedClose = false;
+    }
+
+    @Override
+    protected void initView(View rootView, Bundle savedInstanceState) {
+
+        webView = (WebView) findViewByName(rootView, "my_web_view");
+        webView.setBackgroundColor(getColorByName("my_translucent"));
+
+        progressBar = (TextView) findViewByName(rootView, "my_progress_bar");
+
+        backBtn = (ImageView) findViewByName(rootView, "my_back_btn");
+        backBtn.setOnClickListener(this);
+        hideView(backBtn, true);
+        closeBtn = (ImageView) findViewByName(rootView, "my_close_btn");
+        closeBtn.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        webHelper = new WebViewHelper(activity, webView, this, this, false, 1);
+
+        CommonWebViewClient client = (CommonWebViewClient) webHelper.getWebViewClient();
+
+        client.enableFakeProgress(this);
+
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppManager.isAppUpdating()) {
+            AppManager.setAppUpdating(false);
+            FloatResManager.setFloatTipDisplayed(true);
+            finishEvent();
+            exit();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        webHelper.destroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("url", url);
+
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        CommonWebChromeClient client = (CommonWebChromeClient) webHelper.getWebChromeClient();
+
+        if (!client.onActivityResultForWebChrome(activity, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onPageUrl(String url) {
+        showLoadingText(url);
+    }
+
+    @Override
+    public void onReload() {
+        hideLoading();
+    }
+
+    @Override
+    public void onJsEvent(String event) {
+        showLoadingText(event);
+    }
+
+    @Override
+    public void onHideLoading() {
+        hideLoading();
+    }
+
+    @Override
+    public void onAnimationAttached(Animation animation) {
+        progressBar.startAnimation(animation);
+    }
+
+    @Override
+    public void onFakeProgressStart() {
+        showView(progressBar);
+    }
+
+    @Override
+    public void onRealProgressEnd() {
+        hideView(progressBar, false);
+    }
+
+    @Override
+    public void onProgress(WebView view, int newProgress) {
+
+    }
+
+    @Override
+    public void onPageStart(WebView view, String url, Bitmap favicon) {
+
+    }
+
+    @Override
+    public boolean shouldOverrideUrl(WebView view, String url) {
+        Logger2.d(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
+
+        if (url.endsWith(".apk")) {
+            AppHelper.downloadWithDataWarning(activity, url);
+
+            return true;
+        }
+        view.loadUrl(url);
+
+        Logger2.d(TAG, "load url: " + url);
+
+        return true;
+    }
+
+    @Override
+    public void onPageEnd(WebView view, String url) {
+        if (webView.canGoBack()) {
+            showView(backBtn);
+        } else {
+            hideView(backBtn, true);
+        }
+    }
+
+    @Override
+    public void onJsResult(String key, String param, String callback) {
+
+    }
+
+    @Override
+    public void onTitleReceived(WebView view, String title) {
+
+    }
+
+    @Override
+    public void startForResult(Intent intent, int code) {
+        startActivityForResult(intent, code);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtil.isFastClick()) {
+            return;
+        }
+
+        if (v.equals(backBtn)) {
+            onBackClicked();
+        } else if (v.equals(closeBtn)) {
+            onCloseClicked();
+        }
+    }
+
+    private void onCloseClicked() {
+        if (hasClickedClose) {
+            Logger2.log(TAG, "hasClickCloseBtn=true,return...");
+
+            return;
+        }
+
+        hasClickedClose = true;
+
+        finishEvent();
+        exit();
+    }
+
+    private void finishEvent() {
+        NoticeManager.getInstance().onFinish();
+    }
+
+    private void onBackClicked() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        }
+    }
+
+    @Override
+    public String getFragmentName() {
+        return FRAGMENT_TAG;
+    }
+}

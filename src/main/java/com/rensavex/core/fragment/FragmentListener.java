@@ -1,0 +1,5 @@
+package com.rensavex.core.fragment;
+
+public interface FragmentListener {
+    void onFragmentChanged(BaseFragment fragment);
+}

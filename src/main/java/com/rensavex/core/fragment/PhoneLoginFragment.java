@@ -1,0 +1,327 @@
+package com.rensavex.core.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.rensavex.core.api.ResultCallback;
+import com.rensavex.core.bean.SendCodeResult;
+import com.rensavex.core.bean.UserData;
+import com.rensavex.core.manager.AccountHelper;
+import com.rensavex.core.manager.SdkCore;
+import com.rensavex.core.util.ClickUtil;
+import com.rensavex.core.util.CountDown;
+import com.rensavex.core.util.CountDownManager;
+import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.StringUtils;
+import com.rensavex.core.view.SmallTitleBar;
+
+public class PhoneLoginFragment extends BaseFragment implements View.OnClickListener, CountDown.CountDownListener, SmallTitleBar.SmallTitleBarClickListener {
+
+    private static final String KEY_PHONE = "phone";
+    private static final String KEY_CODE = "code";
+
+    public static final String FRAGMENT_TAG = "PhoneLoginFragment";
+    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
+
+    private SmallTitleBar titleBar;
+
+    private EditText phoneEdit;
+    private EditText codeEdit;
+    private Button codeButton;
+    private Button submitButton;
+
+    private String phone;
+    private String code;
+
+    @Override
+    protected String getLayoutResName() {
+        return "my_fragment_login_by_phone";
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            phone = savedInstanceState.getString(KEY_PHONE, "");
+            code = savedInstanceState.getString(KEY_CODE, "");
+        } else {
+            phone = "";
+            code = "";
+        }
+    }
+
+    @Override
+    protected void initView(View root, Bundle savedInstanceState) {
+        titleBar = findView(root, "my_title_bar");
+        titleBar.bind(activity, this);
+        titleBar.setLeftVisible(true)
+                .setLeftIcon("my_title_back")
+                .setLeftText(getString("my_login_by_phone_title"))
+                .setCenterTextVisible(false)
+                .hideRight();
+
+        phoneEdit = findView(root, "my_phone_et");
+        phoneEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateCodeButton();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        codeEdit = findView(root, "my_code_et");
+        codeEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateSubmitButton();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        codeButton = findView(root, "my_code_btn");
+        codeButton.setOnClickListener(this);
+        submitButton = findView(root, "my_submit_btn");
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initViewData(Bundle savedInstanceState) {
+        phoneEdit.setText(phone);
+        codeEdit.setText(code);
+
+        updateCodeButton();
+        updateSubmitButton();
+
+        registerCountdown();
+    }
+
+    private void updateCodeButton() {
+        if (phoneEdit == null) {
+            return;
+        }
+
+        if (validateInput(false, false)) {
+            setButtonEnabled(codeButton, true);
+        } else {
+            setButtonEnabled(codeButton, false);
+        }
+    }
+
+    private void updateSubmitButton() {
+        if (phoneEdit == null || codeEdit == null || submitButton == null) {
+            return;
+        }
+
+        if (validateInput(true, false)) {
+            setButtonEnabled(submitButton, true);
+        } else {
+            setButtonEnabled(submitButton, false);
+        }
+    }
+
+    /**
+     * code为false就是输入手机号阶段校验，为ture就是短信验证码阶段校验
+     */
+    private boolean validateInput(boolean code, boolean showTip) {
+        if (!code) {
+            String phone = phoneEdit.getText().toString();
+            if (StringUtils.isEmpty(phone)) {
+                if (showTip) {
+                    showInputError(phoneEdit, getString("my_input_error_phone_empty"));
+                }
+                return false;
+            }
+
+            if (phone.length() != 11 || !phone.startsWith("1")) {
+                if (showTip) {
+                    showInputError(phoneEdit, getString("my_input_error_phone_format_wrong"));
+                }
+                return false;
+            }
+        } else {
+            String codeText = codeEdit.getText().toString().trim();
+            if (StringUtils.isEmpty(codeText)) {
+                if (showTip) {
+                    showInputError(codeEdit, getString("my_input_error_code_empty"));
+                }
+                return false;
+            }
+
+            if (isSubmitBlocked()) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtil.isFastClick()) {
+            return;
+        }
+
+        if (v.equals(codeButton)) {
+            requestCode();
+        } else if (v.equals(submitButton)) {
+            login();
+        }
+    }
+
+    private void requestCode() {
+        if (!validateInput(false, true)) {
+            return;
+        }
+
+        phone = phoneEdit.getText().toString();
+
+        showLoading();
+        AccountHelper.requestOrderInfo(activity, 0L, "", "", phone, 6,
+                new ResultCallback<SendCodeResult>() {
+
+                    @Override
+                    public void onSuccess(SendCodeResult response) {
+                        hideLoading();
+
+                        showToast(formatString("my_get_code_success", StringUtils.maskChars(phone, 4, 4)));
+
+                        startCountdown();
+                    }
+
+                    @Override
+                    public void onError(int resultCode, String errorMsg) {
+                        hideLoading();
+
+                        showToast(errorMsg);
+                    }
+                });
+    }
+
+    private void startCountdown() {
+        CountDownManager.getInstance().start(60, this);
+    }
+
+    private void registerCountdown() {
+        CountDownManager.getInstance().register(this);
+    }
+
+    private void unregisterCountdown() {
+        CountDownManager.getInstance().unregister();
+    }
+
+    private void login() {
+        if (!validateInput(true, true)) {
+            return;
+        }
+
+        code = codeEdit.getText().toString().trim();
+
+        showLoading();
+
+        setLoggingIn(true);
+        AccountHelper.loginWithSmsCode(activity, phone, code, new ResultCallback<UserData>() {
+
+            @Override
+            public void onSuccess(UserData response) {
+                unregisterCountdown();
+                hideLoading();
+
+                setLoggingIn(false);
+
+                onLoginSuccess(response);
+            }
+
+            @Override
+            public void onError(int resultCode, String errorMsg) {
+                hideLoading();
+
+                setLoggingIn(false);
+
+                showToast(errorMsg);
+                highlightError(submitButton);
+            }
+        });
+    }
+
+    private void setLoggingIn(boolean loggingIn) {
+        submitButton.setClickable(!loggingIn);
+        submitButton.setText(getString(loggingIn ? "my_logging_in" : "my_login"));
+        setButtonEnabled(submitButton, !loggingIn);
+    }
+
+    private void onLoginSuccess(UserData response) {
+        SdkCore.getInstance().onLoginSuccess(activity.getApplicationContext(), false, 5);
+
+        exit();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString(KEY_PHONE, phone);
+        outState.putString(KEY_CODE, code);
+
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onClose() {
+        switchFragment("AccountLoginFragment");
+    }
+
+    @Override
+    public void onPrepare() {
+        codeButton.setClickable(false);
+        setButtonEnabled(codeButton, false);
+    }
+
+    @Override
+    public void onTick(int leftSecond) {
+        setButtonEnabled(codeButton, false);
+        codeButton.setClickable(false);
+        codeButton.setText(formatString("my_get_code_count_down_text", String.valueOf(leftSecond)));
+    }
+
+    @Override
+    public void onFinish() {
+        setButtonEnabled(codeButton, true);
+        codeButton.setClickable(true);
+        codeButton.setText(getString("my_get_code_resend"));
+    }
+
+    @Override
+    public String getFragmentName() {
+        return FRAGMENT_TAG;
+    }
+
+    @Override
+    public void onLeftClick() {
+        onClose();
+    }
+
+    @Override
+    public void onRightClick() {
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.rensavex.core.parser;
+
+import android.content.Context;
+
+import com.rensavex.core.bean.PayDetail;
+import com.rensavex.core.bean.Voucher;
+import com.rensavex.core.util.JsonUtil;
+import com.rensavex.core.util.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayVoucherListParser extends BaseParser {	
+	private static final String TAG = Logger2.makeLogTag("PayVoucherListParser");
+
+	public PayVoucherListParser(Context context, int requestType, ParserCallback parserCallback) {
+		super(context, requestType, parserCallback);
+	}
+
+	@Override
+	protected Object parseBody(JSONObject jsonBody) throws JSONException {
+		return parseVoucherList(jsonBody);
+	}
+
+	@Override
+	protected String getTag() {
+		return TAG;
+	}
+
+	protected PayDetail parseVoucherList(JSONObject jsonBody) throws JSONException {
+		List<Voucher> list = new ArrayList<Voucher>();
+		JSONArray array = jsonBody.getJSONArray("clist");
+		if(array != null && array.length() > 0) {
+			for(int i = 0; i < array.length(); i++) {
+				JSONObject jo = array.getJSONObject(i);
+				Voucher voucher = new Voucher();
+				voucher.setType(JsonUtil.getInt(jo, "type"));
+				voucher.setState(JsonUtil.getInt(jo, "useflag"));
+				voucher.setVoucherId(JsonUtil.getString(jo, "cid"));
+				voucher.setTitle(JsonUtil.getString(jo, "title"));
+				voucher.setBill(JsonUtil.getString(jo, "bill"));
+				voucher.setBalance(JsonUtil.getString(jo, "balance"));
+				voucher.setExpiration(JsonUtil.getString(jo, "dt"));
+				voucher.setPayInfoTip(JsonUtil.getString(jo, "des"));
+				list.add(voucher);
+			}
+		}
+		PayDetail data = new PayDetail();
+		data.setVouchers(list);
+		return data;
+	}
+}

@@ -1,0 +1,36 @@
+package com.rensavex.core.parser;
+
+import android.content.Context;
+
+import com.rensavex.core.bean.PhoneInfo;
+import com.rensavex.core.util.JsonUtil;
+import com.rensavex.core.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PhoneRegisterParser extends BaseParser {
+	private static final String TAG = Logger2.makeLogTag("PhoneRegisterDataParser");
+
+	public PhoneRegisterParser(Context context, int requestType, ParserCallback parserCallback) {
+		super(context, requestType, parserCallback);
+	}
+
+	@Override
+	protected Object parseBody(JSONObject jsonBody) throws JSONException {
+		return parsePhoneRegister(jsonBody);
+	}
+
+	@Override
+	protected String getTag() {
+		return TAG;
+	}
+
+	protected PhoneInfo parsePhoneRegister(JSONObject jsonBody) {
+		PhoneInfo data = new PhoneInfo();
+		data.setUserId(JsonUtil.getLong(jsonBody, "userid"));
+		data.setUsername(JsonUtil.getString(jsonBody, "username"));
+		return data;
+	}
+
+}

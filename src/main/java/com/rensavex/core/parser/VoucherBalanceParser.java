@@ -1,0 +1,35 @@
+package com.rensavex.core.parser;
+
+import android.content.Context;
+
+import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.util.JsonUtil;
+import com.rensavex.core.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VoucherBalanceParser extends BaseParser {
+  private static final String TAG = Logger2.makeLogTag("VoucherBalanceParser");
+
+  public VoucherBalanceParser(Context context, int requestType, ParserCallback parserCallback) {
+    super(context, requestType, parserCallback);
+  }
+
+  @Override
+  protected Object parseBody(JSONObject jsonBody) throws JSONException {
+    return parseVoucherBalance(jsonBody);
+  }
+
+  @Override
+  protected String getTag() {
+    return TAG;
+  }
+
+  protected PayResult3 parseVoucherBalance(JSONObject jsonBody) throws JSONException {
+    PayResult3 payResult3 = new PayResult3();
+    payResult3.setVoucherBalance(JsonUtil.getString(jsonBody,"vb"));
+    payResult3.setVoucherCount(JsonUtil.getInt(jsonBody,"vc"));
+    return payResult3;
+  }
+}

@@ -1,0 +1,416 @@
+package com.rensavex.core.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Proxy;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.rensavex.core.util.permission.PermissionHelper2;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class DeviceInfo
+{
+  // "2" for CN, "3" for TW, "1" otherwise
+  public static String getRegionCode()
+  {
+    String str = Locale.getDefault().getCountry();
+    if (StringUtils.isEmpty(str))
+    {
+      return "1";
+    }
+    if (str.equalsIgnoreCase("CN"))
+    {
+      return "2";
+    }
+    if (str.equalsIgnoreCase("TW"))
+    {
+      return "3";
+    }
+    return "1";
+  }
+
+  public static String getAndroidId(Context paramContext)
+  {
+    return Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
+  }
+
+  public static String getIMSI(Context paramContext)
+  {
+    String str = null;
+    try {
+      str = ((TelephonyManager)paramContext.getSystemService("phone")).getSubscriberId();
+    }
+    catch (Exception localException)
+    {
+    }
+    if (StringUtils.isEmpty(str))
+    {
+      str = "0";
+    }
+    return str;
+  }
+
+  public static String getIMEI(Context paramContext)
+  {
+    String str = null;
+    try {
+      str = ((TelephonyManager)paramContext.getSystemService("phone")).getDeviceId();
+    }
+    catch (Exception localException)
+    {
+    }
+    if (StringUtils.isEmpty(str))
+    {
+      str = "0";
+    }
+    return str;
+  }
+
+  public static String getMacAddress2(Context paramContext)
+  {
+    try {
+      String str = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+
+      if (StringUtils.isEmpty(str))
+      {
+        str = "0:0:0:0:0:0";
+      }
+      return str;
+    }
+    catch (Exception localException)
+    {
+      return "0:0:0:0:0:0";
+    }
+  }
+
+  public static String getPhoneNumber(Context paramContext)
+  {
+    try {
+      if (!PermissionHelper2.isPermissionGranted(paramContext, "android.permission.READ_PHONE_STATE"))
+      {
+        return "";
+      }
+      return ((TelephonyManager)paramContext.getSystemService("phone")).getLine1Number();
+    }
+    catch (Exception localException)
+    {
+    }
+    return "";
+  }
+
+  public static String getSdkVersion()
+  {
+    return String.valueOf(Build.VERSION.SDK_INT);
+  }
+
+  public static String getModel()
+  {
+    return getManufacturer() + " " + Build.MODEL;
+  }
+
+  public static String getManufacturer()
+  {
+    return Build.MANUFACTURER;
+  }
+
+  public static String getReleaseVersion()
+  {
+    return Build.VERSION.RELEASE;
+  }
+
+  public static int getSdkInt()
+  {
+    return Build.VERSION.SDK_INT;
+  }
+
+  public static String getScreenSize(Context paramContext)
+  {
+    if ((paramContext instanceof Activity))
+    {
+      DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+      ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+      return localDisplayMetrics.widthPixels + "*" + localDisplayMetrics.heightPixels;
+    }
+    return "0*0";
+  }
+
+  public static int getScreenWidth(Context paramContext)
+  {
+    if ((paramContext instanceof Activity))
+    {
+      DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+      ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+      return localDisplayMetrics.widthPixels;
+    }
+    return 0;
+  }
+
+  public static int getScreenHeight(Context paramContext)
+  {
+    if ((paramContext instanceof Activity))
+    {
+      DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+      ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+      return localDisplayMetrics.heightPixels;
+    }
+    return 0;
+  }
+
+  public static String getIpAddress()
+  {
+    try
+    {
+      Enumeration localEnumeration1 = NetworkInterface.getNetworkInterfaces();Enumeration localEnumeration2;
+      while (localEnumeration1.hasMoreElements())
+      {
+        localEnumeration2 = ((NetworkInterface)localEnumeration1.nextElement()).getInetAddresses();
+        while (localEnumeration2.hasMoreElements())
+        {
+          InetAddress localInetAddress = (InetAddress)localEnumeration2.nextElement();
+          if (!localInetAddress.isLoopbackAddress()) {
+            return localInetAddress.getHostAddress().toString();
+          }
+        }
+      }
+    }
+    catch (SocketException localSocketException)
+    {
+      Logger2.d("TAG", localSocketException.toString());
+    }
+    return "";
+  }
+
+  public static int getVersionCode(Context paramContext)
+  {
+    try
+    {
+      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+      return localPackageInfo.versionCode;
+    }
+    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    {
+      localNameNotFoundException.printStackTrace();
+    }
+    return 0;
+  }
+
+  public static long getVersionCodeLong(Context paramContext)
+  {
+    try
+    {
+      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+      if (AppTargetUtil.isAtLeastPie())
+      {
+        return localPackageInfo.getLongVersionCode();
+      }
+      return localPackageInfo.versionCode;
+    }
+    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    {
+      localNameNotFoundException.printStackTrace();
+    }
+    return 0L;
+  }
+
+  public static String getVersionName(Context paramContext)
+  {
+    try
+    {
+      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+      return localPackageInfo.versionName;
+    }
+    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    {
+      localNameNotFoundException.printStackTrace();
+    }
+    return "";
+  }
+
+  public static int getNetworkType2(Context paramContext)
+  {
+    try {
+      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+
+      if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
+      {
+        return localNetworkInfo.getType();
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+    return -1;
+  }
+
+  private static boolean is3GNetwork(Context paramContext)
+  {
+    switch (((TelephonyManager)paramContext.getSystemService("phone")).getNetworkType())
+    {
+    case 1:
+    case 2:
+    case 4:
+    case 7:
+    case 11:
+      return false;
+    case 3:
+    case 5:
+    case 6:
+    case 8:
+    case 9:
+    case 10:
+    case 12:
+    case 13:
+    case 14:
+    case 15:
+      return true;
+    }
+    return false;
+  }
+
+  public static String getNetworkName(Context paramContext)
+  {
+    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+
+    String str = "";
+
+    if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()))
+    {
+      String type = localNetworkInfo.getTypeName();
+
+      if (type.equalsIgnoreCase("WIFI"))
+      {
+        str = "WIFI";
+      }
+      else if (type.equalsIgnoreCase("MOBILE"))
+      {
+        if (!TextUtils.isEmpty(Proxy.getDefaultHost()))
+        {
+          return "Wap";
+        }
+
+        if (!is3GNetwork(paramContext))
+        {
+          return "2G";
+        }
+
+        str = "3G";
+      }
+    }
+
+    return str;
+  }
+
+  public static Boolean isSimReady(Context paramContext)
+  {
+    boolean bool = false;
+
+    int simState = ((TelephonyManager)paramContext.getSystemService("phone")).getSimState();
+    // 5 is TelephonyManager.SIM_STATE_READY
+    if (simState == 5)
+    {
+      bool = true;
+    }
+    return Boolean.valueOf(bool);
+  }
+
+  public static ActivityInfo getDefaultBrowser(Context paramContext)
+  {
+    Intent localIntent = new Intent("android.intent.action.VIEW");
+    localIntent.addCategory("android.intent.category.DEFAULT");
+    localIntent.addCategory("android.intent.category.BROWSABLE");
+    Uri localUri = Uri.parse("http://");
+    localIntent.setDataAndType(localUri, null);
+
+    List localList = paramContext.getPackageManager().queryIntentActivities(localIntent, 32);
+
+    if (localList.size() > 0)
+    {
+      return ((ResolveInfo)localList.get(0)).activityInfo;
+    }
+
+    return null;
+  }
+
+  public static Map<String,String> getDeviceInfoMap(Context paramContext)
+  {
+    LinkedHashMap<String, String> localLinkedHashMap = new LinkedHashMap<String, String>();
+    localLinkedHashMap.put("AppName", AppUtil.getAppName(paramContext));
+    localLinkedHashMap.put("PackageName", paramContext.getPackageName());
+    localLinkedHashMap.put("Process", AppUtil.getProcessName(paramContext));
+    localLinkedHashMap.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+    try
+    {
+      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+      localLinkedHashMap.put("AppVersionCode", String.valueOf(localPackageInfo.versionCode));
+      localLinkedHashMap.put("AppVersionName", localPackageInfo.versionName);
+    }
+    catch (Exception localException)
+    {
+      localLinkedHashMap.put("AppVersionCode", "-1");
+      localLinkedHashMap.put("AppVersionName", "unknown");
+    }
+    localLinkedHashMap.put("hostversioncode", String.valueOf(565));
+    localLinkedHashMap.put("hostversionname", "5.6.5");
+    localLinkedHashMap.put("targetSdkVersion", String.valueOf(AppTargetUtil.getTargetSdkVersion(paramContext)));
+    localLinkedHashMap.put("ro.product.device", SystemProps.get("ro.product.device", "unknown"));
+    localLinkedHashMap.put("ro.build.version.release", SystemProps.get("ro.build.version.release", "unknown"));
+    localLinkedHashMap.put("ro.build.version.sdk", SystemProps.get("ro.build.version.sdk", "unknown"));
+    localLinkedHashMap.put("IMEI", getIMEI(paramContext));
+    localLinkedHashMap.put("IMSI", getIMSI(paramContext));
+    localLinkedHashMap.put("MacAddress", getMacAddress2(paramContext));
+    localLinkedHashMap.put("DeviceID", getAndroidId(paramContext));
+    localLinkedHashMap.put("Board", SystemProps.get("ro.product.board", "unknown"));
+    localLinkedHashMap.put("gsm.version.baseband", SystemProps.get("gsm.version.baseband", "unknown"));
+    localLinkedHashMap.put("ro.bootloader", SystemProps.get("ro.bootloader", "unknown"));
+    localLinkedHashMap.put("ro.product.brand", SystemProps.get("ro.product.brand", "unknown"));
+    localLinkedHashMap.put("ro.product.cpu.abi", SystemProps.get("ro.product.cpu.abi", "unknown"));
+    localLinkedHashMap.put("ro.product.cpu.abi2", SystemProps.get("ro.product.cpu.abi2", "unknown"));
+    localLinkedHashMap.put("ro.product.cpu.abilist", SystemProps.get("ro.product.cpu.abilist", "unknown"));
+    localLinkedHashMap.put("ro.product.cpu.abilist32", SystemProps.get("ro.product.cpu.abilist32", "unknown"));
+    localLinkedHashMap.put("ro.product.cpu.abilist64", SystemProps.get("ro.product.cpu.abilist64", "unknown"));
+    localLinkedHashMap.put("ro.build.display.id", SystemProps.get("ro.build.display.id", "unknown"));
+    localLinkedHashMap.put("ro.build.fingerprint", SystemProps.get("ro.build.fingerprint", "unknown"));
+    localLinkedHashMap.put("ro.hardware", SystemProps.get("ro.hardware", "unknown"));
+    localLinkedHashMap.put("ro.build.host", SystemProps.get("ro.build.host", "unknown"));
+    localLinkedHashMap.put("ro.build.id", SystemProps.get("ro.build.id", "unknown"));
+    localLinkedHashMap.put("ro.product.manufacturer", SystemProps.get("ro.product.manufacturer", "unknown"));
+    localLinkedHashMap.put("ro.product.model", SystemProps.get("ro.product.model", "unknown"));
+    localLinkedHashMap.put("ro.product.name", SystemProps.get("ro.product.name", "unknown"));
+    localLinkedHashMap.put("ro.product.locale", SystemProps.get("ro.product.locale", "unknown"));
+    localLinkedHashMap.put("ro.board.platform", SystemProps.get("ro.board.platform", "unknown"));
+    localLinkedHashMap.put("ro.build.tags", SystemProps.get("ro.build.tags", "unknown"));
+    localLinkedHashMap.put("ro.build.type", SystemProps.get("ro.build.type", "unknown"));
+    localLinkedHashMap.put("ro.build.user", SystemProps.get("ro.build.user", "unknown"));
+    localLinkedHashMap.put("ro.build.version.codename", SystemProps.get("ro.build.version.codename", "unknown"));
+    localLinkedHashMap.put("ro.build.version.incremental", SystemProps.get("ro.build.version.incremental", "unknown"));
+    return localLinkedHashMap;
+  }
+
+  public static String getPlatformId()
+  {
+    return "1";
+  }
+}
