@@ -11,7 +11,7 @@ import com.zenbevio.toolkit.StreamFileLoad;
 /** The example game: one Activity that does the host's part (as a Unity game would) and no more. */
 public class ExampleGameActivity extends Activity {
     public static final String TAG = "ExampleGame";
-    public static final String ASSET = "example.txt";
+    public static final String ASSET = "zenbevio/game.ini";
 
     public byte[] asset;
 
