@@ -102,8 +102,8 @@ public class LogBubbleManager
         bubbleIcon.setOnClickListener(this);
         bubbleIcon.setOnTouchListener(this);
 
-        FrameLayout.LayoutParams bubbleIconParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(appContext, 60),
-                DensityUtils.dpToPx(appContext, 60));
+        FrameLayout.LayoutParams bubbleIconParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(appContext, 60),
+                DensityUtils.dp2px(appContext, 60));
         bubbleLayout.addView(bubbleIcon, bubbleIconParams);
 
         monitor = new LogMonitorView(appContext);

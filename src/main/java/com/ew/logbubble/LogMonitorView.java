@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ew.logbubble.bean.OaidInfo;
+import com.ew.logbubble.model.OaidInfo;
 import com.ew.logbubble.callback.Callback;
 import com.ew.logbubble.util.AppUtils;
 import com.ew.logbubble.util.BarUtils;
@@ -188,7 +188,7 @@ public class LogMonitorView extends LinearLayout implements View.OnClickListener
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        infoText.setText(formatDeviceInfo(oaidInfo == null ? "" : oaidInfo.getOaid(), ipInfo));
+                        infoText.setText(formatDeviceInfo(oaidInfo == null ? "" : oaidInfo.getOaId(), ipInfo));
                     }
                 });
             }
@@ -334,7 +334,7 @@ public class LogMonitorView extends LinearLayout implements View.OnClickListener
             }
             return true;
         } else if (v.equals(playButton)) {
-            List<String> allItems = adapter.getAllItems();
+            List<String> allItems = adapter.getLines();
             if (allItems == null || allItems.isEmpty()) return true;
             StringBuilder builder = new StringBuilder();
             for (String item : allItems) {
@@ -357,7 +357,7 @@ public class LogMonitorView extends LinearLayout implements View.OnClickListener
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String filterText = filterEdit.getText().toString();
         if (TextUtils.isEmpty(filterText)) {
-            if (adapter.getFilteredItems() != null && !adapter.getFilteredItems().isEmpty()) adapter.resetFilter();
+            if (adapter.getKeywords() != null && !adapter.getKeywords().isEmpty()) adapter.clearKeywords();
             return;
         }
         List<String> filters = new ArrayList<>();
@@ -371,7 +371,7 @@ public class LogMonitorView extends LinearLayout implements View.OnClickListener
         } else {
             filters.add(filterText);
         }
-        adapter.setFilter(filters);
+        adapter.setKeywords(filters);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class LogMonitorView extends LinearLayout implements View.OnClickListener
 
     // 清空日志
     private void clearLogs() {
-        adapter.clear();
+        adapter.clearLines();
     }
 
     /**
@@ -429,8 +429,8 @@ public class LogMonitorView extends LinearLayout implements View.OnClickListener
     public void trimLogs() {
         if (adapter.getCount() > 50000) {
             List<String> newLogs = new ArrayList<>();
-            for (int i = 50000; i < adapter.getCount(); i++) newLogs.add(adapter.getAllItems().get(i));
-            adapter.setItems(newLogs);
+            for (int i = 50000; i < adapter.getCount(); i++) newLogs.add(adapter.getLines().get(i));
+            adapter.setLines(newLogs);
         }
         logList.setSelection(logList.getBottom());
     }

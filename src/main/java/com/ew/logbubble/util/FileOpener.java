@@ -65,6 +65,8 @@ public class FileOpener {
 
         Intent openIntent = new Intent(Intent.ACTION_VIEW);
         openIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        openIntent.setData(parse);
+        openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         final Intent chooserIntent = Intent.createChooser(openIntent, "选择文件管理工具");
         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
