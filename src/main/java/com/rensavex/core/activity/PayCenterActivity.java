@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PayCenterActivity extends BaseFragmentActivity {
 
-    private static final String TAG = Logger2.makeLogTag("PayCenterActivity");
+    private static final String TAG = Logger2.makeTag("PayCenterActivity");
     private static final String PRICE_KEY = "Price";
     private static final String SERVER_ID_KEY = "ServerId";
     private static final String ORDER_KEY = "Order";

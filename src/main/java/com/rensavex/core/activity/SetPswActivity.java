@@ -184,7 +184,7 @@ public class SetPswActivity extends BaseActivity implements TextWatcher, View.On
         boolean result = true;
         if (!RegexUtil.containsLetter(username)) { // 验证不通过
             result = false;
-            Logger2.log(TAG, "isAccountValid ... 字符串不包含字母");
+            Logger2.debug(TAG, "isAccountValid ... 字符串不包含字母");
         }
         return result;
     }

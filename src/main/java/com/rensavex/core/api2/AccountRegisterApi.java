@@ -7,7 +7,7 @@ import com.rensavex.core.bean.UserData;
 import com.rensavex.core.util.Logger2;
 
 public class AccountRegisterApi extends UserApi {
-    private static final String TAG = Logger2.tag("RegisterApi");
+    private static final String TAG = Logger2.makeTag("RegisterApi");
 
     public AccountRegisterApi(Context context, int requestType, ResultCallback<UserData> callback) {
         super(context, requestType, false, callback);

@@ -47,7 +47,7 @@ public class ActivateApi extends BaseApi {
 
     @Override
     public void request(Map map) {
-        Logger2.d(TAG, "第" + (failCount + 1) + "次激活");
+        Logger2.debug(TAG, "第" + (failCount + 1) + "次激活");
         this.map = map;
         super.request(map);
     }
@@ -99,10 +99,10 @@ public class ActivateApi extends BaseApi {
     protected void dispatchError(int code, String msg) {
         failCount++;
         if (failCount < 3) {
-            Logger2.e(TAG, "第%d次激活失败, code=%d, msg=%s", failCount, code, msg);
+            Logger2.error(TAG, "第%d次激活失败, code=%d, msg=%s", failCount, code, msg);
             request(map);
         } else {
-            Logger2.e(TAG, "第%d次激活失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
+            Logger2.error(TAG, "第%d次激活失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
             failCount = 0;
             super.dispatchError(code, msg);
         }

@@ -63,7 +63,7 @@ public abstract class BaseApi<T> {
                 String data = HttpUtils.execute(request);// 网络请求
                 result = decrypt(data, getKey());// 返回值解密
             } catch (IOException e) {
-                Logger2.logException(getTag(), apiCode + ": onResponse error ", e);
+                Logger2.error(getTag(), apiCode + ": onResponse error ", e);
                 onErrorCode(2001);
                 return;
             }
@@ -75,7 +75,7 @@ public abstract class BaseApi<T> {
             // 解析返回值(交由后续处理)
             parseResult(result);
         } catch (Exception e) {
-            Logger2.logException(getTag(), apiCode + ": request error ", e);
+            Logger2.error(getTag(), apiCode + ": request error ", e);
             onErrorCode(2003);
         }
     }
@@ -195,7 +195,7 @@ public abstract class BaseApi<T> {
         try {
             return CryptoUtil.encrypt(value, key);
         } catch (Exception e) {
-            Logger2.logException(getTag(), apiCode + ": enc error: ", e);
+            Logger2.error(getTag(), apiCode + ": enc error: ", e);
         }
         return "";
     }
@@ -211,7 +211,7 @@ public abstract class BaseApi<T> {
         try {
             return CryptoUtil.decrypt(value, key);
         } catch (Exception e) {
-            Logger2.logException(getTag(), apiCode + ": dec error: " + "src: " + value, e);
+            Logger2.error(getTag(), apiCode + ": dec error: " + "src: " + value, e);
         }
         return "";
     }

@@ -44,7 +44,7 @@ public class InitApi extends BaseApi {
 
     @Override
     public void request(Map map) {
-        Logger2.d(TAG, "第" + (failCount + 1) + "次初始化");
+        Logger2.debug(TAG, "第" + (failCount + 1) + "次初始化");
         this.map = map;
         super.request(map);
     }
@@ -100,11 +100,11 @@ public class InitApi extends BaseApi {
     protected void dispatchError(int code, String msg) {
         failCount++;
         if (failCount < 3) {
-            Logger2.e(TAG, "第%d次初始化失败, code=%d, msg=%s", failCount, code, msg);
+            Logger2.error(TAG, "第%d次初始化失败, code=%d, msg=%s", failCount, code, msg);
             switchUrlIndex();
             request(map);
         } else {
-            Logger2.e(TAG, "第%d次初始化失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
+            Logger2.error(TAG, "第%d次初始化失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
             failCount = 0;
             super.dispatchError(code, msg);
         }

@@ -13,7 +13,7 @@ import com.rensavex.core.util.Logger2;
  * 读取软件版本信息
  */
 public class PluginUpdateApi extends BaseApi<PluginUpdateData> {
-    private static final String TAG = Logger2.tag("PluginUpdateApi");
+    private static final String TAG = Logger2.makeTag("PluginUpdateApi");
 
     public PluginUpdateApi(Context context, int requestType, ResultCallback<PluginUpdateData> callback) {
         super(context, requestType, callback);

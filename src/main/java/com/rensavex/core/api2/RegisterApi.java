@@ -13,7 +13,7 @@ import com.rensavex.core.util.Logger2;
  * 注册
  */
 public class RegisterApi extends BaseApi<PhoneInfo> {
-    private static final String TAG = Logger2.tag("RegisterApi");
+    private static final String TAG = Logger2.makeTag("RegisterApi");
 
     public RegisterApi(Context context, int requestType, ResultCallback<PhoneInfo> callback) {
         super(context, requestType, callback);

@@ -10,7 +10,7 @@ import com.rensavex.core.util.Logger2;
  * 游客登录
  */
 public class TouristApi extends UserApi {
-    private static final String TAG = Logger2.tag("TouristApi");
+    private static final String TAG = Logger2.makeTag("TouristApi");
 
     public TouristApi(Context context, int requestType, boolean autoLoginRequest, ResultCallback<UserData> callback) {
         super(context, requestType, autoLoginRequest, callback);

@@ -10,7 +10,7 @@ import com.rensavex.core.data.DataManager;
 import com.rensavex.core.util.Logger2;
 
 public class UnreadMessageCountApi extends BaseApi<Integer> {
-    private static final String TAG = Logger2.tag("UnreadMessageCountApiHe");
+    private static final String TAG = Logger2.makeTag("UnreadMessageCountApiHe");
 
     public UnreadMessageCountApi(Context context, int requestType, ResultCallback<Integer> callback) {
         super(context, requestType, callback);

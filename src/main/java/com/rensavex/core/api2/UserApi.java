@@ -21,7 +21,7 @@ import com.rensavex.core.util.ResourceUtils;
  * 账号登录
  */
 public class UserApi extends BaseApi<UserData> {
-    private static final String TAG = Logger2.tag("UserApi");
+    private static final String TAG = Logger2.makeTag("UserApi");
 
     protected boolean autoLoginRequest;
 

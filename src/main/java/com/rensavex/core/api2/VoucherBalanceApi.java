@@ -14,7 +14,7 @@ import com.rensavex.core.util.Logger2;
  * 余额查询(代金券数量与余额查询)
  */
 public class VoucherBalanceApi extends BaseApi {
-    private static final String TAG = Logger2.tag("VoucherBalanceApi");
+    private static final String TAG = Logger2.makeTag("VoucherBalanceApi");
 
     @Override
     protected void onSuccess(Object result) {

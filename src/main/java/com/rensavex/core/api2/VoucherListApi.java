@@ -13,7 +13,7 @@ import com.rensavex.core.util.Logger2;
  * 代金券列表
  */
 public class VoucherListApi extends BaseApi<AccountInfo2> {
-    private static final String TAG = Logger2.tag("VoucherListApi");
+    private static final String TAG = Logger2.makeTag("VoucherListApi");
 
     public VoucherListApi(Context context, int requestType, ResultCallback<AccountInfo2> callback) {
         super(context, requestType, callback);

@@ -73,7 +73,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
         if (act == null) {
             return;
         }
-        Logger2.d(TAG, "act: " + act);
+        Logger2.debug(TAG, "act: " + act);
         this.activity = act;
         this.drawables = drawable;
         this.status = status;
@@ -429,7 +429,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
     }
 
     public void updateStatus(FloatWindowStatus fStatus) {
-        Logger2.d(TAG, "updateFloatStatus() called with: status = [" + fStatus + "]");
+        Logger2.debug(TAG, "updateFloatStatus() called with: status = [" + fStatus + "]");
         this.status = fStatus;
         AppHelper.runOnUiThread(new Runnable() {
             @Override
@@ -442,11 +442,11 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
 
     public void show() {
         if (windowManager == null || container == null) {
-            Logger2.r(TAG, "show: wm == null || container == null");
+            Logger2.verbose(TAG, "show: wm == null || container == null");
             return;
         }
         if (isHidden) {
-            Logger2.r(TAG, "show: isHidden = true");
+            Logger2.verbose(TAG, "show: isHidden = true");
             return;
         }
         isIdle = false;
@@ -481,11 +481,11 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
 
     public void hide() {
         if (windowManager == null || container == null) {
-            Logger2.r(TAG, "hide: wm == null || container == null");
+            Logger2.verbose(TAG, "hide: wm == null || container == null");
             return;
         }
         if (isHidden) {
-            Logger2.r(TAG, "hide: isHidden = true");
+            Logger2.verbose(TAG, "hide: isHidden = true");
             return;
         }
         AppHelper.runOnUiThread(new Runnable() {
@@ -519,7 +519,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
                 }
             });
         }
-        Logger2.d(TAG, "release");
+        Logger2.debug(TAG, "release");
     }
 
     void refresh() {

@@ -38,7 +38,7 @@ public class TipPopWindow {
     }
 
     void show(View parentView, WindowManager.LayoutParams layoutParams) {
-        Logger2.r(TAG, "show: " + activity);
+        Logger2.verbose(TAG, "show: " + activity);
         this.container = (LinearLayout) parentView;
         LinearLayout.LayoutParams popParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -169,7 +169,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
-        Logger2.d(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
+        Logger2.debug(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
 
         if (url.endsWith(".apk")) {
             AppHelper.downloadWithDataWarning(activity, url);
@@ -178,7 +178,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         }
         view.loadUrl(url);
 
-        Logger2.d(TAG, "load url: " + url);
+        Logger2.debug(TAG, "load url: " + url);
 
         return true;
     }
@@ -222,7 +222,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
     private void onCloseClicked() {
         if (hasClickedClose) {
-            Logger2.log(TAG, "hasClickCloseBtn=true,return...");
+            Logger2.debug(TAG, "hasClickCloseBtn=true,return...");
 
             return;
         }

@@ -31,7 +31,7 @@ import com.rensavex.core.view.webview.WebViewListener;
 public class MessageFragment extends BaseFragment implements View.OnClickListener, WebChromeListener, WebViewListener, ProgressListener {
 
     public static final String FRAGMENT_TAG = "MessageFragment";
-    private static final String TAG = Logger2.createTag(FRAGMENT_TAG);
+    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
 
     private static final String JUMP_ACTIVITY_KEY = "jump2Activity";
 

@@ -167,7 +167,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
 
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
-        Logger2.d(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
+        Logger2.debug(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
         if (url.endsWith(".apk")) {
             AppHelper.downloadWithDataWarning(activity, url);
             return true;

@@ -21,7 +21,7 @@ import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.PayManager;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.LogUtil;
+import com.rensavex.core.util.Logger2;
 import com.rensavex.core.util.StringUtils;
 
 /**
@@ -29,7 +29,7 @@ import com.rensavex.core.util.StringUtils;
  */
 public class UserCenterFragment extends BaseFragment implements View.OnClickListener {
     public static final String FRAGMENT_TAG = "UserCenterFragment";
-    private static final String TAG = LogUtil.makeTag(FRAGMENT_TAG);
+    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
 
     // 用户名
     private TextView accountText;
@@ -179,7 +179,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(int code, String msg) {
-                LogUtil.e(TAG, "updateVoucherBalance onError: code=%d, msg=%s", code, msg);
+                Logger2.error(TAG, "updateVoucherBalance onError: code=%d, msg=%s", code, msg);
             }
         });
     }

@@ -336,16 +336,16 @@ public class AppHelper {
                 return;
             }
             AppUtil.AppInfo appInfo = AppUtil.getApkInfo(context, apkFile.getAbsolutePath());
-            Logger2.d(UpdateInfo.TAG, "saveUpdateInfo: AppInfo: " + appInfo);
+            Logger2.debug(UpdateInfo.TAG, "saveUpdateInfo: AppInfo: " + appInfo);
             if (appInfo == null) {
                 return;
             }
             UpdateInfo updateInfo = new UpdateInfo(appInfo.getVersionCode(), apkFile.getAbsolutePath());
             String updateInfoJson = updateInfo.toJson();
             PrefsStore.getInstance(context).putString2("update_info", updateInfoJson);
-            Logger2.d(UpdateInfo.TAG, "saveUpdateInfo: UpdateInfo: " + updateInfoJson);
+            Logger2.debug(UpdateInfo.TAG, "saveUpdateInfo: UpdateInfo: " + updateInfoJson);
         } catch (Exception e) {
-            Logger2.e(UpdateInfo.TAG, "saveUpdateInfo: error: ", e);
+            Logger2.error(UpdateInfo.TAG, "saveUpdateInfo: error: ", e);
         }
     }
 

@@ -196,7 +196,7 @@ public class PrefsStore {
 
         } catch (IOException e) {
             e.printStackTrace();
-            Logger2.w(TAG, "Save Obj Failed");
+            Logger2.warn(TAG, "Save Obj Failed");
         } finally {
             try {
                 basOut.close();
@@ -219,7 +219,7 @@ public class PrefsStore {
                 ois = new ObjectInputStream(basInput);
                 return ois.readObject();
             } catch (Exception e) {
-                Logger2.w(TAG, "readObject Failed");
+                Logger2.warn(TAG, "readObject Failed");
             } finally {
                 try {
                     basInput.close();

@@ -26,7 +26,7 @@ import java.io.File;
  */
 public class AppManager {
 
-    private final static String TAG = Logger2.buildTag("EwAppManager");
+    private final static String TAG = Logger2.makeTag("EwAppManager");
     private static boolean appUpdating = false;
 
     public static boolean isAppUpdating() {
@@ -83,7 +83,7 @@ public class AppManager {
         boolean oldVersionFlag = false;
         if (!TextUtils.isEmpty(packageName) && AppUtil.isInstalled(activity, packageName)) {
             PackageInfo appInfo = AppUtil.getPackageInfo(activity, packageName);
-            Logger2.d(TAG, "installApp: appInfo: " + appInfo);
+            Logger2.debug(TAG, "installApp: appInfo: " + appInfo);
             // 已安装且版本足够新时无需下载
             if (appInfo == null || appInfo.versionCode >= 4100) {
                 notifyInstalled(listener, packageName);

@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
-    private final static String TAG = Logger2.buildTag(CrashHandler.class.getSimpleName());
+    private final static String TAG = Logger2.makeTag(CrashHandler.class.getSimpleName());
     private static CrashHandler instance = new CrashHandler();
     private Thread.UncaughtExceptionHandler defaultHandler;
     private Context mContext;

@@ -16,7 +16,7 @@ import com.rensavex.open.SimpleCallback;
 public class Entrance {
 
     private static volatile Entrance instance;
-    private static final String TAG = Logger2.buildTag(Entrance.class.getSimpleName());
+    private static final String TAG = Logger2.makeTag(Entrance.class.getSimpleName());
 
     private Entrance() {
     }

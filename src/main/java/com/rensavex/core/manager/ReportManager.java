@@ -171,7 +171,7 @@ public class ReportManager {
     }
 
     static void reportInitStart2(Context context) {
-        Logger2.d(TAG, "reportInitStart() called with: context = [" + context + "]");
+        Logger2.debug(TAG, "reportInitStart() called with: context = [" + context + "]");
         getInstance().setLoginReported(false);
         ReportEvent event = new ReportEvent();
         event.setEventName(KEY_INIT_START);
@@ -179,11 +179,11 @@ public class ReportManager {
         event.setResult(1);
         ErrorData report = getInstance().getOrCreateReport(context);
         report.getEvents().add(event);
-        Logger2.debugFormat(TAG, "reportInitStart: %s", report.toJson());
+        Logger2.debug(TAG, "reportInitStart: %s", report.toJson());
     }
 
     static void reportInitEnd2(Context context, int result) {
-        Logger2.d(TAG, "reportInitEnd() called with: context = [" + context + "], result = [" + result + "]");
+        Logger2.debug(TAG, "reportInitEnd() called with: context = [" + context + "], result = [" + result + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
             return;
@@ -195,12 +195,12 @@ public class ReportManager {
         event.setResult(result);
         ErrorData report = getInstance().getOrCreateReport(context);
         report.getEvents().add(event);
-        Logger2.debugFormat(TAG, "reportInitEnd: %s", report.toJson());
+        Logger2.debug(TAG, "reportInitEnd: %s", report.toJson());
         SdkApi.reportLoginError(context, report, null);
     }
 
     static void reportLoginStart2(Context context) {
-        Logger2.d(TAG, "reportLoginStart() called with: context = [" + context + "]");
+        Logger2.debug(TAG, "reportLoginStart() called with: context = [" + context + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
             return;
@@ -218,12 +218,12 @@ public class ReportManager {
         ErrorData report = getInstance().getOrCreateReport(context);
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
-        Logger2.debugFormat(TAG, "reportLoginStart: %s", report.toJson());
+        Logger2.debug(TAG, "reportLoginStart: %s", report.toJson());
         SdkApi.reportLoginError(context, report, null);
     }
 
     private static void reportLoginEnd2(Context context, String key, int result) {
-        Logger2.d(TAG, "reportLoginEnd() called with: context = [" + context + "], result = [" + result + "]");
+        Logger2.debug(TAG, "reportLoginEnd() called with: context = [" + context + "], result = [" + result + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
             return;
@@ -244,22 +244,22 @@ public class ReportManager {
         ErrorData report = getInstance().getOrCreateReport(context);
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
-        Logger2.debugFormat(TAG, "reportLoginEnd: %s", report.toJson());
+        Logger2.debug(TAG, "reportLoginEnd: %s", report.toJson());
         SdkApi.reportLoginError(context, report, null);
     }
 
     static void reportLoginSuccess2(Context context) {
-        Logger2.d(TAG, "reportLoginSuccess() called with: context = [" + context + "]");
+        Logger2.debug(TAG, "reportLoginSuccess() called with: context = [" + context + "]");
         reportLoginEnd2(context, KEY_LOGIN_SUCCESS, 1);
     }
 
     public static void reportLoginFailed2(Context context) {
-        Logger2.d(TAG, "reportLoginFailed() called with: context = [" + context + "]");
+        Logger2.debug(TAG, "reportLoginFailed() called with: context = [" + context + "]");
         reportLoginEnd2(context, KEY_LOGIN_FAIL, 0);
     }
 
     static void reportLoginCanceled2(Context context) {
-        Logger2.d(TAG, "reportLoginCanceled() called with: context = [" + context + "]");
+        Logger2.debug(TAG, "reportLoginCanceled() called with: context = [" + context + "]");
         reportLoginEnd2(context, KEY_LOGIN_CANCEL, 2);
     }
 
@@ -297,7 +297,7 @@ public class ReportManager {
         ErrorData report = getInstance().getOrCreateReport(context);
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
-        Logger2.debugFormat(TAG, "reportOthers: %s", report.toJson());
+        Logger2.debug(TAG, "reportOthers: %s", report.toJson());
         SdkApi.reportLoginError(context, report, null);
     }
 

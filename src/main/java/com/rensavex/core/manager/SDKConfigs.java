@@ -125,7 +125,7 @@ public class SDKConfigs {
             instance.enableAutoRegister = SdkPrefs.getBoolean(context, "EW_ENABLE_AUTO_REGISTER", false);
             instance.enableAccountRecords = SdkPrefs.getBoolean(context, "EW_ENABLE_ACCOUNT_RECORDS", true);
             instance.enableBhMode = SdkPrefs.getBoolean(context, "EW_ENABLE_BH_MODE", false);
-            Logger2.d(TAG, "SDKConfigs: " + instance.toString());
+            Logger2.debug(TAG, "SDKConfigs: " + instance.toString());
         }
         return instance;
     }

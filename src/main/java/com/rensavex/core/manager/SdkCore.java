@@ -57,7 +57,7 @@ import java.util.List;
 
 public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
-    private static final String TAG = Logger2.createTag("Core");
+    private static final String TAG = Logger2.makeTag("Core");
     private static final byte[] initLock = new byte[0];
     private static final byte[] loginLock = new byte[0];
     private static final byte[] payLock = new byte[0];
@@ -337,7 +337,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             }
         }
 
-        Logger2.debugFormat(TAG, "doLogin: lastLoginMethod = %d", lastLoginMethod);
+        Logger2.debug(TAG, "doLogin: lastLoginMethod = %d", lastLoginMethod);
 
         String username;
         String passwordOrToken;
@@ -363,7 +363,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (list != null && !list.isEmpty()) {
             AccountInfo info = list.get(0);
             int lastType = info.getType();
-            Logger2.debugFormat(TAG, "doLogin: lastType = %d", lastType);
+            Logger2.debug(TAG, "doLogin: lastType = %d", lastType);
             if (lastType == 1) {
                 username = info.getUsername();
                 passwordOrToken = info.getPassword();
@@ -985,7 +985,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private boolean isFloatAvailable(Context context) {
         boolean available = isInitSuccess() && DataManager.getInstance().isUserLogin(context);
-        Logger2.debugFormat(TAG, "isFloatAvailable ctx: %s, available: %b, isInitSuccess: %b, isLogin: %b",
+        Logger2.debug(TAG, "isFloatAvailable ctx: %s, available: %b, isInitSuccess: %b, isLogin: %b",
                 context, available, isInitSuccess(), DataManager.getInstance().isUserLogin(context));
         return available;
     }
@@ -1055,7 +1055,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 boolean isFloatHidden = savedInstanceState.getBoolean("MY_IS_FLOAT_HIDDEN");
                 FloatManager.getInstance().setHidden(isFloatHidden);
 
-                Logger2.debugFormat(TAG, "restore state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
+                Logger2.debug(TAG, "restore state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
                         initSuccess, isFloatHidden, activity);
             }
         }
@@ -1087,7 +1087,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (initSuccess && AppHelper.isMainActivity(activity)) {
             outState.putBoolean("MY_IS_INIT_SUCCESS", initSuccess);
             outState.putBoolean("MY_IS_FLOAT_HIDDEN", FloatManager.getInstance().isHidden());
-            Logger2.debugFormat(TAG, "save state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
+            Logger2.debug(TAG, "save state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
                     initSuccess, FloatManager.getInstance().isHidden(), activity);
         }
     }

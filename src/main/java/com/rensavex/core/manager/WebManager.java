@@ -27,7 +27,7 @@ public class WebManager {
 
     public static void postSync(Activity activity, WebView webview , String targetUrl) {
         String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
-        Logger2.debugFormat(TAG, "postSync: targetUrl:%s  \nsyncUrl:%s", targetUrl, syncUrl);
+        Logger2.debug(TAG, "postSync: targetUrl:%s  \nsyncUrl:%s", targetUrl, syncUrl);
         webview.postUrl(syncUrl, buildEncryptedParams(activity, targetUrl).getBytes());
     }
 
@@ -42,7 +42,7 @@ public class WebManager {
      */
     public static void loadMsgUrl(Activity activity, WebView webView) {
         String url = DataManager.getInstance().getInitData(activity).getMsgUrl() + "?" + buildMsgParams(activity);
-        Logger2.d(TAG, "loadMsgUrl MsgUrl: " + url);
+        Logger2.debug(TAG, "loadMsgUrl MsgUrl: " + url);
         webView.loadUrl(url);
     }
 
@@ -60,7 +60,7 @@ public class WebManager {
         String helpUrl = DataManager.getInstance().getInitData(activity).getHelpUrl()
                 + "?userinfo=" + getHelpSyncContents(activity)
                 + "&entrance=" + entrance;
-        Logger2.d(TAG, "loadHelpUrl helpUrl: " + helpUrl);
+        Logger2.debug(TAG, "loadHelpUrl helpUrl: " + helpUrl);
         webView.loadUrl(helpUrl);
     }
 
@@ -80,7 +80,7 @@ public class WebManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.d(TAG, "post params=" + params);
+        Logger2.debug(TAG, "post params=" + params);
         return params;
     }
 
@@ -99,7 +99,7 @@ public class WebManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.d(TAG, "post params=" + params);
+        Logger2.debug(TAG, "post params=" + params);
         return params;
     }
 
@@ -116,12 +116,12 @@ public class WebManager {
                 + "&userid=" + DataManager.getInstance().getUserData(context).getUserId()
                 + "&screenOrientation=" + orientation
                 + "&version=4&plat=0";
-        Logger2.debugFormat(TAG, "params=%s", params);
+        Logger2.debug(TAG, "params=%s", params);
         String encrypted = "";
         try {
             encrypted = CryptoUtil.encrypt(params, getEncryptKey(context));
         } catch (Exception ignored) {}
-        Logger2.debugFormat(TAG, "get params=%s", encrypted);
+        Logger2.debug(TAG, "get params=%s", encrypted);
         return encrypted;
     }
 
@@ -148,7 +148,7 @@ public class WebManager {
         } catch (Exception e) {
             Logger2.error(TAG, "getSyncContentsForHelp: error: ", e);
         }
-        Logger2.debugFormat(TAG, "getSyncContentsForHelp afterEncrypt=%s", encrypted);
+        Logger2.debug(TAG, "getSyncContentsForHelp afterEncrypt=%s", encrypted);
         return encrypted;
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivationParser extends BaseParser {
-    private static final String TAG = Logger2.tag("ActivationParser");
+    private static final String TAG = Logger2.makeTag("ActivationParser");
 
     public ActivationParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

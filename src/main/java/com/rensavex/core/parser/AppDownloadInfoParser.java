@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 获取apk下载地址
  */
 public class AppDownloadInfoParser extends BaseParser {
-    private static final String TAG = Logger2.tag("AppDownloadInfoParser");
+    private static final String TAG = Logger2.makeTag("AppDownloadInfoParser");
 
     public AppDownloadInfoParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppLicenceParser extends BaseParser {
-    private static final String TAG = Logger2.tag("AppLicenceParser");
+    private static final String TAG = Logger2.makeTag("AppLicenceParser");
 
     public AppLicenceParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 获取验证码
  */
 public class CodeParser extends BaseParser {
-    private static final String TAG = Logger2.tag("CodeParser");
+    private static final String TAG = Logger2.makeTag("CodeParser");
 
     public CodeParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

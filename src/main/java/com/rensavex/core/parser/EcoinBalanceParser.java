@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 获取游戏币余额
  */
 public class EcoinBalanceParser extends BaseParser {
-    private static final String TAG = Logger2.tag("EcoinBalanceParser");
+    private static final String TAG = Logger2.makeTag("EcoinBalanceParser");
 
     public EcoinBalanceParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

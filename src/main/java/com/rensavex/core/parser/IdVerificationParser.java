@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 实名认证
  */
 public class IdVerificationParser extends BaseParser {
-    private static final String TAG = Logger2.tag("IdVerificationParser");
+    private static final String TAG = Logger2.makeTag("IdVerificationParser");
 
     public IdVerificationParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

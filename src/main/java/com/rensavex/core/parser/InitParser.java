@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InitParser extends BaseParser {
-    private static final String TAG = Logger2.tag("InitParser");
+    private static final String TAG = Logger2.makeTag("InitParser");
 
     public InitParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

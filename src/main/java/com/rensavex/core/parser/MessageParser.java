@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 获取消息
  */
 public class MessageParser extends BaseParser {
-    private static final String TAG = Logger2.tag("MessageParser");
+    private static final String TAG = Logger2.makeTag("MessageParser");
 
     public MessageParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

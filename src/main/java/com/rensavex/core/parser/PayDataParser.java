@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayDataParser extends BaseParser {
-    private static final String TAG = Logger2.tag("PayDataParser");
+    private static final String TAG = Logger2.makeTag("PayDataParser");
 
     public PayDataParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

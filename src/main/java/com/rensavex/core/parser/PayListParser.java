@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class PayListParser extends BaseParser {
 
-    private static final String TAG = Logger2.makeLogTag("PayListParser");
+    private static final String TAG = Logger2.makeTag("PayListParser");
 
     public PayListParser(Context context, int requestType, ParserCallback parserCallback) {
         super(context, requestType, parserCallback);

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayRecordParser extends BaseParser {
-	private static final String TAG = Logger2.makeLogTag("PayRecordDataParser");
+	private static final String TAG = Logger2.makeTag("PayRecordDataParser");
 
 	public PayRecordParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

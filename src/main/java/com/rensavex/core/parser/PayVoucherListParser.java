@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayVoucherListParser extends BaseParser {	
-	private static final String TAG = Logger2.makeLogTag("PayVoucherListParser");
+	private static final String TAG = Logger2.makeTag("PayVoucherListParser");
 
 	public PayVoucherListParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

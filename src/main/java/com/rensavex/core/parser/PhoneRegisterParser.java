@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PhoneRegisterParser extends BaseParser {
-	private static final String TAG = Logger2.makeLogTag("PhoneRegisterDataParser");
+	private static final String TAG = Logger2.makeTag("PhoneRegisterDataParser");
 
 	public PhoneRegisterParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PluginUpdateParser extends BaseParser {
-	private static final String TAG = Logger2.makeLogTag("PluginUpdateParser");
+	private static final String TAG = Logger2.makeTag("PluginUpdateParser");
 
 	public PluginUpdateParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

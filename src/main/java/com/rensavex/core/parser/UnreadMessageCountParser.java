@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UnreadMessageCountParser extends BaseParser {
-	private static final String TAG = Logger2.makeLogTag("UnreadMessageCountParse");
+	private static final String TAG = Logger2.makeTag("UnreadMessageCountParse");
 
 	public UnreadMessageCountParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

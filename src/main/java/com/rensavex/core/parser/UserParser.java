@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 用户登录、注册的数据解析
  */
 public class UserParser extends BaseParser {
-	private static final String TAG = Logger2.makeLogTag("UserParser");
+	private static final String TAG = Logger2.makeTag("UserParser");
 
 	public UserParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

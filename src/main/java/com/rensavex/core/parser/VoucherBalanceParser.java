@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VoucherBalanceParser extends BaseParser {
-  private static final String TAG = Logger2.makeLogTag("VoucherBalanceParser");
+  private static final String TAG = Logger2.makeTag("VoucherBalanceParser");
 
   public VoucherBalanceParser(Context context, int requestType, ParserCallback parserCallback) {
     super(context, requestType, parserCallback);

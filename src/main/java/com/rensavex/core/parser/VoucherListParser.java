@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VoucherListParser extends BaseParser {
-	private static final String TAG = Logger2.makeLogTag("VoucherListDataParser");
+	private static final String TAG = Logger2.makeTag("VoucherListDataParser");
 
 	public VoucherListParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

@@ -198,7 +198,7 @@ public class DeviceInfo
     }
     catch (SocketException localSocketException)
     {
-      Logger2.d("TAG", localSocketException.toString());
+      Logger2.debug("TAG", localSocketException.toString());
     }
     return "";
   }

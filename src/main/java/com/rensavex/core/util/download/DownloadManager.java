@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class DownloadManager {
 
-	private static final String TAG = Logger2.makeLogTag("DownloadManager");
+	private static final String TAG = Logger2.makeTag("DownloadManager");
 
 	private Map<String, DownloadTask> tasks;
 	private static DownloadManager instance;

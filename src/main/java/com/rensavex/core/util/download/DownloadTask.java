@@ -21,7 +21,7 @@ import java.net.URL;
  */
 public class DownloadTask {
 
-	private static final String TAG = Logger2.makeLogTag("DownloadTask");
+	private static final String TAG = Logger2.makeTag("DownloadTask");
 
 	// 下载请求
 	private DownloadRequest request;
@@ -76,7 +76,7 @@ public class DownloadTask {
 
 					@Override
 					public void onComplete(final DownloadInfo downloadInfo) {
-						Logger2.e(TAG, "onComplete: %s",
+						Logger2.error(TAG, "onComplete: %s",
 								downloadInfo.getFileName());
 
 						removeFromManager();
@@ -95,7 +95,7 @@ public class DownloadTask {
 					@Override
 					public void onCancel(final DownloadInfo downloadInfo,
 										 final String msg) {
-						Logger2.d(TAG, "onCancel: %s(%s)",
+						Logger2.debug(TAG, "onCancel: %s(%s)",
 								downloadInfo.getFileName(), msg);
 
 						removeFromManager();
@@ -113,7 +113,7 @@ public class DownloadTask {
 
 					@Override
 					public void onInterrupt(final DownloadInfo downloadInfo, final String msg) {
-						Logger2.e(TAG,
+						Logger2.error(TAG,
 								"onInterrupt: %s(%s)",
 								downloadInfo == null ? "null" : downloadInfo
 										.getFileName(), msg);
@@ -168,7 +168,7 @@ public class DownloadTask {
 					0,
 					fileName.lastIndexOf("."));// 得到文件名
 		} else {
-			Logger2.d(TAG, "createDownloadInfo: Extension is inValid: ", fileName);
+			Logger2.debug(TAG, "createDownloadInfo: Extension is inValid: ", fileName);
 			fileExtension = "";
 		}
 

@@ -96,7 +96,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     }
 
     private void handleFileUri(Activity activity, Uri result) {
-        Logger2.d(TAG, "File Uri: " + result);
+        Logger2.debug(TAG, "File Uri: " + result);
 
         deliverFileResult(result);
     }

@@ -57,13 +57,13 @@ public class WebViewHelper {
     }
 
     public void postStringUrl(String url, String params) {
-        Logger2.d(TAG, "postUrl: " + url);
+        Logger2.debug(TAG, "postUrl: " + url);
 
         webView.postUrl(url, params.getBytes());
     }
 
     public void postUrl(String url, byte[] params) {
-        Logger2.d(TAG, "postUrl: " + url);
+        Logger2.debug(TAG, "postUrl: " + url);
 
         webView.postUrl(url, params);
     }
