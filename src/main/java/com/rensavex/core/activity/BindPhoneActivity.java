@@ -206,7 +206,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
         if (v.equals(codeButton)) {

@@ -48,7 +48,7 @@ public class PayFinishActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-    	if (ClickUtil.isFastClick()) {
+    	if (ClickUtil.tooSoon()) {
     		return;
     	}
         if (v.equals(submitButton)) {

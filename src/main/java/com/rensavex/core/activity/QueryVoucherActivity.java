@@ -264,7 +264,7 @@ public class QueryVoucherActivity extends BaseFragmentActivity implements
 
     @Override
     public void onClick(View v) {
-    	if (ClickUtil.isFastClick()) {
+    	if (ClickUtil.tooSoon()) {
     		return;
     	}
         if (v.equals(voucherTab)) {

@@ -200,7 +200,7 @@ public class SetPswActivity extends BaseActivity implements TextWatcher, View.On
     @Override
     public void onClick(View v) {
         // 避免快速点击
-        if (ClickUtil.isFastClick()) return;
+        if (ClickUtil.tooSoon()) return;
         if (v.equals(editAccountButton)) { // 修改账号
             showAccountDialog();
         } else if (v.equals(submitButton)) { // 提交信息

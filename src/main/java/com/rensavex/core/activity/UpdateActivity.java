@@ -281,7 +281,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) return;
+        if (ClickUtil.tooSoon()) return;
         if (v.equals(leftButton)) {
             onLeftButtonClick();
         } else if (v.equals(rightButton)) {

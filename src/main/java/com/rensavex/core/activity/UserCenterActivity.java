@@ -261,7 +261,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -154,7 +154,7 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -44,7 +44,7 @@ public class AccountListAdapter extends BaseAdapter implements View.OnClickListe
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, "my_account_list_item");
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, "my_account_list_item");
         TextView accountTextView = (TextView) holder.findView("my_account_tv");
         ImageView deleteIcon = (ImageView) holder.findView("my_delete_iv");
         AccountInfo item = accounts.get(position);
@@ -53,7 +53,7 @@ public class AccountListAdapter extends BaseAdapter implements View.OnClickListe
         accountTextView.setOnClickListener(this);
         deleteIcon.setTag(item);
         deleteIcon.setOnClickListener(this);
-        return holder.getConvertView();
+        return holder.getRootView();
     }
 
     @Override

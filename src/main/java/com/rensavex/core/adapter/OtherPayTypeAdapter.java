@@ -20,7 +20,7 @@ public class OtherPayTypeAdapter extends BasePayTypeAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, "my_pay_type_item_other");
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, "my_pay_type_item_other");
         ImageView logoImageView = (ImageView) holder.findView("my_logo_iv");
         TextView nameTextView = (TextView) holder.findView("my_name_tv");
         ImageView checker = (ImageView) holder.findView("my_check_iv");
@@ -30,6 +30,6 @@ public class OtherPayTypeAdapter extends BasePayTypeAdapter {
         logoImageView.setImageResource(ResourceUtils.getDrawableId(context, selected ? icons.selectedIcon : icons.normalIcon));
         nameTextView.setText(payType.getName());
         checker.setImageResource(ResourceUtils.getDrawableId(context, selected ? "my_checkbox_checked" : "my_checkbox_unchecked"));
-        return holder.getConvertView();
+        return holder.getRootView();
     }
 }

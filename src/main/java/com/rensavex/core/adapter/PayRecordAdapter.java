@@ -43,8 +43,8 @@ public class PayRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, "my_query_item");
-        View view = holder.getConvertView();
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, "my_query_item");
+        View view = holder.getRootView();
         if (position % 2 == 0) {
             view.setBackgroundColor(ResourceUtils.getColor(context, "my_white"));
         } else {
@@ -66,6 +66,6 @@ public class PayRecordAdapter extends BaseAdapter {
         } else {
             stateTextView.setTextColor(ResourceUtils.getColor(context, "my_purple_8370fd"));
         }
-        return holder.getConvertView();
+        return holder.getRootView();
     }
 }

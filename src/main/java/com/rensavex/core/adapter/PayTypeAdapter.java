@@ -27,7 +27,7 @@ public class PayTypeAdapter extends BasePayTypeAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, "my_pay_type_item");
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, "my_pay_type_item");
         ImageView logoImageView = (ImageView) holder.findView("my_logo_iv");
         TextView nameTextView = (TextView) holder.findView("my_name_tv");
         ImageView checker = (ImageView) holder.findView("my_check_iv");
@@ -37,6 +37,6 @@ public class PayTypeAdapter extends BasePayTypeAdapter {
         logoImageView.setImageResource(ResourceUtils.getDrawableId(context, selected ? icons.selectedIcon : icons.normalIcon));
         nameTextView.setText(payType.getName());
         checker.setImageResource(ResourceUtils.getDrawableId(context, selected ? "my_checkbox_checked" : "my_checkbox_unchecked"));
-        return holder.getConvertView();
+        return holder.getRootView();
     }
 }

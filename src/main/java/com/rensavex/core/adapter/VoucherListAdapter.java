@@ -51,8 +51,8 @@ public class VoucherListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, "my_item_voucher_list");
-        View viewContainer = holder.getConvertView();
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, "my_item_voucher_list");
+        View viewContainer = holder.getRootView();
         ImageView logoImageView = (ImageView) holder.findView("my_logo_iv");
         TextView descTextView = (TextView) holder.findView("my_desc_tv");
         TextView expireTextView = (TextView) holder.findView("my_expire_tv");
@@ -133,7 +133,7 @@ public class VoucherListAdapter extends BaseAdapter {
                     selected && showOrigin || Integer.parseInt(balance) > 999 ? 28 : 48 // 如果余额大于为三位数，字号需要小一点
             ));
         }
-        return holder.getConvertView();
+        return holder.getRootView();
     }
 
     private Spannable buildPriceSpan(String content, String price, int size) {

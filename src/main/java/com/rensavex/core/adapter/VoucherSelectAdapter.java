@@ -68,7 +68,7 @@ public class VoucherSelectAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, "my_pay_voucher_list_item");
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, "my_pay_voucher_list_item");
         View view = holder.findView("my_voucher_list_item_bg");
         view.setBackgroundResource(ResourceUtils.getDrawableId(context, AppHelper.isPortraitConfigured(context) ? "my_voucher_bg_white_port" : "my_voucher_bg_white_land"));
         ImageView checker = (ImageView) holder.findView("my_check_iv");
@@ -117,7 +117,7 @@ public class VoucherSelectAdapter extends BaseAdapter {
             ));
         }
         checker.setImageResource(selectedPosition == position ? checkedIcon : uncheckedIcon);
-        return holder.getConvertView();
+        return holder.getRootView();
     }
 
     private Spannable buildPriceSpan(String content, String price, int size) {

@@ -41,15 +41,15 @@ public class FloatItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder vh = ViewHolder.get(context, convertView, parent, "my_host_layout_float_item");
-        TextView tvName = (TextView) vh.getView("my_host_item_tv");
-        ImageView ivIcon = (ImageView) vh.getView("my_host_item_iv");
-        View redPoint = vh.getView("my_host_item_mark_iv");
+        ViewHolder vh = ViewHolder.obtain(context, convertView, parent, "my_host_layout_float_item");
+        TextView tvName = (TextView) vh.findView("my_host_item_tv");
+        ImageView ivIcon = (ImageView) vh.findView("my_host_item_iv");
+        View redPoint = vh.findView("my_host_item_mark_iv");
         FloatItem item = items.get(position);
         tvName.setText(item.getName());
         ivIcon.setImageDrawable(item.getLogo());
         redPoint.setVisibility(item.isShowRedPoint() ? View.VISIBLE : View.GONE);
-        return vh.getConvertView();
+        return vh.getRootView();
     }
 
     public void setItems(List<FloatItem> items) {

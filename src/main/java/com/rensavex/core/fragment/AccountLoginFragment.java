@@ -179,7 +179,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (ClickUtil.isFastClick()) return;
+        if (ClickUtil.tooSoon()) return;
         if (view.equals(registerBtn) || view.equals(registerIcon)) {
             openRegister();
         } else if (view.equals(phoneLoginBtn) || view.equals(phoneLoginIcon)) {

@@ -197,7 +197,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -300,7 +300,7 @@ public abstract class BaseFragment extends Fragment {
      * @param msg
      */
     protected void showShortToast(String msg) {
-        ToastUtils.showShort(activity.getApplicationContext(), msg);
+        ToastUtils.showToast(activity.getApplicationContext(), msg, false);
     }
 
     /**
@@ -310,7 +310,7 @@ public abstract class BaseFragment extends Fragment {
      * @param isShort
      */
     protected void showToast(String msg, boolean isShort) {
-        ToastUtils.show(activity.getApplicationContext(), msg, isShort);
+        ToastUtils.showToast(activity.getApplicationContext(), msg, !isShort);
     }
 
     /**

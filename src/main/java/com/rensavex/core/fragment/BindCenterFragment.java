@@ -122,7 +122,7 @@ public class BindCenterFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
         if (v.equals(getCodeButton)) {

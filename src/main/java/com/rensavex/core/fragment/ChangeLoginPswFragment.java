@@ -188,7 +188,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -209,7 +209,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -140,7 +140,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -208,7 +208,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

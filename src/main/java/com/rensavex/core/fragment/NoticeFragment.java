@@ -228,7 +228,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -144,7 +144,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
         if (view.equals(submitButton)) {

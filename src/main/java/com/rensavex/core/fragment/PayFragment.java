@@ -239,7 +239,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

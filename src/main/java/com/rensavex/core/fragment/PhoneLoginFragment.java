@@ -178,7 +178,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -297,7 +297,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) return;
+        if (ClickUtil.tooSoon()) return;
 
         if (v.equals(gotoLoginBtn) || v.equals(gotoLoginIv)) {
             gotoLogin();

@@ -227,7 +227,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         //连续点击屏蔽
-        if (ClickUtil.isFastClick()) return;
+        if (ClickUtil.tooSoon()) return;
         if (v.equals(backBtn)) {
             goBackPage();
         } else if (v.equals(closeBtn)) {

@@ -97,7 +97,7 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) return;
+        if (ClickUtil.tooSoon()) return;
 
         if (v.equals(btnSubmit)) {
             requestReset();

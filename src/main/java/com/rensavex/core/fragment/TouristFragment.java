@@ -141,7 +141,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // 点击太快，debounce
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -150,7 +150,7 @@ public class UnBindFragment extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -77,7 +77,7 @@ public class UnbindSuccessFragment extends BaseFragment
     @Override
     public void onClick(View v) {
         // 点击太快，debounce
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

@@ -224,7 +224,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 

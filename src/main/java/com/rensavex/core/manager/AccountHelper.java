@@ -397,7 +397,7 @@ public class AccountHelper {
 				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
 				if (showWarning) {
 					if (context instanceof Activity && ScreenUtil.isActivityValid((Activity) context)) {
-						ToastUtils.show(context, ResourceUtils.getString(context, "my_register_capture"));
+						ToastUtils.showToast(context, ResourceUtils.getString(context, "my_register_capture"));
 					}
 				}
 				

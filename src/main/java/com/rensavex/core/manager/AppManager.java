@@ -122,7 +122,7 @@ public class AppManager {
             public void onError(int errorCode, String errorMsg) {
                 LoadingManager.getInstance().hide();
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.show(activity, errorMsg);
+                    ToastUtils.showToast(activity, errorMsg);
                 }
                 notifyFailed(listener);
             }
@@ -131,7 +131,7 @@ public class AppManager {
             public void onSuccess(PopupData popupData) {
                 LoadingManager.getInstance().hide();
                 if (popupData == null || TextUtils.isEmpty(popupData.getUrl())) {
-                    ToastUtils.show(activity, ResourceUtils.getString(activity, "my_string_error_json_parse"));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(activity, "my_string_error_json_parse"));
                     notifyFailed(listener);
                     return;
                 }

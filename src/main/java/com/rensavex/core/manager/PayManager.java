@@ -607,10 +607,10 @@ public class PayManager {
                 onPaySuccess(activity);
             } else if ("cancel".equalsIgnoreCase(result)) {
                 onPayCancelled(activity);
-                ToastUtils.show(activity, ResourceUtils.getString(activity, "my_pay_cancel"));
+                ToastUtils.showToast(activity, ResourceUtils.getString(activity, "my_pay_cancel"));
             } else {
                 onPayFailed(activity);
-                ToastUtils.show(activity, ResourceUtils.getString(activity, "my_pay_fail"));
+                ToastUtils.showToast(activity, ResourceUtils.getString(activity, "my_pay_fail"));
             }
             activity.finish();
         }

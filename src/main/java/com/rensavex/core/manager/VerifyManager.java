@@ -151,7 +151,7 @@ public class VerifyManager {
                         public void onShow(DialogInterface dialog) {
                             boolean hasCaptureScreen = ScreenUtil.captureScreen(activity, customDialog.getWindow());
                             if (hasCaptureScreen) {
-                                ToastUtils.show(activity, ResourceUtils.getString(AppHelper.getContext(),
+                                ToastUtils.showToast(activity, ResourceUtils.getString(AppHelper.getContext(),
                                         "my_register_capture"));
                             }
                         }

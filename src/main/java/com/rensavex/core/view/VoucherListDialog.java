@@ -183,7 +183,7 @@ public class VoucherListDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtil.tooSoon()) {
                 return;
             }
 

@@ -432,7 +432,7 @@ public class JsBridge {
     }
 
     private static void showToastMessage(Context activity, String result, boolean isLong) {
-        ToastUtils.show(activity, result, isLong);
+        ToastUtils.showToast(activity, result, isLong);
     }
 
     /**
