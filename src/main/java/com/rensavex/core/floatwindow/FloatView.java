@@ -163,7 +163,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
 
     private void initViews() {
         container = (LinearLayout) ResourceUtils.inflateLayout(activity, "my_host_layout_float_main", (ViewGroup) null);
-        floatIcon = (ImageView) ResourceUtils.findViewByName(container, "my_host_float_main_iv");
+        floatIcon = (ImageView) ResourceUtils.findView(container, "my_host_float_main_iv");
         isIdle = true;
         updateIcon();
         container.setVisibility(View.GONE);

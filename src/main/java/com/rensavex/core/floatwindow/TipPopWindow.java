@@ -33,7 +33,7 @@ public class TipPopWindow {
 
     private void initView() {
         popView = (LinearLayout) ResourceUtils.inflateLayout(activity, "my_float_tip_pop", (ViewGroup) null);
-        TextView tvTip = (TextView) ResourceUtils.findViewByName(popView, "my_tip_tv");
+        TextView tvTip = (TextView) ResourceUtils.findView(popView, "my_tip_tv");
         tvTip.setBackgroundResource(ResourceUtils.getDrawableId(activity, isLeft ? "my_float_tip_bg_left" : "my_float_tip_bg_right"));
     }
 

@@ -320,7 +320,7 @@ public abstract class BaseFragment extends Fragment {
      * @return
      */
     protected <T extends View> T findViewByName(String RES_NAME) {
-        return ResourceUtils.findViewByName(activity, RES_NAME);
+        return ResourceUtils.findView(activity, RES_NAME);
     }
 
     /**
@@ -332,7 +332,7 @@ public abstract class BaseFragment extends Fragment {
      * @return
      */
     protected <T extends View> T findChildViewByName(View parentView, String RES_NAME) {
-        return ResourceUtils.findChildViewByName(parentView, RES_NAME);
+        return ResourceUtils.findView(parentView, RES_NAME);
     }
 
     /**

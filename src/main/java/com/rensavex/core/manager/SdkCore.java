@@ -196,14 +196,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         LoadingManager.getInstance().hideLoadingActivity(context);
                     }
                 }
-                DialogManager.getInstance().showDialog(context, null, ResourceUtils.getStringByName(context, "my_init_fail_tip"),
-                        ResourceUtils.getStringByName(context, "my_exit_game"), new DialogManager.DialogCallback() {
+                DialogManager.getInstance().showDialog(context, null, ResourceUtils.getString(context, "my_init_fail_tip"),
+                        ResourceUtils.getString(context, "my_exit_game"), new DialogManager.DialogCallback() {
                             @Override
                             public void onAction(Activity activity) {
                                 activity.finish();
                                 forceExit2(context);
                             }
-                        }, ResourceUtils.getStringByName(context, "my_init_retry"), new DialogManager.DialogCallback() {
+                        }, ResourceUtils.getString(context, "my_init_retry"), new DialogManager.DialogCallback() {
                             @Override
                             public void onAction(Activity activity) {
                                 activity.finish();
@@ -285,7 +285,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             currentActivity = a;
         }
         if (!isInitSuccess()) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_init"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_init"));
             return;
         }
 
@@ -529,8 +529,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 }
             });
         } else {
-            String msg = ResourceUtils.getStringByName(AppHelper.getContext(), "my_switch_account_fail");
-            String btn = ResourceUtils.getStringByName(AppHelper.getContext(), "my_exit_game");
+            String msg = ResourceUtils.getString(AppHelper.getContext(), "my_switch_account_fail");
+            String btn = ResourceUtils.getString(AppHelper.getContext(), "my_exit_game");
             DialogManager.getInstance().showDialog(AppHelper.getContext(), null, msg,
                     null, null, btn,
                     new DialogManager.DialogCallback() {
@@ -600,11 +600,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     public void go2UserCenter(Context context) {
         Logger2.debug(TAG, "go2UserCenter() called with: ctx = [" + context + "]");
         if (!isInitSuccess()) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_init"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_init"));
             return;
         }
         if (!DataManager.getInstance().isUserLogin(context)) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_login"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_login"));
             return;
         }
         UserCenterActivity.start17(context);
@@ -626,7 +626,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             currentActivity = a;
         }
         if (!isInitSuccess()) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_init"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_init"));
             //不进入到支付界面
             if (null != listener) {
                 AppHelper.runOnUiThread(new Runnable() {
@@ -639,7 +639,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             return;
         }
         if (!DataManager.getInstance().isUserLogin(context)) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_login"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_login"));
             //不进入到支付界面
             if (null != listener) {
                 AppHelper.runOnUiThread(new Runnable() {
@@ -801,11 +801,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         Logger2.debug(TAG, "checkBindReward() called with: activity = [" + activity + "], superAppId = [" + superAppId + "], roleId = [" + roleName + "], serverId = [" + roleId + "], listener = [" + listener + "]");
         this.bindRewardListener = listener;
         if (!isInitSuccess()) {
-            callbackBindRewardFail(ResourceUtils.getStringByName(activity, "my_error_not_init"));
+            callbackBindRewardFail(ResourceUtils.getString(activity, "my_error_not_init"));
             return;
         }
         if (!DataManager.getInstance().isUserLogin(activity)) {
-            callbackBindRewardFail(ResourceUtils.getStringByName(activity, "my_error_not_login"));
+            callbackBindRewardFail(ResourceUtils.getString(activity, "my_error_not_login"));
             return;
         }
         RewardManager.getInstance().bindReward(activity, superAppId, roleName, roleId);
@@ -815,11 +815,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         Logger2.debug(TAG, "checkVerifyReward() called with: activity = [" + activity + "], superAppId = [" + superAppId + "], roleId = [" + roleName + "], serverId = [" + roleId + "], listener = [" + listener + "]");
         this.verifyRewardListener = listener;
         if (!isInitSuccess()) {
-            callbackVerifyRewardFail(ResourceUtils.getStringByName(activity, "my_error_not_init"));
+            callbackVerifyRewardFail(ResourceUtils.getString(activity, "my_error_not_init"));
             return;
         }
         if (!DataManager.getInstance().isUserLogin(activity)) {
-            callbackVerifyRewardFail(ResourceUtils.getStringByName(activity, "my_error_not_login"));
+            callbackVerifyRewardFail(ResourceUtils.getString(activity, "my_error_not_login"));
             return;
         }
         RewardManager.getInstance().verifyReward(activity, superAppId, roleName, roleId);

@@ -30,7 +30,7 @@ public class ViewHolder {
 	public <T extends View> T findView(String resName) {
 		View view = viewCache.get(resName);
 		if (view == null) {
-			view = ResourceUtils.findViewByName(rootView, resName);
+			view = ResourceUtils.findView(rootView, resName);
 			viewCache.put(resName, view);
 		}
 		return (T) view;

@@ -39,7 +39,7 @@ public class AccountListPopup {
     }
 
     private void initPopup() {
-        View view = ResourceUtils.inflate(context, "my_account_list", null);
+        View view = ResourceUtils.inflateLayout(context, "my_account_list", null);
         ListView listView = (ListView) ResourceUtils.findView(view, "my_list_view");
         listView.addHeaderView(new ViewStub(context));
         listView.setAdapter(adapter);

@@ -279,7 +279,7 @@ public class SDKDialog extends Dialog {
             final SDKDialog dialog = new SDKDialog(context,
                     ResourceUtils.getStyleId(context, "my_style_dialog"));
 
-            View view = ResourceUtils.inflate(context, "my_dialog", null);
+            View view = ResourceUtils.inflateLayout(context, "my_dialog", null);
             dialog.setContentView(view);
 
             TextView contentTv = (TextView) ResourceUtils.findView(view, "my_content_tv");

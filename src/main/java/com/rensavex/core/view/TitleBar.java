@@ -37,7 +37,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener{
     }
 
     private void initViews() {
-        View view = ResourceUtils.inflate(getContext(), getLayoutResName(), null);
+        View view = ResourceUtils.inflateLayout(getContext(), getLayoutResName(), null);
         leftIv = (ImageView) ResourceUtils.findView(view, "my_title_bar_left_iv");
         leftIv.setOnClickListener(this);
         leftTv = (TextView) ResourceUtils.findView(view, "my_title_bar_left_tv");

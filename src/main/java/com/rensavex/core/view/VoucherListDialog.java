@@ -105,7 +105,7 @@ public class VoucherListDialog extends Dialog {
         public VoucherListDialog create() {
             dialog = new VoucherListDialog(activity, ResourceUtils.getStyleId(activity, "my_style_voucher_dialog"));
 
-            View view = ResourceUtils.inflate(activity, "my_voucher_list_dialog", null);
+            View view = ResourceUtils.inflateLayout(activity, "my_voucher_list_dialog", null);
             dialog.setContentView(view);
 
             titleBar = (SmallTitleBar) ResourceUtils.findView(view, "my_title_bar");
