@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.data.GlobalData;
+import com.rensavex.core.util.SdkPrefs;
+import com.rensavex.core.util.StringUtils;
 
 public class ApiConfig {
 
@@ -103,14 +105,14 @@ public class ApiConfig {
             case RESULT_CODE_320003:
             case RESULT_CODE_320004:
             case RESULT_CODE_320005:
-                return global.getInitData().getCommonErrorTip();
+                return global.getInitData().getAccountUrl();
             case RESULT_CODE_800001:
             case RESULT_CODE_700003:
             case RESULT_CODE_400002:
             case RESULT_CODE_400003:
             case RESULT_CODE_400005:
             case RESULT_CODE_400006:
-                return global.getInitData().getRetryErrorTip();
+                return global.getInitData().getReportUrl();
             case RESULT_CODE_400009:
             case RESULT_CODE_400008:
             case RESULT_CODE_400001:
@@ -120,23 +122,31 @@ public class ApiConfig {
             case RESULT_CODE_320006:
             case RESULT_CODE_500001:
             case RESULT_CODE_500002:
-                return global.getInitData().getRestartErrorTip();
+                return global.getInitData().getPayUrl();
             case RESULT_CODE_100003:
             case RESULT_CODE_120029:
             case RESULT_CODE_420003:
             case RESULT_CODE_420004:
-                return global.getInitData().getAlertErrorTip();
+                return global.getInitData().getLoginUrl();
             default:
                 return "";
         }
     }
 
     public static String getActivationUrl(Context context, boolean debug, boolean mainServer) {
+        String base = SdkPrefs.getString(context, "EW_SERVER_BASE");
+        if (!StringUtils.isEmpty(base)) {
+            return base + "/ew/activation";
+        }
         // debug模式下返回测试环境地址，否则返回正式环境地址
         return debug ? TEST_ACTIVATION_URL : ACTIVATION_URL;
     }
 
     public static String getInitUrl(Context context, boolean debug, boolean mainServer) {
+        String base = SdkPrefs.getString(context, "EW_SERVER_BASE");
+        if (!StringUtils.isEmpty(base)) {
+            return base + "/ew/init";
+        }
         // debug模式下返回测试环境地址，否则返回正式环境地址
         if (debug) {
             return TEST_INIT_URL;

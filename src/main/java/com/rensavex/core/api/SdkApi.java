@@ -147,7 +147,7 @@ public class SdkApi {
         }
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100001));
-        params.put(RESOLUTION, DeviceInfo.getResolution(context));
+        params.put(RESOLUTION, DeviceInfo.getScreenSize(context));
         params.put(SIGN, buildSign(context));
         runAsync(new Runnable() {
             @Override
@@ -165,7 +165,7 @@ public class SdkApi {
         params.put(KEY_PASSWORD, password);
         params.put(APP_SERVER_ID, "0");
         params.put(USER_POINT, "0");
-        params.put(RESOLUTION, DeviceInfo.getResolution(context));
+        params.put(RESOLUTION, DeviceInfo.getScreenSize(context));
         runAsync(new Runnable() {
             @Override
             public void run() {
@@ -223,8 +223,8 @@ public class SdkApi {
         params.put(CARD_PWD, "");
         params.put(CUSTOM_INFO, request.getCustomInfo());
         params.put(CIDS, request.getVoucherIds());
-        params.put(APP_NAME, data.getVersionInfo().getAppName());
-        params.put(PACKET_NAME, data.getVersionInfo().getPacketName());
+        params.put(APP_NAME, data.getVersionInfo().getHostApplicationName());
+        params.put(PACKET_NAME, data.getVersionInfo().getHostPackageName());
         runAsync(new Runnable() {
             @Override
             public void run() {
@@ -663,7 +663,7 @@ public class SdkApi {
         params.put(PROTOCOL, String.valueOf(420001));
         params.put(PHONE, phone);
         params.put(VALIDATE_CODE, validateCode);
-        params.put(RESOLUTION, DeviceInfo.getResolution(context));
+        params.put(RESOLUTION, DeviceInfo.getScreenSize(context));
         params.put(APP_SERVER_ID, "0");
         params.put(USER_POINT, "0");
         runAsync(new Runnable() {
@@ -698,7 +698,7 @@ public class SdkApi {
         params.put(PROTOCOL, String.valueOf(420003));
         params.put(PHONE, phone);
         params.put(VALIDATE_CODE, validateCode);
-        params.put(RESOLUTION, DeviceInfo.getResolution(context));
+        params.put(RESOLUTION, DeviceInfo.getScreenSize(context));
         params.put(APP_SERVER_ID, "0");
         params.put(USER_POINT, "0");
         runAsync(new Runnable() {
@@ -716,7 +716,7 @@ public class SdkApi {
         params.put(PROTOCOL, String.valueOf(420004));
         params.put(PHONE, phone);
         params.put(LOGIN_TOKEN, loginToken);
-        params.put(RESOLUTION, DeviceInfo.getResolution(context));
+        params.put(RESOLUTION, DeviceInfo.getScreenSize(context));
         params.put(APP_SERVER_ID, "0");
         params.put(USER_POINT, "0");
         runAsync(new Runnable() {
@@ -780,19 +780,19 @@ public class SdkApi {
         params.put(CUR_VC, String.valueOf(565));
         params.put(CUR_SUB_VC, String.valueOf(265));
         params.put(LINK_ID, PrefsStore.getInstance(context).getString("link_id", new String[]{""}));
-        params.put(DEVICE_CODE, DeviceInfo.getDeviceCode(context));
+        params.put(DEVICE_CODE, DeviceInfo.getAndroidId(context));
         params.put(MODEL, DeviceInfo.getModel());
-        params.put(MAC, DeviceInfo.getMac(context));
+        params.put(MAC, DeviceInfo.getMacAddress2(context));
         params.put(IMEI, DeviceInfo.getIMEI(context));
         params.put(IMSI, DeviceInfo.getIMSI(context));
         params.put(OAID, AppHelper.getOAID(context));
-        params.put(KEY_LANGUAGE, DeviceInfo.getLanguage());
+        params.put(KEY_LANGUAGE, DeviceInfo.getRegionCode());
         params.put(APP_ID, data.getAppId());
         params.put(PACKET_ID, data.getPacketId());
         params.put(SUPER_APP_ID, data.getSuperAppId());
         params.put(CHANNEL, String.valueOf(data.getSuperChannelId()));
         params.put(FCM, data.isSuperEnableFCM() ? "1" : "0");
-        params.put(PLAT, DeviceInfo.getPlatform());
+        params.put(PLAT, DeviceInfo.getPlatformId());
         params.put(IOS_FLAG, "0");
         params.put(SDK_FLAG, "0");
         params.put(COMPANY_TYPE, "0");
@@ -801,7 +801,7 @@ public class SdkApi {
         params.put(APP_VERSION, data.getVersionInfo().getAppVersionName());
         params.put(APP_VERSION_CODE, String.valueOf(data.getVersionInfo().getAppVersionCode()));
         params.put(TARGET_SDK_VERSION, String.valueOf(AppTargetUtil.getTargetSdkVersion(context)));
-        params.put(SYS_VERSION, DeviceInfo.getSystemVersion());
+        params.put(SYS_VERSION, DeviceInfo.getReleaseVersion());
         params.put(SDK_VERSION_ID, String.valueOf(565));
         return params;
     }

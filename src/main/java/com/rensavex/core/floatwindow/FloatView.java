@@ -158,7 +158,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
         if (globalData == null) {
             return true;
         }
-        return globalData.getOrientation() == 2;
+        return globalData.getScreenOrientation() == 2;
     }
 
     private void initViews() {
@@ -573,7 +573,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
     }
 
     private void updateExclusionRect() {
-        if (AppTargetUtil.isAndroidQOrAbove()) {
+        if (AppTargetUtil.isAtLeastQ()) {
             ArrayList<Rect> exclusionRect = new ArrayList<>();
             Rect rect = new Rect();
             container.getLocalVisibleRect(rect);

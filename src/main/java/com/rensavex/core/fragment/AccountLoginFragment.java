@@ -147,7 +147,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     protected void bindData(Bundle savedInstanceState) {
         sdkVersionText.setText(AppHelper.getSdkVersion(context));
 
-        String configRegisterText = DataManager.getInstance().getInitData(context).getRegisterText();
+        String configRegisterText = DataManager.getInstance().getInitData(context).getRegBtnText();
         if (!TextUtils.isEmpty(configRegisterText)) {
             registerBtn.setText(configRegisterText);
         }

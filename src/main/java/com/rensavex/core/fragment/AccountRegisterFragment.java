@@ -80,9 +80,9 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
     @Override
     protected void initData(Bundle savedInstanceState) {
         GlobalData data = DataManager.getInstance().getGlobalData(mContext);
-        agreementChecked = data.getInitData().isAgreementChecked();
-        quickRegister = data.getInitData().getQuickRegister() == 1;
-        quickRegisterName = data.getInitData().getQuickRegisterName();
+        agreementChecked = data.getInitData().getCheckUa();
+        quickRegister = data.getInitData().getRegViewMode() == 1;
+        quickRegisterName = data.getInitData().getRegBtnText();
         if (TextUtils.isEmpty(quickRegisterName)) {
             quickRegisterName = getString("my_quick_register");
         }

@@ -162,7 +162,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
 
                         CommonWebActivity.startWithExit(activity,
                                 getString("my_find_psw_title"),
-                                DataManager.getInstance().getInitData(activity).getFindPswUrl(),
+                                DataManager.getInstance().getInitData(activity).getAppealGuildUrl(),
                                 true);
                     }
                 });

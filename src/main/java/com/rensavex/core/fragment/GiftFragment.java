@@ -22,7 +22,7 @@ public class GiftFragment extends BaseCommonWebFragment {
     @Override
     protected void onPrepareData(Bundle savedInstanceState) {
         super.onPrepareData(savedInstanceState);
-        PrefsStore.getInstance(activity).putString("app_packet_list_id", DataManager.getInstance().getInitData(activity).getPacketListId());
+        PrefsStore.getInstance(activity).putString("app_packet_list_id", DataManager.getInstance().getInitData(activity).getGiftId());
         SdkCore.getInstance().updateFloatItem2(activity, 2);
     }
 

@@ -86,7 +86,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // 启用模拟进度条
         ((CommonWebViewClient) webController.getWebViewClient()).enableFakeProgress(this);
         // 没有同步地址时直接加载，否则同步后加载
-        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
+        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         if (StringUtils.isEmpty(syncUrl)) {
             webView.loadUrl(url);
         } else {
@@ -176,7 +176,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
 
         // 自动判断是否增加syncTime
-        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
+        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         if (StringUtils.isEmpty(syncUrl)) { // 没有syncUrl
             view.loadUrl(url);
             Logger2.info(TAG, "load url: " + url);

@@ -62,7 +62,7 @@ public class MessageListFragment extends BaseCommonWebFragment {
             } catch (Exception e) {
 
             }
-            DataManager.getInstance().getUserData(activity).setUnreadMsgCount(count);
+            DataManager.getInstance().getUserData(activity).setMsgNum(count);
             DataManager.getInstance().saveCache(activity);// 缓存
             ((UserCenterActivity) activity).setMessageBadgeVisible(count > 0);
         }

@@ -80,7 +80,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
                 .enableFakeProgress(this);
 
         // 没有同步地址时直接加载，否则同步后加载
-        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
+        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         if (StringUtils.isEmpty(syncUrl)) {
             webView.loadUrl(url);
         } else {
@@ -171,7 +171,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         }
 
         // 自动判断是否增加syncTime
-        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
+        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         if (StringUtils.isEmpty(syncUrl)) { // 没有syncUrl
             view.loadUrl(url);
             Logger2.info(TAG, "load url: " + url);

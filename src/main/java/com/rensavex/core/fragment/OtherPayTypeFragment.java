@@ -112,7 +112,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
 
         // 有充值提示时显示，否则隐藏
         tipTextView = (TextView) findChildViewByName(contentView, "my_tip_tv");
-        String tipText = DataManager.getInstance().getInitData(activity).getTipText();
+        String tipText = DataManager.getInstance().getInitData(activity).getPayTip();
         if (TextUtils.isEmpty(tipText)) {
             hideView(tipTextView, true);
         } else {

@@ -81,7 +81,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         vouchers = null;
         selectedVoucherIndex = -1;
 
-        payTypes = DataManager.getInstance().getPayInfo(activity).getPayListData().getPayTypes();
+        payTypes = DataManager.getInstance().getGlobalData(activity).getPayListData().getPayTypes();
         if (payTypes == null) {
             payTypes = new ArrayList<PayType>();
         }
@@ -140,7 +140,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         priceText.setText(formatString("my_price_symbol", String.valueOf(price)));
 
         // 处理底部提示
-        String payOkTip = DataManager.getInstance().getConfig(activity).getPayTip();
+        String payOkTip = DataManager.getInstance().getInitData(activity).getPayTip();
         if (TextUtils.isEmpty(payOkTip)) {
             hideView(tipView, true);
         } else {
@@ -354,7 +354,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     private boolean isVoucherEnabled() {
-        return DataManager.getInstance().getConfig(activity).isVoucherEnabled();
+        return DataManager.getInstance().getInitData(activity).getShowVoucher();
     }
 
     private void showLoadPayListError() {

@@ -81,9 +81,9 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initData(Bundle bundle) {
         GlobalData globalData = DataManager.getInstance().getGlobalData(activity);
-        agreementChecked = globalData.getInitData().isAgreementChecked();
-        hasAccountRegister = globalData.getInitData().getAccountRegisterSwitch() == 1;
-        quickRegisterText = globalData.getInitData().getQuickRegisterText();
+        agreementChecked = globalData.getInitData().getCheckUa();
+        hasAccountRegister = globalData.getInitData().getRegViewMode() == 1;
+        quickRegisterText = globalData.getInitData().getRegBtnText();
         if (TextUtils.isEmpty(quickRegisterText)) {
             quickRegisterText = getString("my_quick_register");
         }

@@ -96,7 +96,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
         ((CommonWebViewClient) webController.getWebViewClient()).enableFakeProgress(this);
 
         //加载页面
-        if (StringUtils.isEmpty(DataManager.getInstance().getInitData(activity).getTokenUrl())) {
+        if (StringUtils.isEmpty(DataManager.getInstance().getInitData(activity).getSyncLoginUrl())) {
             webView.loadUrl(noticeUrl);
         } else {
             WebManager.postSync(activity, webView, noticeUrl);
@@ -172,7 +172,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
             AppHelper.downloadWithDataWarning(activity, url);
             return true;
         } else {
-            String tokenUrl = DataManager.getInstance().getInitData(activity).getTokenUrl();
+            String tokenUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
             if (TextUtils.isEmpty(tokenUrl)) {
                 //直接加载url
                 view.loadUrl(url);

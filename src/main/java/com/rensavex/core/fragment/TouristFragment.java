@@ -69,9 +69,9 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void initData(Bundle savedInstanceState) {
         GlobalData globalData = DataManager.getInstance().getGlobalData(activity);
-        agreed = globalData.getConfig().isAgreementChecked();
+        agreed = globalData.getInitData().getCheckUa();
 
-        quickRegisterText = globalData.getConfig().getQuickRegisterName();
+        quickRegisterText = globalData.getInitData().getRegBtnText();
         if (TextUtils.isEmpty(quickRegisterText)) {
             quickRegisterText = getString("my_quick_register");
         }

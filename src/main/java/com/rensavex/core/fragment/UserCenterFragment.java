@@ -202,7 +202,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * 是否开启代金券
      */
     private boolean hasVoucher() {
-        return DataManager.getInstance().getInitData(activity).isVoucherEnabled();
+        return DataManager.getInstance().getInitData(activity).getShowVoucher();
     }
 
     private String getVoucherCountText() {

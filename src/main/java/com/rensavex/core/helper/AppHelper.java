@@ -117,7 +117,7 @@ public class AppHelper {
     }
 
     public static void openLink(Context context, String url) {
-        if (DeviceInfo.hasSimCard(context.getApplicationContext())) {
+        if (DeviceInfo.isSimReady(context.getApplicationContext())) {
             WebUtils.openLink(context.getApplicationContext(), url);
         } else {
             ToastUtils.showToast(context.getApplicationContext(), ResourceUtils.getString(context, "my_no_sim"));
@@ -225,11 +225,11 @@ public class AppHelper {
     }
 
     public static boolean isAgreed(Context context) {
-        return DataManager.getInstance().getGlobalData(context).isAgreed();
+        return DataManager.getInstance().getGlobalData(context).getInitData().getCheckUa();
     }
 
     public static boolean isPortraitConfigured(Context context) {
-        int screenDir = DataManager.getInstance().getGlobalData(context).getOrientation();
+        int screenDir = DataManager.getInstance().getGlobalData(context).getScreenOrientation();
         return screenDir == 2;
     }
 
@@ -270,12 +270,12 @@ public class AppHelper {
         InitData initData = DataManager.getInstance().getInitData(context);
         PrefsStore spUtil = PrefsStore.getInstance(context);
         String storePackageId = spUtil.getString("app_packet_list_id", new String[]{"0"});
-        String packageId = initData.getPacketId();
+        String packageId = initData.getGiftId();
         boolean isNeedReset = !TextUtils.isEmpty(packageId)
                 && !packageId.equals("0")
                 && !storePackageId.equals(packageId);
 
-        return isNeedReset || initData.getStatus() == 5;
+        return isNeedReset || initData.getNoticeFlag() == 5;
     }
 
     public static boolean isNetworkAllowed() {
@@ -291,7 +291,7 @@ public class AppHelper {
         if (activity.isFinishing()) {
             return false;
         }
-        if (AppTargetUtil.supportsIsDestroyed()) {
+        if (AppTargetUtil.isAtLeastJellyBeanMr1()) {
             return !activity.isDestroyed();
         }
         return true;
@@ -303,7 +303,7 @@ public class AppHelper {
     }
 
     private static String buildDirPath(Context context, String childName, String defaultValue) {
-        if (AppTargetUtil.canUseExternalStorage(context)) {
+        if (AppTargetUtil.isAtLeastQ()) {
             File cacheDir = context.getExternalFilesDir(null);
             if (cacheDir != null) {
                 return cacheDir.getAbsolutePath() + "/rensavex" + childName;
@@ -432,7 +432,7 @@ public class AppHelper {
     }
 
     public static boolean isDebugData(Context context) {
-        return DataManager.getInstance().getGlobalData(context).isDebugData();
+        return DataManager.getInstance().getGlobalData(context).isDebug();
     }
 
     public static String getSdkVersion(Context context){

@@ -92,7 +92,7 @@ public class AppManager {
             oldVersionFlag = true;
         }
         final boolean finalOldVersionFlag = oldVersionFlag;
-        if (AppTargetUtil.needsPermissionRequest(activity)) {
+        if (AppTargetUtil.isTargetSdkAtLeast23(activity)) {
             PermissionManager.requestPermissionWithTips(activity, false, true, false, new SimpleCallback<Boolean>() {
                 @Override
                 public void callback(Boolean hasPermission) {

@@ -101,7 +101,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
         GlobalData globalData = DataManager.getInstance().getGlobalData(ctx);
         info.put("AppID", globalData == null ? "0" : globalData.getAppId());
         info.put("PackedID", globalData == null ? "0" : globalData.getPacketId());
-        Map<String, String> deviceInfo = DeviceInfo.collect(ctx);
+        Map<String, String> deviceInfo = DeviceInfo.getDeviceInfoMap(ctx);
         info.putAll(deviceInfo);
 
         return info;

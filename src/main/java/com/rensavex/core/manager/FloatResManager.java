@@ -57,7 +57,7 @@ public class FloatResManager {
         InitData initData = DataManager.getInstance().getInitData(context);
         UserData userData = DataManager.getInstance().getUserData(context);
         boolean hasAnnounce = initData.getNoticeFlag() == 5;
-        boolean hasMessage = userData.getMessageCount() > 0;
+        boolean hasMessage = userData.getMsgNum() > 0;
         boolean hasUpdate = AppHelper.needsPackageUpdate(context) || hasAnnounce;
         boolean hasCoupon = initData.getShowVoucher() && userData.getVoucherCount() > 0;
         boolean isRemove = DataManager.getInstance().getGlobalData(context).isRemoveFloatMark();

@@ -141,7 +141,7 @@ public class ReportManager {
         // 获取应用信息
         GlobalData data = DataManager.getInstance().getGlobalData(context);
         // 上报本地应用的错误日志
-        String errorFilePath = Constants.DirPaths.CRASH_PATH + data.getVersionInfo().getDirName() + "/";
+        String errorFilePath = Constants.DirPaths.CRASH_PATH + "/" + data.getVersionInfo().getHostPackageName() + "/";
         ArrayList<File> fileArrayList = FileUtils.listFiles(errorFilePath, new ArrayList<File>());
         for (File file : fileArrayList) {
             String fileName = file.getName();
@@ -162,9 +162,9 @@ public class ReportManager {
             pendingReport = new ErrorData();
             pendingReport.setKey(String.valueOf(System.currentTimeMillis()));
             pendingReport.setModel(DeviceInfo.getModel());
-            pendingReport.setDeviceId(DeviceInfo.getDeviceId(context));
+            pendingReport.setDeviceId(DeviceInfo.getAndroidId(context));
             pendingReport.setSdkVersion(DeviceInfo.getSdkVersion());
-            pendingReport.setOsVersion(DeviceInfo.getOsVersion());
+            pendingReport.setOsVersion(DeviceInfo.getReleaseVersion());
             pendingReport.setEvents(new ArrayList<ReportEvent>());
         }
         return pendingReport;
@@ -309,7 +309,7 @@ public class ReportManager {
      * 是否可以上报
      */
     private static boolean isReportEnabled(Context context) {
-        return DataManager.getInstance().getGlobalData(context).getInitData().getReportStatus() == 2;
+        return DataManager.getInstance().getGlobalData(context).getInitData().getReportFlag() == 2;
     }
 
     public static void flushReports(final Context context) {

@@ -49,7 +49,7 @@ public class RewardManager{
         this.rewardCode = rewardCode;
         this.userInfo = userInfo;
         this.rewardExtra = rewardExtra;
-        if (DataManager.getInstance().getUserData(activity).isBindPhone()) {
+        if (DataManager.getInstance().getUserData(activity).getBoundPhone()) {
             submitBind(false);
         } else {
             BindPhoneActivity.start(activity, 4, true, false);

@@ -1018,8 +1018,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private SdkInfo buildSdkInfo(Context context) {
         SdkInfo info = new SdkInfo();
-        info.setAppVersionCode(DeviceInfo.getAppVersionCode(context));
-        info.setAppVersionName(DeviceInfo.getAppVersionName(context));
+        info.setAppVersionCode(DeviceInfo.getVersionCode(context));
+        info.setAppVersionName(DeviceInfo.getVersionName(context));
         info.setHostVersionCode(565);
         info.setHostVersionName("5.6.5");
         info.setHostSubVersionCode(265);

@@ -174,11 +174,11 @@ public class VerifyManager {
         verifyCallback = callback;
 
         UserData userData = DataManager.getInstance().getUserData(context);
-        boolean isPhoneBound = userData.isPhoneBound();
+        boolean isPhoneBound = userData.getBoundPhone();
         boolean isIdAuthed = userData.isAuth();
-        boolean shouldRequestBindPhone = userData.needBindPhone();
+        boolean shouldRequestBindPhone = userData.getShowBindPhone();
         boolean forceBind = fromWhere == CODE_BIND && !skipBindFlag;
-        int loginType = userData.getLoginType();
+        int loginType = userData.getAuthenticationLoginState();
         int verifyType = userData.getVerifyType();
         if (loginType == 1) {
             if (forceBind || shouldRequestBindPhone) {
@@ -224,7 +224,7 @@ public class VerifyManager {
         if (verifyType == 1) {
             invokeVerifyCallback();
         } else {
-            int loginType = userData.getLoginType();
+            int loginType = userData.getAuthenticationLoginState();
             if (!userData.isAuth() && loginType != 1) {
                 VerifyIdActivity.start18(context, CODE_DEFAULT, loginType == 2);
             } else {
@@ -241,7 +241,7 @@ public class VerifyManager {
      */
     public void checkBindRequirement(final Context context, int fromWhere, SimpleCallback<Void> callback) {
         UserData userData = DataManager.getInstance().getUserData(context);
-        int userControlType = userData.getUserControlType();
+        int userControlType = userData.getAuthenticationPayState();
         int verifyType = userData.getVerifyType();
         if (userControlType == 0) {
             if (callback != null) {
@@ -249,7 +249,7 @@ public class VerifyManager {
             }
         } else {
             if (verifyType == 1) {
-                if (userData.isPhoneBound() || userData.isAuth()) {
+                if (userData.getBoundPhone() || userData.isAuth()) {
                     if (callback != null) {
                         callback.callback(null);
                     }

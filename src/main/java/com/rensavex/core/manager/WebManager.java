@@ -26,14 +26,14 @@ public class WebManager {
     private static final String TAG = Logger2.makeTag("WebManager");
 
     public static void postSync(Activity activity, WebView webview , String targetUrl) {
-        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
+        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         Logger2.debug(TAG, "postSync: targetUrl:%s  \nsyncUrl:%s", targetUrl, syncUrl);
         webview.postUrl(syncUrl, buildEncryptedParams(activity, targetUrl).getBytes());
     }
 
     public static String buildAppUrl(Context context) {
         GlobalData globalData = DataManager.getInstance().getGlobalData(context);
-        return globalData.getSdkConfig().getAppUrl() + "?appid=" + globalData.getAppId() + "&userid=" + globalData.getUserData().getUserId();
+        return globalData.getInitData().getPacketListUrl() + "?appid=" + globalData.getAppId() + "&userid=" + globalData.getUserData().getUserId();
     }
 
 
@@ -108,10 +108,10 @@ public class WebManager {
         String params = "protocol=10000"
                 + "&appid=" + DataManager.getInstance().getGlobalData(context).getAppId()
                 + "&packetid=" + DataManager.getInstance().getGlobalData(context).getPacketId()
-                + "&devicecode=" + DeviceInfo.getDeviceCode(context)
+                + "&devicecode=" + DeviceInfo.getAndroidId(context)
                 + "&phonemodel=" + DeviceInfo.getModel()
-                + "&resolution=" + DeviceInfo.getResolution(context)
-                + "&connecttype=" + DeviceInfo.getNetworkType(context)
+                + "&resolution=" + DeviceInfo.getScreenSize(context)
+                + "&connecttype=" + DeviceInfo.getNetworkName(context)
                 + "&sdkversionid=565"
                 + "&userid=" + DataManager.getInstance().getUserData(context).getUserId()
                 + "&screenOrientation=" + orientation
@@ -141,7 +141,7 @@ public class WebManager {
             jsonObject.put("bandphoneflag", userData.getBoundPhone() ? 1 : 0);
             jsonObject.put("appid", globalData.getAppId());
             jsonObject.put("signkey", globalData.getSignKey());
-            jsonObject.put("appname", globalData.getAppInfo().getAppName());
+            jsonObject.put("appname", globalData.getVersionInfo().getHostApplicationName());
             jsonObject.put("version", 2);
             String beforeEncrypt = jsonObject.toString();
             encrypted = CryptoUtil.encrypt(beforeEncrypt, getEncryptKey(context));
@@ -171,7 +171,7 @@ public class WebManager {
 
     // 获取加密密钥
     private static String getEncryptKey(Context context) {
-        return DataManager.getInstance().getInitData(context).getCryptKey();
+        return DataManager.getInstance().getInitData(context).getProtocolKey();
     }
 
 }

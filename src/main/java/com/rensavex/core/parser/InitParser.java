@@ -36,7 +36,7 @@ public class InitParser extends BaseParser {
         initData.setLoginUrl(JsonUtil.getString(respBodyJson, "loginurl"));
         initData.setAccountUrl(JsonUtil.getString(respBodyJson, "accounturl"));
         initData.setDownloadUrl(JsonUtil.getString(respBodyJson, "downloadurl"));
-        initData.setLogUrl(JsonUtil.getString(respBodyJson, "logurl"));
+        initData.setReportUrl(JsonUtil.getString(respBodyJson, "logurl"));
         initData.setFleastCustomBill(Float.parseFloat(JsonUtil.getString(respBodyJson, "leastcustombill")));
         initData.setServicePhone(JsonUtil.getString(respBodyJson, "servicephone"));
         initData.setRechargeUrl(JsonUtil.getString(respBodyJson, "rechargeurl"));

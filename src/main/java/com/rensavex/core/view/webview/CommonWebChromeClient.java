@@ -112,7 +112,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     private void deliverFileResult(Uri result) {
         if (result == null) {
             fileCallback.onReceiveValue(null);
-        } else if (AppTargetUtil.isLollipopOrAbove()) {
+        } else if (AppTargetUtil.isAtLeastLollipop()) {
             fileCallback.onReceiveValue(new Uri[] { result });
         } else {
             fileCallback.onReceiveValue(result);

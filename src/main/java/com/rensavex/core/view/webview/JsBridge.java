@@ -325,8 +325,8 @@ public class JsBridge {
             object.put("appId", data.getAppId());
             object.put("packageId", data.getPacketId());
             object.put("packageVersionCode", DeviceInfo.getVersionCode(context));
-            object.put("packageVersion", data.getVersionInfo().getPackageVersion());
-            object.put("packageName", data.getVersionInfo().getPackageName());
+            object.put("packageVersion", data.getVersionInfo().getAppVersionName());
+            object.put("packageName", data.getVersionInfo().getHostPackageName());
             object.put("sdkVersionCode", 565);
             object.put("sdkVersionName", "5.6.5");
         } catch (Exception e) {
@@ -348,15 +348,15 @@ public class JsBridge {
             object.put("isLogin", loginStatus ? 1 : 0);
             object.put("userID", loginStatus ? data.getUserData().getUserId() : null);
             object.put("userName", loginStatus ? data.getUserData().getUsername() : null);
-            object.put("userNickName", loginStatus ? data.getUserData().getNickName() : null);
-            object.put("hasBinding", loginStatus ? (data.getUserData().hasBinding() ? 1 : 0) : null);
+            object.put("userNickName", loginStatus ? data.getUserData().getNickname() : null);
+            object.put("hasBinding", loginStatus ? (data.getUserData().getBoundPhone() ? 1 : 0) : null);
             object.put("userPhoneNumber", loginStatus ? data.getUserData().getPhone() : null);
             object.put("bbsId", loginStatus ? data.getUserData().getBbsId() : 0);
             object.put("appid", data.getAppId());
-            object.put("appname", data.getVersionInfo().getAppName());
+            object.put("appname", data.getVersionInfo().getHostApplicationName());
             object.put("signKey", loginStatus ? encodeParams(String.valueOf(data.getUserData().getUserId()),
-                    data.getInitData().getAppId(), "" + data.getUserData().getUsername(),
-                    data.getPacketId(), "5.6.5", DeviceInfo.getDeviceId(context)) : null);
+                    data.getAppId(), "" + data.getUserData().getUsername(),
+                    data.getPacketId(), "5.6.5", DeviceInfo.getAndroidId(context)) : null);
         } catch (Exception e) {
             Logger2.error(TAG, "getUserInfo: ", e);
         }
@@ -371,15 +371,15 @@ public class JsBridge {
         JSONObject object = new JSONObject();
 
         try {
-            object.put("deviceNumber", DeviceInfo.getDeviceId(context));
+            object.put("deviceNumber", DeviceInfo.getAndroidId(context));
             object.put("deviceMuf", DeviceInfo.getManufacturer());
             object.put("deviceType", DeviceInfo.getModel());
             object.put("deviceNetwork", getNetworkName(context));
             object.put("deviceSystemID", null);
             object.put("oaid", AppHelper.getOAID(context));
             object.put("imei", DeviceInfo.getIMEI(context));
-            object.put("sysversion", DeviceInfo.getSystemVersion());
-            object.put("plat", DeviceInfo.getPlatform());
+            object.put("sysversion", DeviceInfo.getReleaseVersion());
+            object.put("plat", DeviceInfo.getPlatformId());
         } catch (Exception e) {
             e.printStackTrace();
         }
