@@ -3,7 +3,7 @@ package com.rensavex.core.api2;
 import android.content.Context;
 
 import com.rensavex.core.api.ApiConfig;
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.ActivationParser;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -28,7 +28,7 @@ public class ActivateApi extends BaseApi {
     private Map<String, String> map;
     private int failCount;
 
-    public ActivateApi(Context context, int apiCode, Callback3 callback) {
+    public ActivateApi(Context context, int apiCode, ResultCallback callback) {
         super(context, apiCode, callback);
         resetUrlIndex();
     }

@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.AppDownloadInfoParser;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -20,7 +20,7 @@ import java.io.File;
 public class AppDownloadApi extends BaseApi<PopupData> {
     private static final String TAG = Logger2.makeTag("AppDownloadApi");
 
-    public AppDownloadApi(Context context, int apiCode, Callback3<PopupData> callback) {
+    public AppDownloadApi(Context context, int apiCode, ResultCallback<PopupData> callback) {
         super(context, apiCode, callback);
     }
 

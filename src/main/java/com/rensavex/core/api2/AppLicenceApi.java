@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.AppLicenceParser;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -15,7 +15,7 @@ import com.rensavex.core.util.Logger2;
 public class AppLicenceApi extends BaseApi<String> {
     private static final String TAG = Logger2.makeTag("AppLicenceApi");
 
-    public AppLicenceApi(Context context, int apiCode, Callback3<String> callback) {
+    public AppLicenceApi(Context context, int apiCode, ResultCallback<String> callback) {
         super(context, apiCode, callback);
     }
 

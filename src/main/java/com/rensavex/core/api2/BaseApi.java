@@ -3,7 +3,7 @@ package com.rensavex.core.api2;
 import android.content.Context;
 
 import com.rensavex.core.api.ApiConfig;
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.data.GlobalData;
@@ -30,9 +30,9 @@ public abstract class BaseApi<T> {
 
     protected int apiCode;
 
-    protected Callback3<T> callback;
+    protected ResultCallback<T> callback;
 
-    public BaseApi(Context context, int apiCode, Callback3<T> callback) {
+    public BaseApi(Context context, int apiCode, ResultCallback<T> callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
         this.apiCode = apiCode;
@@ -101,7 +101,7 @@ public abstract class BaseApi<T> {
      * 返回成功结果
      */
     protected void onSuccess(T data) {
-        Callback3<T> callback = this.callback;
+        ResultCallback<T> callback = this.callback;
         if (callback != null) {
             callback.onSuccess(data);
         }
@@ -118,7 +118,7 @@ public abstract class BaseApi<T> {
      * 返回错误信息
      */
     protected void dispatchError(int code, String msg) {
-        Callback3<T> callback = this.callback;
+        ResultCallback<T> callback = this.callback;
         if (callback != null) {
             callback.onError(code, msg);
         }

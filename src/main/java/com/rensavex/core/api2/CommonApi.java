@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.CommonParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -16,7 +16,7 @@ public class CommonApi extends BaseApi<Void> {
     private static final String TAG = Logger2.makeTag("CommonApi");
 
 
-    public CommonApi(Context context, int apiCode, Callback3<Void> callback) {
+    public CommonApi(Context context, int apiCode, ResultCallback<Void> callback) {
         super(context, apiCode, callback);
     }
 

@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.EcoinBalanceParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -18,7 +18,7 @@ import com.rensavex.core.util.Logger2;
 public class EcoinBalanceApi extends BaseApi {
     private static final String TAG = Logger2.makeTag("EcoinBalanceApi");
 
-    public EcoinBalanceApi(Context context, int apiCode, Callback3 callback) {
+    public EcoinBalanceApi(Context context, int apiCode, ResultCallback callback) {
         super(context, apiCode, callback);
     }
 

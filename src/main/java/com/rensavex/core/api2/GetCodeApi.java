@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.CodeParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -16,7 +16,7 @@ import com.rensavex.core.util.Logger2;
 public class GetCodeApi extends BaseApi<SendCodeResult> {
     private static final String TAG = Logger2.makeTag("GetCodeApi");
 
-    public GetCodeApi(Context context, int apiCode, Callback3<SendCodeResult> callback) {
+    public GetCodeApi(Context context, int apiCode, ResultCallback<SendCodeResult> callback) {
         super(context, apiCode, callback);
     }
 

@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.IdVerificationParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -16,7 +16,7 @@ import com.rensavex.core.util.Logger2;
 public class IdVerificationApi extends BaseApi<RealNameResult> {
     private static final String TAG = Logger2.makeTag("IdVerificationApi");
 
-    public IdVerificationApi(Context context, int apiCode, Callback3<RealNameResult> callback) {
+    public IdVerificationApi(Context context, int apiCode, ResultCallback<RealNameResult> callback) {
         super(context, apiCode, callback);
     }
 

@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.bean.UserData;
 import com.rensavex.core.util.Logger2;
 
@@ -13,7 +13,7 @@ import com.rensavex.core.util.Logger2;
 public class LoginApi extends UserApi {
     private static final String TAG = Logger2.makeTag("LoginApi");
 
-    public LoginApi(Context context, int apiCode, boolean initApp, Callback3<UserData> callback) {
+    public LoginApi(Context context, int apiCode, boolean initApp, ResultCallback<UserData> callback) {
         super(context, apiCode, initApp, callback);
     }
     @Override

@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.util.Logger2;
 
@@ -13,7 +13,7 @@ import com.rensavex.core.util.Logger2;
 public class LogoutApi extends CommonApi {
     private static final String TAG = Logger2.makeTag("LogoutApi");
 
-    public LogoutApi(Context context, int apiCode, Callback3<Void> callback) {
+    public LogoutApi(Context context, int apiCode, ResultCallback<Void> callback) {
         super(context, apiCode, callback);
     }
 

@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.MessageParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -16,7 +16,7 @@ import com.rensavex.core.util.Logger2;
 public class MessageApi extends BaseApi<NoticeList> {
     private static final String TAG = Logger2.makeTag("MessageApi");
 
-    public MessageApi(Context context, int apiCode, Callback3<NoticeList> callback) {
+    public MessageApi(Context context, int apiCode, ResultCallback<NoticeList> callback) {
         super(context, apiCode, callback);
     }
 

@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PayDataParser;
@@ -23,7 +23,7 @@ public class PayApi extends BaseApi<PayResult2> {
     private static final String TAG = Logger2.makeTag("PayApi");
     private String orderId;
 
-    public PayApi(Context context, int apiCode, String orderId, Callback3<PayResult2> callback) {
+    public PayApi(Context context, int apiCode, String orderId, ResultCallback<PayResult2> callback) {
         super(context, apiCode, callback);
         this.orderId = orderId;
     }

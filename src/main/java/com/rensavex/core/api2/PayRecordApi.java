@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PayRecordParser;
@@ -15,7 +15,7 @@ import com.rensavex.core.util.Logger2;
 public class PayRecordApi extends BaseApi<ChannelList> {
     private static final String TAG = Logger2.makeTag("PayRecordApi");
     
-    public PayRecordApi(Context context, int apiCode, Callback3<ChannelList> callback) {
+    public PayRecordApi(Context context, int apiCode, ResultCallback<ChannelList> callback) {
         super(context, apiCode, callback);
     }
     

@@ -2,7 +2,7 @@ package com.rensavex.core.api2;
 
 import android.content.Context;
 
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PayVoucherListParser;
@@ -16,7 +16,7 @@ import com.rensavex.core.util.Logger2;
 public class PayVoucherListApi extends BaseApi<PayDetail> {
     private static final String TAG = Logger2.makeTag("PayVoucherListApi");
 
-    public PayVoucherListApi(Context context, int apiCode, Callback3<PayDetail> callback) {
+    public PayVoucherListApi(Context context, int apiCode, ResultCallback<PayDetail> callback) {
         super(context, apiCode, callback);
     }
 

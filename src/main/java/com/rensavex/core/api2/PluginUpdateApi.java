@@ -26,7 +26,7 @@ public class PluginUpdateApi extends BaseApi<PluginUpdateData> {
 
     @Override
     protected BaseParser<PluginUpdateData> createParser() {
-        return new PluginUpdateParser(appContext, requestType, new ParserCallback<PluginUpdateData>() {
+        return new PluginUpdateParser(context, apiCode, new ParserCallback<PluginUpdateData>() {
             @Override
             public void onSuccess(PluginUpdateData result) {
                 PluginUpdateApi.this.onSuccess(result);

@@ -26,7 +26,7 @@ public class RegisterApi extends BaseApi<PhoneInfo> {
 
     @Override
     protected BaseParser<PhoneInfo> createParser() {
-        return new PhoneRegisterParser(appContext, requestType, new ParserCallback<PhoneInfo>() {
+        return new PhoneRegisterParser(context, apiCode, new ParserCallback<PhoneInfo>() {
             @Override
             public void onSuccess(PhoneInfo result) {
                 RegisterApi.this.onSuccess(result);

@@ -23,7 +23,7 @@ public class UnreadMessageCountApi extends BaseApi<Integer> {
 
     @Override
     protected BaseParser<Integer> createParser() {
-        return new UnreadMessageCountParser(appContext, requestType, new ParserCallback<Integer>() {
+        return new UnreadMessageCountParser(context, apiCode, new ParserCallback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
                 UnreadMessageCountApi.this.onSuccess(count);
@@ -38,8 +38,8 @@ public class UnreadMessageCountApi extends BaseApi<Integer> {
 
     @Override
     protected void onSuccess(Integer count) {
-        DataManager.getInstance().getUserData(appContext).setMsgNum(count);
-        DataManager.getInstance().saveCache(appContext);
+        DataManager.getInstance().getUserData(context).setMsgNum(count);
+        DataManager.getInstance().saveCache(context);
 
         super.onSuccess(count);
     }

@@ -44,7 +44,7 @@ public class UserApi extends BaseApi<UserData> {
 
     @Override
     protected BaseParser<UserData> createParser() {
-        return new UserParser(appContext, requestType, new ParserCallback<UserData>() {
+        return new UserParser(context, apiCode, new ParserCallback<UserData>() {
             @Override
             public void onSuccess(UserData result) {
                 onUserDataReceived(result);
@@ -69,7 +69,7 @@ public class UserApi extends BaseApi<UserData> {
                 || TextUtils.isEmpty(data.getOpenId())
                 || (data.getUserId() == 0)
                 || TextUtils.isEmpty(data.getSessionId())) {
-            dispatchError(-100, ResourceUtils.getString(appContext, "my_login_fail"));
+            dispatchError(-100, ResourceUtils.getString(context, "my_login_fail"));
             return;
         }
 
@@ -78,7 +78,7 @@ public class UserApi extends BaseApi<UserData> {
         AppManager.setAppUpdating(false);
 
         // 保存用户信息
-        GlobalData globalData = DataManager.getInstance().getGlobalData(appContext);
+        GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         globalData.setUserData(data);
 
         globalData.setDisableAutoLogin(true);
@@ -87,7 +87,7 @@ public class UserApi extends BaseApi<UserData> {
         globalData.setRemoveFloatMark(false);
 
         // 保存缓存文件
-        DataManager.getInstance().saveCache(appContext);
+        DataManager.getInstance().saveCache(context);
 
         // 执行通知
         super.onSuccess(data);
@@ -101,7 +101,7 @@ public class UserApi extends BaseApi<UserData> {
         }
 
         // 删除登录缓存
-        GlobalData globalData = DataManager.getInstance().getGlobalData(appContext);
+        GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         globalData.setUserData(null);
 
         // 禁止下次自动登录
@@ -111,10 +111,10 @@ public class UserApi extends BaseApi<UserData> {
         globalData.setRemoveFloatMark(true);
 
         // 保存缓存文件
-        DataManager.getInstance().saveCache(appContext);
+        DataManager.getInstance().saveCache(context);
 
         // 投递错误报告
-        ReportManager.reportLoginFailed2(appContext);
+        ReportManager.reportLoginFailed2(context);
 
         super.dispatchError(errorCode, errorMessage);
     }

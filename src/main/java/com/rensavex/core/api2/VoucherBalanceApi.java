@@ -33,7 +33,7 @@ public class VoucherBalanceApi extends BaseApi {
 
     @Override
     protected BaseParser<PayResult3> createParser() {
-        return new VoucherBalanceParser(appContext, requestType, new ParserCallback() {
+        return new VoucherBalanceParser(context, apiCode, new ParserCallback() {
             @Override
             public void onSuccess(Object result) {
                 saveVoucherBalance((PayResult3) result);
@@ -49,9 +49,9 @@ public class VoucherBalanceApi extends BaseApi {
     protected void saveVoucherBalance(PayResult3 result) {
         DataManager dataManager = DataManager.getInstance();
 
-        dataManager.getUserData(appContext).setVoucherCount(result.getVoucherCount());
-        dataManager.getUserData(appContext).setVoucherBalance(result.getVoucherBalance());
-        dataManager.saveCache(appContext);
+        dataManager.getUserData(context).setVoucherCount(result.getVoucherCount());
+        dataManager.getUserData(context).setVoucherBalance(result.getVoucherBalance());
+        dataManager.saveCache(context);
 
         super.onSuccess(result);
     }

@@ -26,7 +26,7 @@ public class VoucherListApi extends BaseApi<AccountInfo2> {
 
     @Override
     protected BaseParser<AccountInfo2> createParser() {
-        return new VoucherListParser(appContext, requestType, new ParserCallback() {
+        return new VoucherListParser(context, apiCode, new ParserCallback() {
             @Override
             public void onSuccess(Object result) {
                 VoucherListApi.this.onSuccess((AccountInfo2) result);

@@ -195,7 +195,7 @@ public class FloatManager {
             Logger2.info(TAG, "show: mFloat is null");
             if (initializing) {
                 Logger2.info(TAG, "show: mFloat is initializing");
-                com.rensavex.core.util.ThreadUtils.runDelayed(new Runnable() {
+                com.rensavex.core.util.TaskExecutor.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initializing = false;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.rensavex.core.util.Logger2;
 import com.rensavex.core.util.StringUtils;
-import com.rensavex.core.util.TextCodec;
+import com.rensavex.core.util.Base64Codec;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -107,7 +107,7 @@ public class PrefsStore {
     public void putString2(String key, String str) {
         String ret = str;
         if (!StringUtils.isEmpty(str)) {
-            ret = new String(TextCodec.encode(ret.getBytes()));
+            ret = new String(Base64Codec.encode(ret.getBytes()));
         }
         prefs.edit().putString(key, ret).commit();
     }
@@ -123,7 +123,7 @@ public class PrefsStore {
                 return defaultStr[0];
             }
             try {
-                byte[] src = TextCodec.decode(ret.toCharArray());
+                byte[] src = Base64Codec.decode(ret.toCharArray());
                 ret = new String(src, ENCODING);
             } catch (Exception e) {
                 return defaultStr[0];
@@ -136,7 +136,7 @@ public class PrefsStore {
             return "";
         }
         try {
-            byte[] bSrc = TextCodec.decode(ret.toCharArray());
+            byte[] bSrc = Base64Codec.decode(ret.toCharArray());
             ret = new String(bSrc, ENCODING);
         } catch (Exception ignored) {
         }

@@ -32,7 +32,6 @@ import com.rensavex.core.floatwindow.FloatWindowStatus;
 import com.rensavex.core.helper.AccountDatabase;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.DialogManager;
-import com.rensavex.core.helper.ExecutorHelper;
 import com.rensavex.core.helper.LoadingManager;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.util.AppUtil;
@@ -114,7 +113,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         //超时后释放初始化标记
-        TaskExecutor.schedule(new Runnable() {
+        TaskExecutor.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (initing) {
@@ -298,7 +297,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             loggingIn = true;
         }
 
-        TaskExecutor.schedule(new Runnable() {
+        TaskExecutor.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (loggingIn) {
@@ -430,7 +429,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         Logger2.debug(TAG, "checkMsg() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
 
         if (SDKConfigs.loadInstance().isCheckMsgAsync()) {
-            ExecutorHelper.getInstance().execute(new Runnable() {
+            com.rensavex.core.helper.TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     checkMsgInner2(context, accountState, true);
@@ -668,7 +667,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             paying = true;
         }
 
-        TaskExecutor.schedule(new Runnable() {
+        TaskExecutor.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (paying) {
