@@ -20,14 +20,13 @@ import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.manager.VerifyManager;
 import com.rensavex.core.util.ClickUtil;
 import com.rensavex.core.util.CountDownManager;
-import com.rensavex.core.util.CountDownTask;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.SmallTitleBar;
 
 /**
  * 绑定手机号界面
  */
-public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, CountDownTask.CountDownListener, SmallTitleBar.SmallTitleBarClickListener {
+public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, CountDownManager.CountDownListener, SmallTitleBar.SmallTitleBarClickListener {
 
     private static final String KEY_PHONE = "Phone";
     private static final String KEY_CODE = "Code";
@@ -201,7 +200,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void unregisterSmsListener() {
-        CountDownManager.getInstance().cancel();
+        CountDownManager.getInstance().unregister();
     }
 
     @Override

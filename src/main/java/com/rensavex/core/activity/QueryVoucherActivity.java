@@ -170,11 +170,11 @@ public class QueryVoucherActivity extends BaseFragmentActivity implements
         if (selected) {
             voucherTab.setBackgroundResource(getDrawableId("my_tab_bg_selected"));
             voucherIcon.setImageResource(getDrawableId("my_query_my_voucher_selected"));
-            voucherLabel.setTextColor(getIntegerId("my_white"));
+            voucherLabel.setTextColor(getColor("my_white"));
         } else {
             voucherTab.setBackgroundResource(getDrawableId("my_tab_bg_unselected"));
             voucherIcon.setImageResource(getDrawableId("my_query_my_voucher_normal"));
-            voucherLabel.setTextColor(getIntegerId("my_black_7f48464c"));
+            voucherLabel.setTextColor(getColor("my_black_7f48464c"));
         }
     }
 
@@ -187,12 +187,12 @@ public class QueryVoucherActivity extends BaseFragmentActivity implements
             recordTab.setBackgroundResource(getDrawableId(portrait ? "my_query_voucher_record_bg_selected"
                             : "my_tab_bg_selected"));
             recordIcon.setImageResource(getDrawableId("my_voucher_record_selected"));
-            recordLabel.setTextColor(getIntegerId("my_white"));
+            recordLabel.setTextColor(getColor("my_white"));
         } else {
             recordTab.setBackgroundResource(getDrawableId(portrait ? "my_query_voucher_record_bg_normal"
                             : "my_tab_bg_unselected"));
             recordIcon.setImageResource(getDrawableId("my_voucher_record_unselected"));
-            recordLabel.setTextColor(getIntegerId("my_black_7f48464c"));
+            recordLabel.setTextColor(getColor("my_black_7f48464c"));
         }
     }
 

@@ -98,7 +98,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             progress = "0.0";
             url = intent != null ? intent.getStringExtra(KEY_URL) : DataManager.getInstance().getInitData(this).getUpdateUrl();
             forceUpdate = intent != null ? intent.getBooleanExtra(KEY_FORCE_UPDATE, false)
-                    : DataManager.getInstance().getInitData(this).getUpdateType() == 1;
+                    : DataManager.getInstance().getInitData(this).getUpdateFlag() == 1;
         }
     }
 
@@ -175,9 +175,9 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     // update prompt
     private void showUpdatePrompt() {
-        contentText.setTextColor(getIntegerId("my_black_48464c"));
+        contentText.setTextColor(getColor("my_black_48464c"));
         try {
-            String content = DataManager.getInstance().getInitData(this).getUpdateContent();
+            String content = DataManager.getInstance().getInitData(this).getTipInfo();
             contentText.setText(Html.fromHtml(content));
         } catch (Exception e) {
             contentText.setText(getString("my_new_version_found"));
@@ -198,7 +198,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     private void showDownloadingState() {
         leftButton.setText(getString("my_cancel"));
         rightButton.setText(getString("my_pause"));
-        progressText.setTextColor(getIntegerId("my_black_48464c"));
+        progressText.setTextColor(getColor("my_black_48464c"));
         progressText.setText(highlightText(getFormattedString("my_downloading", progress), progress));
         // control bg
         setViewEnabled(contentBg, true);
@@ -213,7 +213,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     private void showPausedState() {
         leftButton.setText(getString("my_cancel"));
         rightButton.setText(getString("my_continue_download"));
-        progressText.setTextColor(getIntegerId("my_black_48464c"));
+        progressText.setTextColor(getColor("my_black_48464c"));
         progressText.setText(highlightText(getFormattedString("my_download_pause", progress), progress));
         // control bg
         setViewEnabled(contentBg, true);
@@ -226,7 +226,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     // cancel download
     private void showCanceledState() {
-        contentText.setTextColor(getIntegerId("my_red_ff3049"));
+        contentText.setTextColor(getColor("my_red_ff3049"));
         contentText.setText(getString(forceUpdate ? "my_download_cancel_tip" : "my_download_cancel_and_enter_game"));
         contentText.scrollTo(0, 0);
         leftButton.setText(getString(forceUpdate ? "my_exit_game" : "my_enter_game"));
@@ -247,7 +247,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         leftButton.setText(getString("my_cancel"));
         rightButton.setText(getString("my_retry"));
         progressText.setText(getString("my_download_interrupt_tip"));
-        progressText.setTextColor(getIntegerId("my_red_ff3049"));
+        progressText.setTextColor(getColor("my_red_ff3049"));
         // control bg
         setViewEnabled(contentBg, true);
         hideView(downloadSizeBg);
@@ -259,7 +259,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     // show complete state
     private void showCompleteState() {
-        contentText.setTextColor(getIntegerId("my_red_ff3049"));
+        contentText.setTextColor(getColor("my_red_ff3049"));
         contentText.setText(getString("my_download_complete_tip"));
         rightButton.setText(getString("my_sure"));
         // control bg
@@ -344,7 +344,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     // resume download
     private void resumeDownload() {
-        if (AppTargetUtil.needRequestPermission(this)) {
+        if (AppTargetUtil.isTargetSdkAtLeast23(this)) {
             PermissionManager.requestPermission(this, false, true, new SimpleCallback() {
                 @Override
                 public void callback(Object result) {
@@ -366,7 +366,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     // start download || install
     private void startDownloadOrInstall() {
         // request permission first when needed
-        if (AppTargetUtil.needRequestPermission(this)) {
+        if (AppTargetUtil.isTargetSdkAtLeast23(this)) {
             PermissionManager.requestPermission(this, false, true, new SimpleCallback() {
                 @Override
                 public void callback(Object result) {
@@ -497,7 +497,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     // highlight text
     private Spannable highlightText(String sourceText, String process) {
-        return StringUtils.buildColorText(sourceText, process, getIntegerId("my_purple_8370fd"));
+        return StringUtils.buildColorText(sourceText, process, getColor("my_purple_8370fd"));
     }
 
     // install fail
@@ -510,7 +510,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(true);
                 ds.setAntiAlias(true);
-                ds.setColor(getIntegerId("my_orange_ff5a00"));
+                ds.setColor(getColor("my_orange_ff5a00"));
             }
 
         }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -16,6 +16,7 @@ import com.rensavex.core.manager.FloatResManager;
 import com.rensavex.core.manager.MessageManager;
 import com.rensavex.core.manager.ReportManager;
 import com.rensavex.core.util.ClickUtil;
+import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.view.NavigationBar;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
                                             String unselectedTextName, String selectedTextName,
                                             String unselectedBgName, String selectedBgName) {
         final boolean isSuper = AppHelper.isPortraitConfigured(this);
-        int titleId = getDimenId(titleName);
+        int titleId = ResourceUtils.getResourceId(this, titleName, "string");
         int unselectedIconId = getDrawableId(unselectedIconName);
         int selectedIconId = getDrawableId(selectedIconName);
         int unselectedTextId = getStyleId(unselectedTextName);

@@ -86,7 +86,7 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
         submitButton = (Button) findViewByName("my_submit_btn");
         submitButton.setOnClickListener(this);
         helpTextView = (TextView) findViewByName("my_tip_tv");
-        helpTextView.setHighlightColor(getIntegerId("my_translucent"));
+        helpTextView.setHighlightColor(getColor("my_translucent"));
         helpTextView.setMovementMethod(LinkMovementMethod.getInstance());
         helpTextView.setText(buildHelpText());
         tipView = (TextView) findViewByName("my_verify_id_tip");
@@ -111,13 +111,13 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
             }
         };
         spannable.setSpan(helpClick, startIndex, startIndex + helpLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan helpColor = new ForegroundColorSpan(getIntegerId("my_purple_8370fd"));
+        ForegroundColorSpan helpColor = new ForegroundColorSpan(getColor("my_purple_8370fd"));
         spannable.setSpan(helpColor, startIndex, startIndex + helpLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
     private void initData() {
-        tipView.setText(DataManager.getInstance().getInitData(AppHelper.getContext()).getVerifyIdTip());
+        tipView.setText(DataManager.getInstance().getInitData(AppHelper.getContext()).getVerifyTip());
         if (canSkip) {
             titleBar.setRightIconVisible(true);
         } else {

@@ -19,7 +19,6 @@ import com.rensavex.core.helper.AccountDatabase;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.util.ResourceUtils;
-import com.rensavex.core.util.ScreenUtil;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.util.ToastUtils;
 
@@ -396,7 +395,7 @@ public class AccountHelper {
 				PrefsStore.getInstance(context).putString2("sms_login_token", "");
 				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
 				if (showWarning) {
-					if (context instanceof Activity && ScreenUtil.isActivityValid((Activity) context)) {
+					if (context instanceof Activity && AppHelper.isActivityAlive((Activity) context)) {
 						ToastUtils.showToast(context, ResourceUtils.getString(context, "my_register_capture"));
 					}
 				}

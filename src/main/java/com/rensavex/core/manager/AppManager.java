@@ -81,7 +81,7 @@ public class AppManager {
     public static void checkAndInstall(final Activity activity, final int type, final PackageInstaller.InstallListener listener) {
         final String packageName = AppHelper.getFirstPackageName(activity);
         boolean oldVersionFlag = false;
-        if (!TextUtils.isEmpty(packageName) && AppUtil.isInstalled(activity, packageName)) {
+        if (!TextUtils.isEmpty(packageName) && AppUtil.isAppInstalled(activity, packageName)) {
             PackageInfo appInfo = AppUtil.getPackageInfo(activity, packageName);
             Logger2.debug(TAG, "installApp: appInfo: " + appInfo);
             // 已安装且版本足够新时无需下载

@@ -125,9 +125,9 @@ public class VerifyManager {
                     final CustomDialog customDialog = CustomDialog.create(activity)
                             .setTitle(ResourceUtils.getString(activity, "my_reward_verify_success"))
                             .setMessage(ResourceUtils.getFormattedString(activity, "my_tourist_verified_tip", finalUsername, finalPwd))
-                            .setPositiveButton(ResourceUtils.getString(activity, "my_sure"))
-                            .setCancelable(false)
-                            .setButtonListener(new CustomDialog.ButtonListener() {
+                            .setPositiveText(ResourceUtils.getString(activity, "my_sure"))
+                            .setDialogCancelable(false)
+                            .setCallback(new CustomDialog.Callback() {
                                 @Override
                                 public void onPositive(Dialog dialog) {
                                     dialog.dismiss();
@@ -142,7 +142,7 @@ public class VerifyManager {
                                 }
 
                                 @Override
-                                public void onNeutral(Dialog dialog) {
+                                public void onClose(Dialog dialog) {
 
                                 }
                             });

@@ -152,7 +152,7 @@ public class VoucherListDialog extends Dialog {
         private Spannable buildHighlight(String text, String target, int fontSize) {
             Spannable spannable = new SpannableString(text);
             spannable.setSpan(new AbsoluteSizeSpan(
-                            (int) DensityUtil.scaleSize(activity, fontSize), true),
+                            (int) DensityUtil.toDip(activity, fontSize), true),
                     text.indexOf(target), text.indexOf(target) + target.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(

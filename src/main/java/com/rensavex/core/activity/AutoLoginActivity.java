@@ -1,0 +1,154 @@
+package com.rensavex.core.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rensavex.core.api.ResultCallback;
+import com.rensavex.core.bean.AccountRecord;
+import com.rensavex.core.bean.UserData;
+import com.rensavex.core.helper.AppHelper;
+import com.rensavex.core.manager.AccountHelper;
+import com.rensavex.core.manager.SdkCore;
+
+/**
+ * 自动登录界面：显示“登录中”与所登录的账号，短暂等待后用记住的账号登录；等待期间可改为手动登录（切换账号）。
+ */
+public class AutoLoginActivity extends BaseActivity {
+
+    /** 账号 + 密码 */
+    public static final int TYPE_PASSWORD = 0;
+    /** 手机号 + 登录令牌 */
+    public static final int TYPE_PHONE_TOKEN = 1;
+    /** 本地账号记录（游客） */
+    public static final int TYPE_RECORD = 2;
+
+    private static final String KEY_USERNAME = "username";
+    private static final String KEY_PASSWORD = "password";
+    private static final String KEY_TYPE = "type";
+    private static final long LOGIN_DELAY_MS = 1500;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String username;
+    private String password;
+    private int type;
+    private boolean cancelled;
+
+    private final Runnable loginTask = new Runnable() {
+        @Override
+        public void run() {
+            login();
+        }
+    };
+
+    public static void start(Context ctx, String username, String password, int type) {
+        Intent intent = new Intent(ctx, AutoLoginActivity.class);
+        intent.putExtra(KEY_USERNAME, username);
+        intent.putExtra(KEY_PASSWORD, password);
+        intent.putExtra(KEY_TYPE, type);
+        AppHelper.startIntent(ctx, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        username = getIntent().getStringExtra(KEY_USERNAME);
+        password = getIntent().getStringExtra(KEY_PASSWORD);
+        type = getIntent().getIntExtra(KEY_TYPE, TYPE_PASSWORD);
+
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
+        TextView accountText = new TextView(this);
+        accountText.setText(username);
+        content.addView(accountText);
+        TextView loggingText = new TextView(this);
+        loggingText.setText(getString("my_logging_in"));
+        content.addView(loggingText);
+        Button switchButton = new Button(this);
+        switchButton.setText(getString("my_login"));
+        switchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switchAccount();
+            }
+        });
+        content.addView(switchButton);
+        setContentView(content);
+
+        handler.postDelayed(loginTask, LOGIN_DELAY_MS);
+    }
+
+    private void switchAccount() {
+        if (cancelled) {
+            return;
+        }
+        cancelled = true;
+        handler.removeCallbacks(loginTask);
+        LoginActivity.start(this);
+        finishActivity();
+    }
+
+    private void login() {
+        if (cancelled) {
+            return;
+        }
+        cancelled = true;
+        final Context context = getApplicationContext();
+        ResultCallback<UserData> callback = new ResultCallback<UserData>() {
+            @Override
+            public void onSuccess(UserData data) {
+                SdkCore.getInstance().onLoginSuccess2(context, false, getAccountState());
+                finishActivity();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                showShortToast(msg);
+                LoginActivity.start(context);
+                finishActivity();
+            }
+        };
+        if (type == TYPE_PHONE_TOKEN) {
+            AccountHelper.loginWithPhoneCode(context, username, password, false, callback);
+        } else if (type == TYPE_RECORD) {
+            AccountRecord record = AccountRecord.load(context);
+            if (record == null) {
+                LoginActivity.start(context);
+                finishActivity();
+                return;
+            }
+            AccountHelper.loginWithSavedAccount(context, record, false, callback);
+        } else {
+            AccountHelper.loginWithCredentials(context, username, password, false, callback);
+        }
+    }
+
+    /**
+     * @return 登录成功后交给 SdkCore 的账号状态：0 账号登录，5 短信登录，6 游客
+     */
+    private int getAccountState() {
+        if (type == TYPE_PHONE_TOKEN) {
+            return 5;
+        }
+        return type == TYPE_RECORD ? 6 : 0;
+    }
+
+    @Override
+    public void onBackPressed() {
+        switchAccount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(loginTask);
+        super.onDestroy();
+    }
+}
