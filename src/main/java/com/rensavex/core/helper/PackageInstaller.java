@@ -83,9 +83,9 @@ public class PackageInstaller {
     }
 
     private void startInstall(Context context, String pkg) {
-        installedPackage = AppUtil.getAppInfo(context, pkg);
+        installedPackage = AppUtil.getApkInfo(context, pkg);
         registerReceiver(context);
-        AppUtil.installPackage(context, pkg, false);
+        AppUtil.installApk(context, new File(pkg));
     }
 
     /**

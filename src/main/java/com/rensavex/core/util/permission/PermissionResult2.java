@@ -1,0 +1,22 @@
+package com.rensavex.core.util.permission;
+
+/**
+ * 一项权限的申请结果
+ */
+public class PermissionResult2 {
+    private final String permission;
+    private final boolean granted;
+
+    public PermissionResult2(String permission, boolean granted) {
+        this.permission = permission;
+        this.granted = granted;
+    }
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public boolean isGranted() {
+        return granted;
+    }
+}
