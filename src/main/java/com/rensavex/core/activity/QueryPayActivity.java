@@ -120,7 +120,7 @@ public class QueryPayActivity extends BaseFragmentActivity implements
 
     @Override
     public void showFragment(BaseFragment f, boolean addToBackStack, boolean withAnimation) {
-        if (f.getFragmentName().equals("ChargeRecordFragment")
+        if (f.fragmentName().equals("ChargeRecordFragment")
                 && (records == null || records.isEmpty())) {
             // 没有历史充值记录，直接跳到提示页面
             f = findFragment("NoRecordFragment");

@@ -131,7 +131,7 @@ public class QueryVoucherActivity extends BaseFragmentActivity implements
      */
     @Override
     public void showFragment(BaseFragment f, boolean addToBackStack, boolean withAnimation) {
-        switch (f.getFragmentName()) {
+        switch (f.fragmentName()) {
         case "MyVoucherListFragment":
             selectedTab = VOUCHER_KEY;
             updateVoucherTab(true);

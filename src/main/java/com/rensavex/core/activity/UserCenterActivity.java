@@ -224,7 +224,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void showFragment(BaseFragment fragment, boolean saveToBackStack, boolean exitAnim) {
         fromFloat = false;
-        updateTabSelection(fragment.getFragmentName());
+        updateTabSelection(fragment.fragmentName());
         super.showFragment(fragment, saveToBackStack, exitAnim);
     }
 

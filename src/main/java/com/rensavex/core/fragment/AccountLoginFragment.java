@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.text.Editable;
@@ -55,34 +56,34 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     private boolean accountFilled;   // 账号是否来自账号列表
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         loadSavedAccount();
     }
 
     // 视图加载
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        logoIcon = (ImageView) findView(rootView, "my_logo_iv");
-        sdkVersionText = (TextView) findView(rootView, "my_sdk_version_tv");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        logoIcon = (ImageView) findChildViewByName(rootView, "my_logo_iv");
+        sdkVersionText = (TextView) findChildViewByName(rootView, "my_sdk_version_tv");
 
-        registerIcon = (ImageView) findView(rootView, "my_register_iv");
+        registerIcon = (ImageView) findChildViewByName(rootView, "my_register_iv");
         registerIcon.setOnClickListener(this);
-        registerBtn = (TextView) findView(rootView, "my_register_btn");
+        registerBtn = (TextView) findChildViewByName(rootView, "my_register_btn");
         registerBtn.setOnClickListener(this);
 
-        phoneLoginBtn = (TextView) findView(rootView, "my_phone_login_btn");
+        phoneLoginBtn = (TextView) findChildViewByName(rootView, "my_phone_login_btn");
         phoneLoginBtn.setOnClickListener(this);
-        phoneLoginIcon = (ImageView) findView(rootView, "my_phone_login_iv");
+        phoneLoginIcon = (ImageView) findChildViewByName(rootView, "my_phone_login_iv");
         phoneLoginIcon.setOnClickListener(this);
 
-        forgetPasswordBtn = (TextView) findView(rootView, "my_forget_password_btn");
+        forgetPasswordBtn = (TextView) findChildViewByName(rootView, "my_forget_password_btn");
         forgetPasswordBtn.setOnClickListener(this);
 
-        accountListIcon = (ImageView) findView(rootView, "my_account_list_iv");
+        accountListIcon = (ImageView) findChildViewByName(rootView, "my_account_list_iv");
         accountListIcon.setOnClickListener(this);
-        accountBar = findView(rootView, "my_account_bar");
+        accountBar = findChildViewByName(rootView, "my_account_bar");
 
-        accountEdit = (EditText) findView(rootView, "my_account_et");
+        accountEdit = (EditText) findChildViewByName(rootView, "my_account_et");
         accountEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -94,7 +95,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             public void afterTextChanged(Editable s) {}
         });
 
-        passwordEdit = (EditText) findView(rootView, "my_password_et");
+        passwordEdit = (EditText) findChildViewByName(rootView, "my_password_et");
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -106,7 +107,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             public void afterTextChanged(Editable s) {}
         });
 
-        submitBtn = (Button) findView(rootView, "my_submit_btn");
+        submitBtn = (Button) findChildViewByName(rootView, "my_submit_btn");
         submitBtn.setOnClickListener(this);
     }
 
@@ -114,9 +115,9 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
      * 获取账号列表
      */
     private void loadSavedAccount() {
-        accountDao = new AccountDatabase(context);
-        String lastUsername = PrefsStore.getInstance(context).getString("username", new String[]{""});
-        String lastPassword = PrefsStore.getInstance(context).getString("password", new String[]{""});
+        accountDao = new AccountDatabase(activity);
+        String lastUsername = PrefsStore.getInstance(activity).getString("username", new String[]{""});
+        String lastPassword = PrefsStore.getInstance(activity).getString("password", new String[]{""});
         if (!TextUtils.isEmpty(lastUsername) && !TextUtils.isEmpty(lastPassword)) {
             AccountInfo info = new AccountInfo(lastUsername, lastPassword, "", 1);
             accountDao.saveAccount(info);
@@ -144,16 +145,16 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
     // 显示
     @Override
-    protected void bindData(Bundle savedInstanceState) {
-        sdkVersionText.setText(AppHelper.getSdkVersion(context));
+    protected void initData(Bundle savedInstanceState) {
+        sdkVersionText.setText(AppHelper.getSdkVersion(activity));
 
-        String configRegisterText = DataManager.getInstance().getInitData(context).getRegBtnText();
+        String configRegisterText = DataManager.getInstance().getInitData(activity).getRegBtnText();
         if (!TextUtils.isEmpty(configRegisterText)) {
             registerBtn.setText(configRegisterText);
         }
 
         if (accountList == null || accountList.isEmpty()) {
-            toggleView(accountListIcon, true);
+            setViewHidden(accountListIcon, true);
         } else {
             accountFilled = true;
             accountEdit.setText(accountList.get(0).getUsername());
@@ -163,11 +164,11 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (SDKConfigs.loadInstance().isEnableBhMode()) {
-            toggleView(logoIcon, false);
-            toggleView(sdkVersionText, false);
-            toggleView(forgetPasswordBtn, false);
-            toggleView(phoneLoginBtn, true);
-            toggleView(phoneLoginIcon, true);
+            setViewHidden(logoIcon, false);
+            setViewHidden(sdkVersionText, false);
+            setViewHidden(forgetPasswordBtn, false);
+            setViewHidden(phoneLoginBtn, true);
+            setViewHidden(phoneLoginIcon, true);
         }
 
         updateLoginButton();
@@ -197,10 +198,10 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
      * 打开账号列表选择弹窗
      */
     private void showAccountPopup() {
-        hideKeyboard();
+        hideSoftKeyboard();
         refreshAccountList();
 
-        accountPopup = new AccountListPopup(context, accountBar, accountList,
+        accountPopup = new AccountListPopup(activity, accountBar, accountList,
                 new AccountListPopup.AccountPopupListener() {
                     @Override
                     public void onAccountSelected(AccountInfo item) {
@@ -239,9 +240,9 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showDeleteAccountTip(AccountInfo item) {
-        String tipHtml = formatString("my_delete_account_tip", new Object[]{item.getUsername()});
+        String tipHtml = getFormattedString("my_delete_account_tip", new Object[]{item.getUsername()});
         CharSequence richText = StringUtils.buildColorText(tipHtml, item.getUsername(),
-                getColorByName("my_purple_8370fd"));
+                ResourceUtils.getColor(activity, "my_purple_8370fd"));
         showDialog(richText,
                 getString("my_sure"),
                 (dialog, which) -> {
@@ -266,24 +267,24 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         setLoginLoading(true);
         showLoading();
 
-        AccountHelper.loginWithPassword(context, username, password, false, new ResultCallback() {
+        AccountHelper.loginWithPassword(activity, username, password, false, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleLoginSuccess((UserData) data);
             }
 
             public void handleLoginSuccess(UserData userData) {
-                hideLoading();
+                dismissLoadingDialog();
                 setLoginLoading(false);
                 AccountLoginFragment.this.onLoginSuccess(userData);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoadingDialog();
                 setLoginLoading(false);
                 if (errorCode == ErrorMessages.defaultCode) {
-                    PrefsStore.getInstance(context).putString2("password", "");
+                    PrefsStore.getInstance(activity).putString2("password", "");
                     passwordEdit.setText("");
                 }
                 showToast(errorMsg, true);
@@ -294,14 +295,14 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     private void setLoginLoading(boolean isLoading) {
         submitBtn.setClickable(!isLoading);
         submitBtn.setText(getString(isLoading ? "my_logging_in" : "my_login"));
-        toggleView(submitBtn, !isLoading);
+        setButtonEnabled(submitBtn, !isLoading);
     }
 
     // 登录成功
     private void onLoginSuccess(UserData userInfo) {
-        SdkCore.getInstance().onLoginSuccess2(context.getApplicationContext(), false, 0);
+        SdkCore.getInstance().onLoginSuccess2(activity.getApplicationContext(), false, 0);
         // 关闭 Activity
-        finishActivity();
+        finishHost();
     }
 
     /**
@@ -317,8 +318,8 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
      * 找回密码（重置密码）按钮点击响应事件
      */
     private void openFindPassword() {
-        FindPswActivity.start8(context);
-        finishActivity();
+        FindPswActivity.start8(activity);
+        finishHost();
     }
 
 
@@ -326,15 +327,15 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
      * 手机号登录点击响应事件
      */
     private void openPhoneLogin() {
-        switchFragment("PhoneLoginFragment");
+        openFragmentByName("PhoneLoginFragment");
     }
 
     /**
      * 快速注册开启注册页面
      */
     private void openRegister() {
-        RegisterActivity.launch(context);
-        finishActivity();
+        RegisterActivity.launch(activity);
+        finishHost();
     }
 
     // 密码改变，可能来自输入法、从账号列表中选择
@@ -360,9 +361,9 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         String password = passwordEdit.getText().toString();
 
         if (!validateInput(username, password, false)) {
-            toggleView(submitBtn, false);
+            setButtonEnabled(submitBtn, false);
         } else {
-            toggleView(submitBtn, true);
+            setButtonEnabled(submitBtn, true);
         }
     }
 
@@ -371,24 +372,24 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
      */
     private boolean validateInput(String username, String password, boolean showToast) {
         if (TextUtils.isEmpty(username)) {
-            if (showToast) showInputError(accountEdit, getString("my_input_error_account_empty"));
+            if (showToast) showTipDialog(accountEdit, getString("my_input_error_account_empty"));
             return false;
         }
         if (username.length() < 6) {
-            if (showToast) showInputError(accountEdit, getString("my_input_error_account_length_wrong"));
+            if (showToast) showTipDialog(accountEdit, getString("my_input_error_account_length_wrong"));
             return false;
         }
         if (TextUtils.isEmpty(password)) {
-            if (showToast) showInputError(passwordEdit, getString("my_input_error_password_empty"));
+            if (showToast) showTipDialog(passwordEdit, getString("my_input_error_password_empty"));
             return false;
         }
         if (password.length() < 6 || password.length() > 20) {
-            if (showToast) showInputError(passwordEdit, getString("my_input_error_password_length_wrong"));
+            if (showToast) showTipDialog(passwordEdit, getString("my_input_error_password_length_wrong"));
             return false;
         }
         for (char c : password.toCharArray()) {
             if (c > '\u00ff') {
-                if (showToast) showInputError(passwordEdit, getString("my_input_error_password_format_wrong"));
+                if (showToast) showTipDialog(passwordEdit, getString("my_input_error_password_format_wrong"));
                 return false;
             }
         }
@@ -401,12 +402,12 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public String getFragmentTag() {
+    public String fragmentName() {
         return TAG;
     }
 
     @Override
-    public void onClose() {
+    public void handleBack() {
         SdkCore.getInstance().callbackLoginCancel2();
         exit();
     }

@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -78,8 +79,8 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        GlobalData data = DataManager.getInstance().getGlobalData(mContext);
+    protected void restoreArguments(Bundle savedInstanceState) {
+        GlobalData data = DataManager.getInstance().getGlobalData(activity);
         agreementChecked = data.getInitData().getCheckUa();
         quickRegister = data.getInitData().getRegViewMode() == 1;
         quickRegisterName = data.getInitData().getRegBtnText();
@@ -99,51 +100,51 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        logoIv = (ImageView) findView(rootView, "my_logo_iv");
-        sdkVersionTv = (TextView) findView(rootView, "my_sdk_version_tv");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        logoIv = (ImageView) findChildViewByName(rootView, "my_logo_iv");
+        sdkVersionTv = (TextView) findChildViewByName(rootView, "my_sdk_version_tv");
 
-        gotoLoginBtn = (TextView) findView(rootView, "my_goto_login_btn");
+        gotoLoginBtn = (TextView) findChildViewByName(rootView, "my_goto_login_btn");
         gotoLoginBtn.setOnClickListener(this);
-        gotoLoginIcon = (ImageView) findView(rootView, "my_goto_login_iv");
+        gotoLoginIcon = (ImageView) findChildViewByName(rootView, "my_goto_login_iv");
         gotoLoginIcon.setOnClickListener(this);
-        phoneRegisterBtn = (TextView) findView(rootView, "my_phone_register_btn");
+        phoneRegisterBtn = (TextView) findChildViewByName(rootView, "my_phone_register_btn");
         phoneRegisterBtn.setOnClickListener(this);
-        phoneRegisterIcon = (ImageView) findView(rootView, "my_phone_register_iv");
+        phoneRegisterIcon = (ImageView) findChildViewByName(rootView, "my_phone_register_iv");
         phoneRegisterIcon.setOnClickListener(this);
-        gotoTouristBtn = (TextView) findView(rootView, "my_goto_tourist_btn");
+        gotoTouristBtn = (TextView) findChildViewByName(rootView, "my_goto_tourist_btn");
         gotoTouristBtn.setOnClickListener(this);
-        gotoTouristIcon = (ImageView) findView(rootView, "my_goto_tourist_iv");
+        gotoTouristIcon = (ImageView) findChildViewByName(rootView, "my_goto_tourist_iv");
         gotoTouristIcon.setOnClickListener(this);
 
-        accountDeleteIcon = (ImageView) findView(rootView, "my_account_delete_iv");
+        accountDeleteIcon = (ImageView) findChildViewByName(rootView, "my_account_delete_iv");
         accountDeleteIcon.setOnClickListener(this);
-        passwordDeleteIcon = (ImageView) findView(rootView, "my_psw_delete_iv");
+        passwordDeleteIcon = (ImageView) findChildViewByName(rootView, "my_psw_delete_iv");
         passwordDeleteIcon.setOnClickListener(this);
 
-        submitBtn = (Button) findView(rootView, "my_submit_btn");
+        submitBtn = (Button) findChildViewByName(rootView, "my_submit_btn");
         submitBtn.setOnClickListener(this);
 
-        uaBar = findView(rootView, "my_ua_bar");
-        uaText = (TextView) findView(rootView, "my_ua_tv");
+        uaBar = findChildViewByName(rootView, "my_ua_bar");
+        uaText = (TextView) findChildViewByName(rootView, "my_ua_tv");
         uaText.setOnClickListener(this);
-        uaText.setHighlightColor(getColor("my_translucent"));
+        uaText.setHighlightColor(ResourceUtils.getColor(activity, "my_translucent"));
         uaText.setMovementMethod(LinkMovementMethod.getInstance());
         uaText.setText(buildAgreementText());
-        uaIcon = (ImageView) findView(rootView, "my_ua_iv");
+        uaIcon = (ImageView) findChildViewByName(rootView, "my_ua_iv");
         uaIcon.setOnClickListener(this);
 
-        accountInput = (EditText) findView(rootView, "my_account_et");
+        accountInput = (EditText) findChildViewByName(rootView, "my_account_et");
         accountInput.addTextChangedListener(this);
         accountInput.setText(account);
-        passwordInput = (EditText) findView(rootView, "my_password_et");
+        passwordInput = (EditText) findChildViewByName(rootView, "my_password_et");
         passwordInput.addTextChangedListener(this);
         passwordInput.setText(password);
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
-        sdkVersionTv.setText(AppHelper.getSdkVersion(mContext));
+    protected void initData(Bundle savedInstanceState) {
+        sdkVersionTv.setText(AppHelper.getSdkVersion(activity));
         accountInput.setText(account);
         passwordInput.setText(password);
         updateCheckbox();
@@ -154,15 +155,15 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
             showView(gotoTouristBtn);
             showView(gotoTouristIcon);
         } else {
-            hideView(gotoTouristBtn, true);
-            hideView(gotoTouristIcon, true);
+            setViewHidden(gotoTouristBtn, true);
+            setViewHidden(gotoTouristIcon, true);
         }
 
         if (SDKConfigs.loadInstance().isEnableBhMode()) {
-            hideView(logoIv, false);
-            hideView(sdkVersionTv, false);
-            hideView(phoneRegisterBtn,true);
-            hideView(phoneRegisterIcon,true);
+            setViewHidden(logoIv, false);
+            setViewHidden(sdkVersionTv, false);
+            setViewHidden(phoneRegisterBtn,true);
+            setViewHidden(phoneRegisterIcon,true);
         }
     }
 
@@ -171,18 +172,18 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_NAME;
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         if (quickRegister) {
             SdkCore.getInstance().callbackLoginCancel2();
             exit();
         } else {
             if (!SDKConfigs.loadInstance().isEnableBhMode()) {
-                switchFragment("PhoneRegisterFragment");
+                openFragmentByName("PhoneRegisterFragment");
             }
         }
     }
@@ -219,7 +220,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
     }
 
     private void openTourist() {
-        switchFragment("TouristFragment");
+        openFragmentByName("TouristFragment");
     }
 
     private void toggleAgreement() {
@@ -229,11 +230,11 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
     }
 
     private void openPhoneRegister() {
-        switchFragment("PhoneRegisterFragment");
+        openFragmentByName("PhoneRegisterFragment");
     }
 
     private void goToLogin() {
-        LoginActivity.start(mContext);
+        LoginActivity.start(activity);
         exit();
     }
 
@@ -243,27 +244,27 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
         }
         showLoading();
 
-        AccountHelper.loginWithCredentials(mContext, account, password, true, new ResultCallback() {
+        AccountHelper.loginWithCredentials(activity, account, password, true, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUser((UserData) result);
             }
 
             public void handleUser(UserData user) {
-                hideLoading();
+                dismissLoadingDialog();
                 onRegisterSuccess(user);
             }
 
             @Override
             public void onError(int code, String result) {
-                hideLoading();
-                showToast(result);
+                dismissLoadingDialog();
+                showShortToast(result);
             }
         });
     }
 
     private void onRegisterSuccess(UserData data) {
-        SdkCore.getInstance().onLoginSuccess2(mContext.getApplicationContext(), quickRegister, 1);
+        SdkCore.getInstance().onLoginSuccess2(activity.getApplicationContext(), quickRegister, 1);
         exit();
     }
 
@@ -283,8 +284,8 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
 
 
     private void openUserAgreement() {
-        CommonWebActivity.startWithExit(mContext, getString("my_user_agreement_title"),
-                DataManager.getInstance().getInitData(mContext).getUserAgreementUrl(),
+        CommonWebActivity.startWithExit(activity, getString("my_user_agreement_title"),
+                DataManager.getInstance().getInitData(activity).getUserAgreementUrl(),
                 false);
     }
 
@@ -322,35 +323,35 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
         password = passwordInput.getText().toString();
         if (StringUtils.isEmpty(this.account)) {
             if (printLog) {
-                showInputError(accountInput, getString("my_input_error_account_empty"));
+                showTipDialog(accountInput, getString("my_input_error_account_empty"));
             }
             return false;
         }
 
         if (this.account.length() < 6) {
             if (printLog) {
-                showInputError(accountInput, getString("my_input_error_account_length_wrong"));
+                showTipDialog(accountInput, getString("my_input_error_account_length_wrong"));
             }
             return false;
         }
 
         if (!isAccountValid(this.account)) {
             if (printLog) {
-                showInputError(accountInput, getString("my_input_error_account_format_tip"));
+                showTipDialog(accountInput, getString("my_input_error_account_format_tip"));
             }
             return false;
         }
 
         if (StringUtils.isEmpty(password)) {
             if (printLog) {
-                showInputError(passwordInput, getString("my_input_error_password_empty"));
+                showTipDialog(passwordInput, getString("my_input_error_password_empty"));
             }
             return false;
         }
 
         if (password.length() < 6 || password.length() > 20) {
             if (printLog) {
-                showInputError(passwordInput, getString("my_input_error_password_length_wrong"));
+                showTipDialog(passwordInput, getString("my_input_error_password_length_wrong"));
             }
             return false;
         }
@@ -358,7 +359,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
         //含有"#"
         if (hasForbiddenCharacters(password)) {
             if (printLog) {
-                showInputError(passwordInput, getString("my_input_error_account_forbidden_characters"));
+                showTipDialog(passwordInput, getString("my_input_error_account_forbidden_characters"));
             }
             return false;
         }
@@ -368,7 +369,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
         for (char aChar : chars) {
             if (aChar > '\u00FF') {
                 if (printLog) {
-                    showInputError(passwordInput, getString("my_input_error_password_format_wrong"));
+                    showTipDialog(passwordInput, getString("my_input_error_password_format_wrong"));
                 }
                 return false;
             }
@@ -377,7 +378,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
         if (!agreementChecked) {
             if (printLog) {
                 playHighlightAnimation();
-                showToast(getString("my_user_agreement_tip"));
+                showShortToast(getString("my_user_agreement_tip"));
             }
             return false;
         }
@@ -455,7 +456,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
             }
         };
         spannable.setSpan(spanAgreement, agreementIndex, agreementIndex + agreementText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int color = getColor("my_purple_8370fd");
+        int color = ResourceUtils.getColor(activity, "my_purple_8370fd");
         spannable.setSpan(new ForegroundColorSpan(color), agreementIndex, agreementIndex + agreementText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;

@@ -15,24 +15,24 @@ public class AliPayFragment extends BaseWebPayFragment {
 
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_NAME;
     }
 
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
         if (url.startsWith("alipays:") || url.startsWith("alipay")) {
-            PayManager.doAliPayWap(mContext, url);
+            PayManager.doAliPayWap(activity, url);
             return true;
         }
 
         if (url.startsWith("http") || url.startsWith("https")) {
 
             if (!TextUtils.isEmpty(callbackUrl) && url.startsWith(callbackUrl)) {
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PayManager.onPayFinished(mContext);
+                        PayManager.onPayFinished(activity);
                         finishPay();
                     }
                 });

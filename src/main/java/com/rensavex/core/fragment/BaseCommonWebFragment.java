@@ -28,22 +28,22 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
     protected WebViewHelper webViewManager;
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        progressBar = (TextView) findView(rootView, "my_progress_bar");
-        webView = (WebView) findView(rootView, "my_web_view");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        progressBar = (TextView) findChildViewByName(rootView, "my_progress_bar");
+        webView = (WebView) findChildViewByName(rootView, "my_web_view");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (isProgressEnabled()) {
-            WindowResizeHelper.attach(mContext, shouldClearCache());
+            WindowResizeHelper.attach(activity, shouldClearCache());
         }
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
-        webViewManager = new WebViewHelper(mContext, webView, this, this, getWebMode());
+    protected void initData(Bundle savedInstanceState) {
+        webViewManager = new WebViewHelper(activity, webView, this, this, getWebMode());
         CommonWebViewClient client = (CommonWebViewClient) webViewManager.getWebViewClient();
         client.enableFakeProgress(this);
         setupWebView();
@@ -53,11 +53,11 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
     public boolean shouldOverrideUrl(WebView view, String url) {
         if (url.startsWith("tel:")) {
             String tel = url.split("tel:")[1];
-            AppHelper.openLink(mContext, tel);
+            AppHelper.openLink(activity, tel);
             return true;
         } else if (url.endsWith(".apk")) {
             //下载
-            AppHelper.downloadWithDataWarning(mContext, url);
+            AppHelper.downloadWithDataWarning(activity, url);
             return true;
         } else if (url.startsWith("http://sdk/copy/")) {
             String content = "";
@@ -66,7 +66,7 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            AppHelper.saveLabelAndOpen(mContext, content, getString("my_copy_success"));
+            AppHelper.saveLabelAndOpen(activity, content, getString("my_copy_success"));
             return true;
         }
 
@@ -81,13 +81,13 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
 
     @Override
     public void onJsEvent(String content) {
-        showLoadingMessage(content);
+        showLoadingDialog(content);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CommonWebChromeClient chrome = (CommonWebChromeClient) webViewManager.getWebChromeClient();
-        boolean retValue = chrome.onActivityResultForWebChrome(mContext, requestCode, resultCode, data);
+        boolean retValue = chrome.onActivityResultForWebChrome(activity, requestCode, resultCode, data);
         if (!retValue) {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -107,12 +107,17 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
 
     @Override
     public void onJsEventFinished() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onPageUrl(String reloadUrl) {
-        showLoadingMessage(reloadUrl);
+        showLoadingDialog(reloadUrl);
+    }
+
+    @Override
+    public void handleBack() {
+        onBackPressed();
     }
 
     @Override
@@ -126,7 +131,7 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
 
     @Override
     public void onReload() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -149,7 +154,7 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
 
     @Override
     public void onRealProgressEnd() {
-        hideView(progressBar, false);
+        setViewHidden(progressBar, false);
     }
 
     @Override
@@ -187,12 +192,12 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
     }
 
     @Override
-    public abstract String getFragmentName();
+    public abstract String fragmentName();
 
     protected abstract String getTitle();
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
     }
 
     @Override

@@ -10,11 +10,11 @@ public abstract class BaseCommonWebWithTitleBarFragment extends BaseCommonWebFra
     protected TitleBar titleBar;
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        super.initView(rootView, savedInstanceState);
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
 
-        titleBar = (TitleBar) findView(rootView, "my_title_bar");
-        titleBar.bind(mContext, this);
+        titleBar = (TitleBar) findChildViewByName(rootView, "my_title_bar");
+        titleBar.bind(activity, this);
         initTitleBar();
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseCommonWebWithTitleBarFragment extends BaseCommonWebFra
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return null;
     }
 

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.util.ToastUtils;
 import com.rensavex.core.util.ResourceUtils;
-import com.rensavex.core.util.ScreenUtil;
 import com.rensavex.core.view.AnchorTipPopup;
 import com.rensavex.core.view.LoadingDialog;
 import com.rensavex.core.view.SDKDialog;
@@ -503,7 +502,7 @@ public abstract class BaseFragment extends Fragment {
      * @return
      */
     protected boolean isPortrait() {
-        return ScreenUtil.isPortraitConfigured(activity);
+        return AppHelper.isPortraitConfigured(activity);
     }
 
 

@@ -16,12 +16,11 @@ import com.rensavex.core.bean.UserData;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.CountDown;
 import com.rensavex.core.util.CountDownManager;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.TitleBar;
 
-public class BindCenterFragment extends BaseFragment implements View.OnClickListener, CountDown.CountDownListener, TitleBar.TitleBarClickListener {
+public class BindCenterFragment extends BaseFragment implements View.OnClickListener, CountDownManager.CountDownListener, TitleBar.TitleBarClickListener {
     public static final String TAG = "BindCenterFragment";
 
     private static final String
@@ -264,11 +263,11 @@ public class BindCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void registerCountDownListener() {
-        CountDownManager.getInstance().setListener(this);
+        CountDownManager.getInstance().register(this);
     }
 
     private void stopCountDown() {
-        CountDownManager.getInstance().stop();
+        CountDownManager.getInstance().unregister();
     }
 
     @Override

@@ -25,14 +25,14 @@ public class BoundCenterFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewByName(rootView, "my_title_bar");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        titleBar = (TitleBar) findChildViewByName(rootView, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.setLeftIconVisible(true).setLeftText(getString("my_bind_title")).setRightIconVisible(false);
-        accountTv = (TextView) findViewByName(rootView, "my_account_tv");
-        unbindBtn = (TextView) findViewByName(rootView, "my_unbind_btn");
+        accountTv = (TextView) findChildViewByName(rootView, "my_account_tv");
+        unbindBtn = (TextView) findChildViewByName(rootView, "my_unbind_btn");
         unbindBtn.setOnClickListener(this);
-        phoneTv = (TextView) findViewByName(rootView, "my_phone_tv");
+        phoneTv = (TextView) findChildViewByName(rootView, "my_phone_tv");
     }
 
     @Override
@@ -43,12 +43,12 @@ public class BoundCenterFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void restoreState(Bundle savedState) {
+    protected void restoreArguments(Bundle savedState) {
 
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         exit();
     }
 
@@ -94,7 +94,7 @@ public class BoundCenterFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return TAG;
     }
 }

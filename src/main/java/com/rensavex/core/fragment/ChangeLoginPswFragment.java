@@ -31,7 +31,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    protected void restoreState(Bundle savedInstance) {
+    protected void restoreArguments(Bundle savedInstance) {
         if (savedInstance != null) {
             oldPsw = savedInstance.getString(KEY_OLD);
             newPsw = savedInstance.getString(KEY_NEW);
@@ -53,15 +53,15 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        oldEt = (EditText) findViewByName(rootView, "my_old_et");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        oldEt = (EditText) findChildViewByName(rootView, "my_old_et");
         oldEt.addTextChangedListener(this);
-        newEt = (EditText) findViewByName(rootView, "my_new_et");
+        newEt = (EditText) findChildViewByName(rootView, "my_new_et");
         newEt.addTextChangedListener(this);
-        confirmEt = (EditText) findViewByName(rootView, "my_confirm_et");
+        confirmEt = (EditText) findChildViewByName(rootView, "my_confirm_et");
         confirmEt.addTextChangedListener(this);
 
-        submitBtn = (Button) findViewByName(rootView, "my_submit_btn");
+        submitBtn = (Button) findChildViewByName(rootView, "my_submit_btn");
         submitBtn.setOnClickListener(this);
     }
 
@@ -96,7 +96,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
          */
         if (StringUtils.isEmpty(oldPsw) || oldPsw.length() < 6 || oldPsw.length() > 20) {
             if (showTip) {
-                showInputError(oldEt, getString("my_input_error_old_psw_empty"));
+                showTipDialog(oldEt, getString("my_input_error_old_psw_empty"));
             }
             return false;
         }
@@ -106,7 +106,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
         for (char item : oldPswChars) {
             if (item > 0XFF) {
                 if (showTip) {
-                    showInputError(oldEt, getString("my_input_error_password_format_wrong"));
+                    showTipDialog(oldEt, getString("my_input_error_password_format_wrong"));
                 }
                 return false;
             }
@@ -116,7 +116,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
          */
         if (StringUtils.isEmpty(newPsw) || newPsw.length() < 6 || newPsw.length() > 20) {
             if (showTip) {
-                showInputError(newEt, getString("my_input_error_new_psw_empty"));
+                showTipDialog(newEt, getString("my_input_error_new_psw_empty"));
             }
             return false;
         }
@@ -124,7 +124,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
         //含有 # 字符
         if (containsForbiddenChars(newPsw)) {
             if (showTip) {
-                showInputError(newEt, getString("my_input_error_account_forbidden_characters"));
+                showTipDialog(newEt, getString("my_input_error_account_forbidden_characters"));
             }
             return false;
         }
@@ -134,7 +134,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
         for (char item : newPswChars) {
             if (item > 0XFF) {
                 if (showTip) {
-                    showInputError(newEt, getString("my_input_error_password_format_wrong"));
+                    showTipDialog(newEt, getString("my_input_error_password_format_wrong"));
                 }
                 return false;
             }
@@ -144,7 +144,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
          */
         if (!newPsw.equals(confirmPsw)) {
             if (showTip) {
-                showInputError(confirmEt, getString("my_input_error_psw_not_same"));
+                showTipDialog(confirmEt, getString("my_input_error_psw_not_same"));
             }
             return false;
         }
@@ -153,7 +153,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
          */
         if (oldPsw.equals(newPsw)) {
             if (showTip) {
-                showInputError(confirmEt, getString("my_input_error_need_different_psw"));
+                showTipDialog(confirmEt, getString("my_input_error_need_different_psw"));
             }
             return false;
         }
@@ -177,7 +177,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
     }
 
     private boolean containsForbiddenChars(String text) {
@@ -212,8 +212,8 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
 
             @Override
             public void onSuccess(Void data) {
-                hideLoading();
-                showAlertDialog(getString("my_change_login_psw_success"),
+                dismissLoadingDialog();
+                showDialog(getString("my_change_login_psw_success"),
                         getString("my_sure"),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -227,15 +227,15 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
 
             @Override
             public void onError(int code, String msg) {
-                hideLoading();
+                dismissLoadingDialog();
 
-                showToast(msg);
+                showShortToast(msg);
             }
         });
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return TAG;
     }
 }

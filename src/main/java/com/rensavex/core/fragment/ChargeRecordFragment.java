@@ -23,13 +23,13 @@ public class ChargeRecordFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        listView = (ListView) findViewByName(rootView, "my_list_view");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        listView = (ListView) findChildViewByName(rootView, "my_list_view");
         listView.setOnItemLongClickListener(this);
     }
 
     @Override
-    protected void restoreState(Bundle savedInstance) {
+    protected void restoreArguments(Bundle savedInstance) {
 
     }
 
@@ -38,7 +38,7 @@ public class ChargeRecordFragment extends BaseFragment implements AdapterView.On
         List<PayRecord> datas = ((QueryPayActivity) activity).getRecords();
 
         if (datas == null || datas.isEmpty()) {
-            switchFragment("NoRecordFragment");
+            openFragmentByName("NoRecordFragment");
         } else {
             listView.setAdapter(new PayRecordAdapter(activity, datas));
         }
@@ -54,7 +54,7 @@ public class ChargeRecordFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         exit();
     }
 
@@ -70,7 +70,7 @@ public class ChargeRecordFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return TAG;
     }
 }

@@ -18,9 +18,9 @@ public class CommonWebFragment extends BaseCommonWebWithTitleBarFragment {
     @Override
     protected void exit() {
         if (!getArguments().getBoolean("show_exit", false)) {
-            closePage();
+            finishHost();
         } else {
-            showChoiceDialog(getString("my_exit_tip"),
+            showConfirmDialog(getString("my_exit_tip"),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -30,7 +30,7 @@ public class CommonWebFragment extends BaseCommonWebWithTitleBarFragment {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            closePage();
+                            finishHost();
                         }
                     }
             );
@@ -43,7 +43,7 @@ public class CommonWebFragment extends BaseCommonWebWithTitleBarFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return TAG;
     }
 }

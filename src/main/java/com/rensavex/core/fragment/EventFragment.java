@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void restoreState(Bundle savedInstance) {
+    protected void restoreArguments(Bundle savedInstance) {
         if (savedInstance != null) {
             url = savedInstance.getString("url");
         } else {
@@ -57,17 +58,17 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
+    protected void initViews(View rootView, Bundle savedInstanceState) {
 
-        webView = (WebView) findViewByName(rootView, "my_web_view");
-        webView.setBackgroundColor(getColorByName("my_translucent"));
+        webView = (WebView) findChildViewByName(rootView, "my_web_view");
+        webView.setBackgroundColor(ResourceUtils.getColor(activity, "my_translucent"));
 
-        progressBar = (TextView) findViewByName(rootView, "my_progress_bar");
+        progressBar = (TextView) findChildViewByName(rootView, "my_progress_bar");
 
-        backBtn = (ImageView) findViewByName(rootView, "my_back_btn");
+        backBtn = (ImageView) findChildViewByName(rootView, "my_back_btn");
         backBtn.setOnClickListener(this);
-        hideView(backBtn, true);
-        closeBtn = (ImageView) findViewByName(rootView, "my_close_btn");
+        setViewHidden(backBtn, true);
+        closeBtn = (ImageView) findChildViewByName(rootView, "my_close_btn");
         closeBtn.setOnClickListener(this);
     }
 
@@ -80,6 +81,11 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         client.enableFakeProgress(this);
 
         webView.loadUrl(url);
+    }
+
+    @Override
+    public void handleBack() {
+        onBackPressed();
     }
 
     @Override
@@ -124,22 +130,22 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onPageUrl(String url) {
-        showLoadingText(url);
+        showLoadingDialog(url);
     }
 
     @Override
     public void onReload() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onJsEvent(String event) {
-        showLoadingText(event);
+        showLoadingDialog(event);
     }
 
     @Override
     public void onHideLoading() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -154,7 +160,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onRealProgressEnd() {
-        hideView(progressBar, false);
+        setViewHidden(progressBar, false);
     }
 
     @Override
@@ -188,7 +194,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         if (webView.canGoBack()) {
             showView(backBtn);
         } else {
-            hideView(backBtn, true);
+            setViewHidden(backBtn, true);
         }
     }
 
@@ -244,7 +250,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 }

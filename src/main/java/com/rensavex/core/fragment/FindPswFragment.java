@@ -19,13 +19,12 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.CountDown;
 import com.rensavex.core.util.CountDownManager;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.SmallTitleBar;
 
-public class FindPswFragment extends BaseFragment implements View.OnClickListener, CountDown.CountDownListener, SmallTitleBar.SmallTitleBarClickListener {
+public class FindPswFragment extends BaseFragment implements View.OnClickListener, CountDownManager.CountDownListener, SmallTitleBar.SmallTitleBarClickListener {
     public static final String TAG = "FindPswFragment";
 
     private static final String KEY_PHONE = "save_phone", KEY_CODE = "save_code";
@@ -46,7 +45,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void restoreState(Bundle savedInstance) {
+    protected void restoreArguments(Bundle savedInstance) {
         if (savedInstance != null) {
             phone = savedInstance.getString(KEY_PHONE, "");
             code = savedInstance.getString(KEY_CODE, "");
@@ -57,24 +56,24 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
+    protected void initViews(View rootView, Bundle savedInstanceState) {
         /**
          * titleBar 代码
          */
-        titleBar = (SmallTitleBar) findViewByName(rootView, "my_title_bar");
+        titleBar = (SmallTitleBar) findChildViewByName(rootView, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.setLeftIcon("my_title_back").setLeftText(getString("my_verify_phone")).setCenterTextVisible(false).hideRight();
 
-        codeBtn = (Button) findViewByName(rootView, "my_code_btn");
+        codeBtn = (Button) findChildViewByName(rootView, "my_code_btn");
         codeBtn.setOnClickListener(this);
 
-        submitBtn = (Button) findViewByName(rootView, "my_submit_btn");
+        submitBtn = (Button) findChildViewByName(rootView, "my_submit_btn");
         submitBtn.setOnClickListener(this);
 
-        helpBtn = (TextView) findViewByName(rootView, "my_help_btn");
+        helpBtn = (TextView) findChildViewByName(rootView, "my_help_btn");
         helpBtn.setOnClickListener(this);
 
-        phoneEt = (EditText) findViewByName(rootView, "my_phone_et");
+        phoneEt = (EditText) findChildViewByName(rootView, "my_phone_et");
         phoneEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -93,7 +92,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
 
         });
 
-        codeEt = (EditText) findViewByName(rootView, "my_code_et");
+        codeEt = (EditText) findChildViewByName(rootView, "my_code_et");
         codeEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -126,7 +125,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         LoginActivity.start(activity);
         exit();
     }
@@ -172,7 +171,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
         String content1 = getString("my_find_password_warm_tip_content_1");
         String content2 = getString("my_find_password_warm_tip_content_2");
 
-        String content = getFormatString("my_find_password_warm_tip", content1, content2);
+        String content = getFormattedString("my_find_password_warm_tip", content1, content2);
 
         SpannableString ss = new SpannableString(content);
 
@@ -200,18 +199,18 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
         AccountHelper.requestOrderInfo(activity, 0, "", "", phone, 2, new ResultCallback<SendCodeResult>() {
             @Override
             public void onSuccess(SendCodeResult data) {
-                hideLoading();
+                dismissLoadingDialog();
 
-                showToast(getFormatString("my_get_code_success", StringUtils.maskChars(phone, 4, 4)));
+                showShortToast(getFormattedString("my_get_code_success", StringUtils.maskChars(phone, 4, 4)));
 
                 startCountDown();
             }
 
             @Override
             public void onError(int code, String msg) {
-                hideLoading();
+                dismissLoadingDialog();
 
-                showToast(msg);
+                showShortToast(msg);
             }
         });
     }
@@ -221,11 +220,11 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void registerCountDown() {
-        CountDownManager.getInstance().bind(this);
+        CountDownManager.getInstance().register(this);
     }
 
     private void unregisterCountDown() {
-        CountDownManager.getInstance().stop();
+        CountDownManager.getInstance().unregister();
     }
 
     private void submitReset() {
@@ -240,15 +239,15 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(Void data) {
                 unregisterCountDown();
 
-                hideLoading();
+                dismissLoadingDialog();
 
                 gotoResetPsw();
             }
 
             @Override
             public void onError(int code, String msg) {
-                hideLoading();
-                showToast(msg);
+                dismissLoadingDialog();
+                showShortToast(msg);
 
                 restoreButton(submitBtn);
             }
@@ -265,7 +264,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
 
         fragment.setArguments(data);
 
-        addFragment(fragment);
+        showFragment(fragment);
     }
 
     private void updateSubmitState() {
@@ -298,13 +297,13 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
             //phone valid.
             if (StringUtils.isEmpty(phone)) {
                 if (showTip) {
-                    showInputError(phoneEt, getString("my_input_error_phone_empty"));
+                    showTipDialog(phoneEt, getString("my_input_error_phone_empty"));
                 }
 
                 return false;
             } else if ((phone.length() != 11) || (!phone.startsWith("1"))) {
                 if (showTip) {
-                    showInputError(phoneEt, getString("my_input_error_phone_format_wrong"));
+                    showTipDialog(phoneEt, getString("my_input_error_phone_format_wrong"));
                 }
 
                 return false;
@@ -315,11 +314,11 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
 
             if (StringUtils.isEmpty(code)) {
                 if (showTip) {
-                    showInputError(codeEt, getString("my_input_error_code_empty"));
+                    showTipDialog(codeEt, getString("my_input_error_code_empty"));
                 }
 
                 return false;
-            } else if (isSubmitBlocked()) {
+            } else if (isCounting()) {
                 return false;
             }
         }
@@ -335,11 +334,11 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onTick2(int mills) {
+    public void onTick(int mills) {
         setButtonEnabled(codeBtn, false);
         codeBtn.setClickable(false);
 
-        codeBtn.setText(getFormatString("my_get_code_count_down_text", String.valueOf(mills)));
+        codeBtn.setText(getFormattedString("my_get_code_count_down_text", String.valueOf(mills)));
     }
 
     @Override
@@ -353,7 +352,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
     /******************************titleBar****************************************/
     @Override
     public void onLeftClick() {
-        onBackPressed();
+        handleBack();
     }
 
     @Override
@@ -362,7 +361,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return TAG;
     }
 }

@@ -20,14 +20,14 @@ public class GiftFragment extends BaseCommonWebFragment {
     public static final String FRAGMENT_TAG = "GiftFragment";
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
-        super.onPrepareData(savedInstanceState);
+    protected void restoreArguments(Bundle savedInstanceState) {
+        super.restoreArguments(savedInstanceState);
         PrefsStore.getInstance(activity).putString("app_packet_list_id", DataManager.getInstance().getInitData(activity).getGiftId());
         SdkCore.getInstance().updateFloatItem2(activity, 2);
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         progressBar = (TextView) findChildViewByName(contentView,
                 "my_progress_bar");
         webView = (WebView) findChildViewByName(contentView, "my_web_view");
@@ -76,7 +76,7 @@ public class GiftFragment extends BaseCommonWebFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

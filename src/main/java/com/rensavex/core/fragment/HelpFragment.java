@@ -35,7 +35,7 @@ public class HelpFragment extends BaseCommonWebWithTitleBarFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private int syncCount;
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("url");
         } else {
@@ -62,14 +63,14 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         webView = (WebView) findChildViewByName(contentView, "my_web_view");
-        webView.setBackgroundColor(getColor("my_translucent"));// 透明背景
+        webView.setBackgroundColor(ResourceUtils.getColor(activity, "my_translucent"));// 透明背景
         progressBar = (TextView) findChildViewByName(contentView,
                 "my_progress_bar");
         backButton = (ImageView) findChildViewByName(contentView,
                 "my_back_btn");
-        hideView(backButton, true);
+        setViewHidden(backButton, true);
         closeButton = (ImageView) findChildViewByName(contentView,
                 "my_close_btn");
         closeButton.setOnClickListener(this);
@@ -81,7 +82,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         webController = new WebViewHelper(activity, webView, this, this, false, 2);
         // 启用模拟进度条
         ((CommonWebViewClient) webController.getWebViewClient()).enableFakeProgress(this);
@@ -92,6 +93,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         } else {
             WebManager.postSync(activity, webView, url);
         }
+    }
+
+    @Override
+    public void handleBack() {
+        onBackPressed();
     }
 
     @Override
@@ -163,7 +169,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onRealProgressEnd() {
-        hideView(progressBar, false);
+        setViewHidden(progressBar, false);
     }
 
     @Override
@@ -277,7 +283,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

@@ -18,13 +18,13 @@ public class MessageListFragment extends BaseCommonWebFragment {
     public static final String FRAGMENT_TAG = "MessageListFragment";
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
-        super.onPrepareData(savedInstanceState);
+    protected void restoreArguments(Bundle savedInstanceState) {
+        super.restoreArguments(savedInstanceState);
         SdkCore.getInstance().updateFloatItem2(activity, 1);
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         progressBar = (TextView) findChildViewByName(contentView,
                 "my_progress_bar");
         webView = (WebView) findChildViewByName(contentView, "my_web_view");
@@ -84,7 +84,7 @@ public class MessageListFragment extends BaseCommonWebFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

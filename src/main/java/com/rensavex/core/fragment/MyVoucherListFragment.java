@@ -19,7 +19,7 @@ public class MyVoucherListFragment extends BaseFragment {
     private ListView voucherListView;
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         voucherListView = (ListView) findChildViewByName(contentView, "my_list_view");
     }
 
@@ -27,11 +27,11 @@ public class MyVoucherListFragment extends BaseFragment {
      * onHiddenChanged()在首次创建Fragment的时候不会被调用，所以这里需要加载数据。
      */
     @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         QueryVoucherActivity activity = (QueryVoucherActivity) this.activity;
         List<Voucher> vouchers = activity.getVouchers();
         if (vouchers == null || vouchers.isEmpty()) {
-            navigateTo(NoVoucherFragment.FRAGMENT_TAG);
+            openFragmentByName(NoVoucherFragment.FRAGMENT_TAG);
         } else {
             voucherListView.setAdapter(new VoucherListAdapter(activity, vouchers));
         }
@@ -41,21 +41,21 @@ public class MyVoucherListFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            loadContent(null);
+            initData(null);
         }
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         exit();
     }
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

@@ -11,26 +11,26 @@ public class NoRecordFragment extends BaseFragment {
     public static final String FRAGMENT_TAG = "NoRecordFragment";
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onBackPressed() {
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void handleBack() {
         exit();
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
     private boolean jumpedToApp; // 是否跳转去应用了
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("url");
         } else {
@@ -59,20 +60,20 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         // 绑定View
         webView = (WebView) findChildViewByName(contentView, "my_web_view");
-        webView.setBackgroundColor(getColor("my_translucent"));// 透明背景
+        webView.setBackgroundColor(ResourceUtils.getColor(activity, "my_translucent"));// 透明背景
         progressBar = (TextView) findChildViewByName(contentView, "my_progress_bar");
         backButton = (ImageView) findChildViewByName(contentView, "my_back_btn"); // web的"返回"按钮
         backButton.setOnClickListener(this);
-        hideView(backButton, true); // 默认隐藏返回按钮
+        setViewHidden(backButton, true); // 默认隐藏返回按钮
         closeButton = (ImageView) findChildViewByName(contentView, "my_close_btn");
         closeButton.setOnClickListener(this);
     }
 
     @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // 初始化WebView
         webController = new WebViewHelper(activity, webView, this, this, false, 1);
         // 启用模拟进度条
@@ -86,6 +87,11 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         } else {
             WebManager.postSync(activity, webView, url);
         }
+    }
+
+    @Override
+    public void handleBack() {
+        onBackPressed();
     }
 
     @Override
@@ -159,7 +165,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onRealProgressEnd() {
-        hideView(progressBar, false);
+        setViewHidden(progressBar, false);
     }
 
     @Override
@@ -204,7 +210,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         if (webView.canGoBack()) { // 能返回时显示返回按钮
             showView(backButton);
         } else {
-            hideView(backButton, true);
+            setViewHidden(backButton, true);
         }
     }
 
@@ -262,7 +268,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

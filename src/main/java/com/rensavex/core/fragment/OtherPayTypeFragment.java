@@ -54,7 +54,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             selectedPosition = savedInstanceState.getInt(PAY_TYPE_POSITION_KEY, 0);
         } else {
@@ -84,7 +84,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (!hasPayTypes()) { // 没有支付方式时回到支付页面
             close();
         }
@@ -99,7 +99,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         titleBar = (SmallTitleBar) findChildViewByName(contentView, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.setLeftVisible(false).setCenterText(getString("my_pay_center")).setRightIconVisible(true);
@@ -114,7 +114,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
         tipTextView = (TextView) findChildViewByName(contentView, "my_tip_tv");
         String tipText = DataManager.getInstance().getInitData(activity).getPayTip();
         if (TextUtils.isEmpty(tipText)) {
-            hideView(tipTextView, true);
+            setViewHidden(tipTextView, true);
         } else {
             tipTextView.setText(tipText);
             showView(tipTextView);
@@ -138,7 +138,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         close();
     }
 
@@ -170,7 +170,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
         if (!hidden) { // 显示到前台
             // 重新加载支付参数
             loadPayParams();
-            loadContent(null);
+            initData(null);
         }
     }
 
@@ -178,7 +178,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
      * 关闭“其它支付方式页面”，返回“支付页面”
      */
     private void close() {
-        navigateTo("PayFragment");
+        openFragmentByName("PayFragment");
     }
 
     @Override
@@ -202,7 +202,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

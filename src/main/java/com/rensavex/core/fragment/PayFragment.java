@@ -70,7 +70,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         price = getPayParams().getPrice();
         orderNo = getPayParams().getOrderNo();
         productName = getPayParams().getProductName();
@@ -88,33 +88,33 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initView(View root, Bundle savedInstanceState) {
-        titleBar = findView(root, "my_title_bar");
+    protected void initViews(View root, Bundle savedInstanceState) {
+        titleBar = findChildViewByName(root, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.setLeftVisible(false)
                 .setCenterText(getString("my_pay_center"))
                 .setRightIconVisible(true);
 
-        priceText = findView(root, "my_price_tv");
+        priceText = findChildViewByName(root, "my_price_tv");
 
-        voucherLayout = findView(root, "my_voucher_bg");
+        voucherLayout = findChildViewByName(root, "my_voucher_bg");
         voucherLayout.setOnClickListener(this);
-        voucherTipText = findView(root, "my_voucher_tip");
-        moreVoucherButton = findView(root, "my_more_voucher_btn");
+        voucherTipText = findChildViewByName(root, "my_voucher_tip");
+        moreVoucherButton = findChildViewByName(root, "my_more_voucher_btn");
 
-        switchPayTypeButton = findView(root, "my_switch_pay_type_btn");
+        switchPayTypeButton = findChildViewByName(root, "my_switch_pay_type_btn");
         switchPayTypeButton.setOnClickListener(this);
-        payTypeListView = findView(root, "my_list_view");
+        payTypeListView = findChildViewByName(root, "my_list_view");
         payTypeListView.setOnItemClickListener(this);
 
-        submitButton = findView(root, "my_submit_btn");
+        submitButton = findChildViewByName(root, "my_submit_btn");
         submitButton.setOnClickListener(this);
 
-        tipView = findView(root, "my_tip_tv");
+        tipView = findChildViewByName(root, "my_tip_tv");
     }
 
     @Override
-    protected void initViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (!hasPayTypes()) {
             loadPayList();
         } else {
@@ -125,7 +125,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     private void refreshPayView() {
         // 如果价格不正常，则显示异常提示并退出
         if (price <= 0) {
-            showAlert(getString("my_price_error"), new android.content.DialogInterface.OnClickListener() {
+            showDialog(getString("my_price_error"), new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -137,12 +137,12 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         }
 
         // 价格正常则填充价格
-        priceText.setText(formatString("my_price_symbol", String.valueOf(price)));
+        priceText.setText(getFormattedString("my_price_symbol", String.valueOf(price)));
 
         // 处理底部提示
         String payOkTip = DataManager.getInstance().getInitData(activity).getPayTip();
         if (TextUtils.isEmpty(payOkTip)) {
-            hideView(tipView, true);
+            setViewHidden(tipView, true);
         } else {
             tipView.setText(payOkTip);
 
@@ -153,7 +153,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
             showView(voucherLayout);
             queryVouchers();
         }else{
-            hideView(voucherLayout,true);
+            setViewHidden(voucherLayout,true);
         }
 
         List<PayType> payTypeListForPay;
@@ -164,7 +164,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
             payTypeListForPay.remove(0);
             payTypeListForPay.remove(0);
         } else {
-            hideView(switchPayTypeButton, true);
+            setViewHidden(switchPayTypeButton, true);
 
             payTypeListForPay = new ArrayList<PayType>();
         }
@@ -186,7 +186,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         if (price == payPrice) {
             submitButton.setText(getString("my_sure_to_pay"));
         } else {
-            submitButton.setText(formatString("my_sure_to_pay_with_symbol", String.valueOf(payPrice)));
+            submitButton.setText(getFormattedString("my_sure_to_pay_with_symbol", String.valueOf(payPrice)));
         }
     }
 
@@ -196,7 +196,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         }
         isQueryingVoucher = true;
 
-        hideView(moreVoucherButton, true);
+        setViewHidden(moreVoucherButton, true);
         voucherTipText.setText(getString("my_querying_voucher"));
 
         PayManager.loadPayDetail(activity, price, new ResultCallback<PayDetail>() {
@@ -219,12 +219,12 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     private void showVoucherQueryFailed() {
-        hideView(moreVoucherButton, true);
+        setViewHidden(moreVoucherButton, true);
         voucherTipText.setText(getString("my_query_voucher_fail"));
     }
 
     @Override
-    public void onClose() {
+    public void handleBack() {
         cancelPay();
     }
 
@@ -255,7 +255,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     private void openPayTypeList() {
         List<PayType> payTypeList = getPayParams().getOtherPayTypes();
         if (payTypeList != null && !payTypeList.isEmpty()) {
-            switchFragment("OtherPayTypeFragment");
+            openFragmentByName("OtherPayTypeFragment");
         }
     }
 
@@ -310,7 +310,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 
@@ -321,7 +321,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(PayListData payList) {
-                hideLoading();
+                dismissLoadingDialog();
 
                 payTypes = payList.getPayTypes();
 
@@ -334,7 +334,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoadingDialog();
 
                 showLoadPayListError();
             }
@@ -358,7 +358,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     private void showLoadPayListError() {
-        showChoiceDialog(getString("my_get_pay_list_error_tip"), getString("my_exit"),
+        showConfirmDialog(getString("my_get_pay_list_error_tip"), getString("my_exit"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -379,13 +379,13 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
     protected void updateVoucherTip() {
         if (!isVoucherEnabled()) {
-            hideView(voucherLayout, true);
+            setViewHidden(voucherLayout, true);
             return;
         }
 
         if (!hasAvailableVoucher()) {
             voucherTipText.setText(getString("my_no_voucher"));
-            hideView(moreVoucherButton, true);
+            setViewHidden(moreVoucherButton, true);
             return;
         }
 
@@ -403,7 +403,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
                 voucherTipText.setText(formatString("my_voucher_discount_with_max_tip",
                         formatDiscount(svoucher.getValue()), svoucher.getAmount()));
             } else {
-                voucherTipText.setText(formatString("my_price_tip", payPrice));
+                voucherTipText.setText(getFormattedString("my_price_tip", payPrice));
             }
         }
 
@@ -475,7 +475,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         PayManager.submitPay(activity, bean, new ResultCallback<PayResult3>() {
             @Override
             public void onSuccess(PayResult3 cpResult) {
-                hideLoading();
+                dismissLoadingDialog();
 
                 PayManager.onPaySuccess(activity);
 
@@ -484,7 +484,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoadingDialog();
 
                 handlePayError(errorMsg);
             }

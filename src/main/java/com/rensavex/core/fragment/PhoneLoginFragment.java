@@ -13,13 +13,12 @@ import com.rensavex.core.bean.UserData;
 import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.CountDown;
 import com.rensavex.core.util.CountDownManager;
 import com.rensavex.core.util.Logger2;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.SmallTitleBar;
 
-public class PhoneLoginFragment extends BaseFragment implements View.OnClickListener, CountDown.CountDownListener, SmallTitleBar.SmallTitleBarClickListener {
+public class PhoneLoginFragment extends BaseFragment implements View.OnClickListener, CountDownManager.CountDownListener, SmallTitleBar.SmallTitleBarClickListener {
 
     private static final String KEY_PHONE = "phone";
     private static final String KEY_CODE = "code";
@@ -43,7 +42,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             phone = savedInstanceState.getString(KEY_PHONE, "");
             code = savedInstanceState.getString(KEY_CODE, "");
@@ -54,8 +53,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void initView(View root, Bundle savedInstanceState) {
-        titleBar = findView(root, "my_title_bar");
+    protected void initViews(View root, Bundle savedInstanceState) {
+        titleBar = findChildViewByName(root, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.setLeftVisible(true)
                 .setLeftIcon("my_title_back")
@@ -63,7 +62,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 .setCenterTextVisible(false)
                 .hideRight();
 
-        phoneEdit = findView(root, "my_phone_et");
+        phoneEdit = findChildViewByName(root, "my_phone_et");
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -81,7 +80,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        codeEdit = findView(root, "my_code_et");
+        codeEdit = findChildViewByName(root, "my_code_et");
         codeEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -99,14 +98,14 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        codeButton = findView(root, "my_code_btn");
+        codeButton = findChildViewByName(root, "my_code_btn");
         codeButton.setOnClickListener(this);
-        submitButton = findView(root, "my_submit_btn");
+        submitButton = findChildViewByName(root, "my_submit_btn");
         submitButton.setOnClickListener(this);
     }
 
     @Override
-    protected void initViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         phoneEdit.setText(phone);
         codeEdit.setText(code);
 
@@ -148,14 +147,14 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             String phone = phoneEdit.getText().toString();
             if (StringUtils.isEmpty(phone)) {
                 if (showTip) {
-                    showInputError(phoneEdit, getString("my_input_error_phone_empty"));
+                    showTipDialog(phoneEdit, getString("my_input_error_phone_empty"));
                 }
                 return false;
             }
 
             if (phone.length() != 11 || !phone.startsWith("1")) {
                 if (showTip) {
-                    showInputError(phoneEdit, getString("my_input_error_phone_format_wrong"));
+                    showTipDialog(phoneEdit, getString("my_input_error_phone_format_wrong"));
                 }
                 return false;
             }
@@ -163,12 +162,12 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             String codeText = codeEdit.getText().toString().trim();
             if (StringUtils.isEmpty(codeText)) {
                 if (showTip) {
-                    showInputError(codeEdit, getString("my_input_error_code_empty"));
+                    showTipDialog(codeEdit, getString("my_input_error_code_empty"));
                 }
                 return false;
             }
 
-            if (isSubmitBlocked()) {
+            if (isCounting()) {
                 return false;
             }
         }
@@ -202,18 +201,18 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onSuccess(SendCodeResult response) {
-                        hideLoading();
+                        dismissLoadingDialog();
 
-                        showToast(formatString("my_get_code_success", StringUtils.maskChars(phone, 4, 4)));
+                        showShortToast(getFormattedString("my_get_code_success", StringUtils.maskChars(phone, 4, 4)));
 
                         startCountdown();
                     }
 
                     @Override
                     public void onError(int resultCode, String errorMsg) {
-                        hideLoading();
+                        dismissLoadingDialog();
 
-                        showToast(errorMsg);
+                        showShortToast(errorMsg);
                     }
                 });
     }
@@ -245,7 +244,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(UserData response) {
                 unregisterCountdown();
-                hideLoading();
+                dismissLoadingDialog();
 
                 setLoggingIn(false);
 
@@ -254,11 +253,11 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(int resultCode, String errorMsg) {
-                hideLoading();
+                dismissLoadingDialog();
 
                 setLoggingIn(false);
 
-                showToast(errorMsg);
+                showShortToast(errorMsg);
                 highlightError(submitButton);
             }
         });
@@ -271,7 +270,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     private void onLoginSuccess(UserData response) {
-        SdkCore.getInstance().onLoginSuccess(activity.getApplicationContext(), false, 5);
+        SdkCore.getInstance().onLoginSuccess2(activity.getApplicationContext(), false, 5);
 
         exit();
     }
@@ -285,8 +284,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onClose() {
-        switchFragment("AccountLoginFragment");
+    public void handleBack() {
+        openFragmentByName("AccountLoginFragment");
     }
 
     @Override
@@ -299,7 +298,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     public void onTick(int leftSecond) {
         setButtonEnabled(codeButton, false);
         codeButton.setClickable(false);
-        codeButton.setText(formatString("my_get_code_count_down_text", String.valueOf(leftSecond)));
+        codeButton.setText(getFormattedString("my_get_code_count_down_text", String.valueOf(leftSecond)));
     }
 
     @Override
@@ -310,13 +309,13 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 
     @Override
     public void onLeftClick() {
-        onClose();
+        handleBack();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -34,14 +35,13 @@ import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.SDKConfigs;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.CountDown;
 import com.rensavex.core.util.CountDownManager;
 import com.rensavex.core.util.StringUtils;
 
 /**
  * 手机号注册
  */
-public class PhoneRegisterFragment extends BaseFragment implements View.OnClickListener, CountDown.CountDownListener {
+public class PhoneRegisterFragment extends BaseFragment implements View.OnClickListener, CountDownManager.CountDownListener {
 
     public static final String PAGE_NAME = "PhoneRegisterFragment";
 
@@ -79,7 +79,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void restoreArguments(Bundle bundle) {
         GlobalData globalData = DataManager.getInstance().getGlobalData(activity);
         agreementChecked = globalData.getInitData().getCheckUa();
         hasAccountRegister = globalData.getInitData().getRegViewMode() == 1;
@@ -98,41 +98,41 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
-        sdkVersionTv = (TextView) findView(view, "my_sdk_version_tv");
+    protected void initViews(View view, Bundle savedInstanceState) {
+        sdkVersionTv = (TextView) findChildViewByName(view, "my_sdk_version_tv");
 
-        uaBar = findView(view, "my_ua_bar");
-        uaTv = (TextView) findView(view, "my_ua_tv");
+        uaBar = findChildViewByName(view, "my_ua_bar");
+        uaTv = (TextView) findChildViewByName(view, "my_ua_tv");
         uaTv.setOnClickListener(this);
-        uaTv.setHighlightColor(getColorValue("my_translucent"));
+        uaTv.setHighlightColor(ResourceUtils.getColor(activity, "my_translucent"));
         uaTv.setMovementMethod(LinkMovementMethod.getInstance());
         uaTv.setText(buildAgreementText());
-        uaIv = (ImageView) findView(view, "my_ua_iv");
+        uaIv = (ImageView) findChildViewByName(view, "my_ua_iv");
         uaIv.setOnClickListener(this);
 
-        gotoLoginBtn = (TextView) findView(view, "my_goto_login_btn");
+        gotoLoginBtn = (TextView) findChildViewByName(view, "my_goto_login_btn");
         gotoLoginBtn.setOnClickListener(this);
-        gotoLoginIv = (ImageView) findView(view, "my_goto_login_iv");
+        gotoLoginIv = (ImageView) findChildViewByName(view, "my_goto_login_iv");
         gotoLoginIv.setOnClickListener(this);
 
-        accountRegisterBtn = (TextView) findView(view, "my_account_register_btn");
+        accountRegisterBtn = (TextView) findChildViewByName(view, "my_account_register_btn");
         accountRegisterBtn.setOnClickListener(this);
-        accountRegisterIv = (ImageView) findView(view, "my_account_register_iv");
+        accountRegisterIv = (ImageView) findChildViewByName(view, "my_account_register_iv");
         accountRegisterIv.setOnClickListener(this);
 
-        touristBtn = (TextView) findView(view, "my_goto_tourist_btn");
+        touristBtn = (TextView) findChildViewByName(view, "my_goto_tourist_btn");
         touristBtn.setOnClickListener(this);
-        touristIv = (ImageView) findView(view, "my_goto_tourist_iv");
+        touristIv = (ImageView) findChildViewByName(view, "my_goto_tourist_iv");
         touristIv.setOnClickListener(this);
 
-        btnGetCode = (Button) findView(view, "my_code_btn");
+        btnGetCode = (Button) findChildViewByName(view, "my_code_btn");
         btnGetCode.setOnClickListener(this);
-        btnSubmit = (Button) findView(view, "my_submit_btn");
+        btnSubmit = (Button) findChildViewByName(view, "my_submit_btn");
         btnSubmit.setOnClickListener(this);
 
         logoIv = (ImageView) findViewByName("my_logo_iv");
 
-        etPhone = (EditText) findView(view, "my_phone_et");
+        etPhone = (EditText) findChildViewByName(view, "my_phone_et");
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -147,7 +147,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             public void afterTextChanged(Editable s) {
             }
         });
-        etCode = (EditText) findView(view, "my_code_et");
+        etCode = (EditText) findChildViewByName(view, "my_code_et");
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -193,13 +193,13 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             String phone = etPhone.getText().toString();
             if (StringUtils.isEmpty(phone)) {
                 if (isShowHint) {
-                    showInputError(etPhone, getString("my_input_error_phone_empty"));
+                    showTipDialog(etPhone, getString("my_input_error_phone_empty"));
                 }
                 return false;
             }
             if (phone.length() != 11 || !phone.startsWith("1")) {
                 if (isShowHint) {
-                    showInputError(etPhone, getString("my_input_error_phone_format_wrong"));
+                    showTipDialog(etPhone, getString("my_input_error_phone_format_wrong"));
                 }
                 return false;
             }
@@ -208,11 +208,11 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             String code = etCode.getText().toString().trim();
             if (StringUtils.isEmpty(code)) {
                 if (isShowHint) {
-                    showInputError(etCode, getString("my_input_error_code_empty"));
+                    showTipDialog(etCode, getString("my_input_error_code_empty"));
                 }
                 return false;
             }
-            if (isInputBlocked()) {
+            if (isCounting()) {
                 return false;
             }
         }
@@ -220,7 +220,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         if (!agreementChecked) {
             if (isShowHint) {
                 showAgreementHint();
-                showToast(getString("my_user_agreement_tip"));
+                showShortToast(getString("my_user_agreement_tip"));
             }
             return false;
         }
@@ -228,7 +228,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         accountRegisterBtn.setText(quickRegisterText);
         sdkVersionTv.setText(AppHelper.getSdkVersion(activity));
         etPhone.setText(phone);
@@ -246,14 +246,14 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             showView(touristBtn);
             showView(touristIv);
         } else {
-            hideView(touristBtn, true);
-            hideView(touristIv, true);
+            setViewHidden(touristBtn, true);
+            setViewHidden(touristIv, true);
         }
 
         //隐藏Logo
         if (SDKConfigs.loadInstance().isEnableBhMode()) {
-            hideView(logoIv, false);
-            hideView(sdkVersionTv, false);
+            setViewHidden(logoIv, false);
+            setViewHidden(sdkVersionTv, false);
         }
     }
 
@@ -279,7 +279,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onBack() {
+    public void handleBack() {
         if (hasAccountRegister) {
             gotoAccountRegister();
         } else {
@@ -315,11 +315,11 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     private void gotoTourist() {
-        switchFragment("TouristFragment");
+        openFragmentByName("TouristFragment");
     }
 
     private void gotoAccountRegister() {
-        switchFragment("AccountRegisterFragment");
+        openFragmentByName("AccountRegisterFragment");
     }
 
     private void requestCode() {
@@ -330,16 +330,16 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         AccountHelper.requestOrderInfo(activity, 0L, "", "", phone, 5, new ResultCallback<SendCodeResult>() {
                     @Override
                     public void onSuccess(SendCodeResult result) {
-                        hideLoading();
+                        dismissLoadingDialog();
 
-                        showToast(getFormatString("my_get_code_success", StringUtils.maskChars(phone, 4, 4)));
+                        showShortToast(getFormattedString("my_get_code_success", StringUtils.maskChars(phone, 4, 4)));
                         startCountDown();
                     }
 
                     @Override
                     public void onError(int code, String message) {
-                        hideLoading();
-                        showToast(message);
+                        dismissLoadingDialog();
+                        showShortToast(message);
                     }
                 }
         );
@@ -367,14 +367,14 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(PhoneInfo phoneInfo) {
                 unregisterCountDown();
-                hideLoading();
+                dismissLoadingDialog();
                 onRegisterSuccess(phoneInfo);
             }
 
             @Override
             public void onError(int code, String message) {
-                hideLoading();
-                showToast(message);
+                dismissLoadingDialog();
+                showShortToast(message);
                 highlightError(btnSubmit);
             }
         });
@@ -382,7 +382,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
     private void onRegisterSuccess(PhoneInfo phoneInfo) {
         SetPswActivity.start(activity, phoneInfo.getToken(), phoneInfo.getUsername());
-        finishActivity();
+        finishHost();
     }
 
     private void gotoLogin() {
@@ -408,10 +408,10 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onCountDownTick(int second) {
+    public void onTick(int second) {
         setButtonEnabled(btnGetCode, false);
         btnGetCode.setClickable(false);
-        btnGetCode.setText(getFormatString("my_get_code_count_down_text", String.valueOf(second)));
+        btnGetCode.setText(getFormattedString("my_get_code_count_down_text", String.valueOf(second)));
     }
 
     @Override
@@ -426,7 +426,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
      */
     private Spannable buildAgreementText() {
         String agreement = getString("my_user_agreement");
-        String fullText = getFormatString("my_agree_to_register", agreement);
+        String fullText = getFormattedString("my_agree_to_register", agreement);
         Spannable spannable = new SpannableString(fullText);
         int agreementIndex = fullText.indexOf(agreement);
         //点击相关
@@ -444,7 +444,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         };
         spannable.setSpan(clickableSpan, agreementIndex, agreementIndex + agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //样式
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getColorValue("my_purple_8370fd"));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(activity, "my_purple_8370fd"));
         spannable.setSpan(foregroundColorSpan, agreementIndex, agreementIndex + agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
@@ -486,7 +486,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public String getPageName() {
+    public String fragmentName() {
         return PAGE_NAME;
     }
 }

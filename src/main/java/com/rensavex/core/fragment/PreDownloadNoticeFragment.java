@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void restoreArguments(Bundle bundle) {
         if (bundle != null) {
             noticeUrl = bundle.getString("url");
         } else {
@@ -72,24 +73,24 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
-        webView = (WebView) findView(view, "my_web_view");
-        webView.setBackgroundColor(getColorValue("my_translucent"));
-        progressBar = (TextView) findView(view, "my_progress_bar");
-        backBtn = (ImageView) findView(view, "my_back_btn");
+    protected void initViews(View view, Bundle savedInstanceState) {
+        webView = (WebView) findChildViewByName(view, "my_web_view");
+        webView.setBackgroundColor(ResourceUtils.getColor(activity, "my_translucent"));
+        progressBar = (TextView) findChildViewByName(view, "my_progress_bar");
+        backBtn = (ImageView) findChildViewByName(view, "my_back_btn");
         backBtn.setOnClickListener(this);
-        closeBtn = (ImageView) findView(view, "my_close_btn");
+        closeBtn = (ImageView) findChildViewByName(view, "my_close_btn");
         closeBtn.setOnClickListener(this);
-        refreshBtn = (ImageView) findView(view, "my_refresh_btn");
+        refreshBtn = (ImageView) findChildViewByName(view, "my_refresh_btn");
         refreshBtn.setOnClickListener(this);
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (DataManager.getInstance().getGlobalData(activity).getPacketId().equals("10000")) {
             showView(closeBtn);
         } else {
-            hideView(closeBtn, true);
+            setViewHidden(closeBtn, true);
         }
 
         webController = new WebViewHelper(activity, webView, this, this, false, 1);
@@ -104,7 +105,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onBack() {
+    public void handleBack() {
         if (webView.canGoBack()) {
             webView.goBack();
         }
@@ -132,22 +133,22 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onPageUrl(String pageUrl) {
-        showLoadingMessage(pageUrl);
+        showLoadingDialog(pageUrl);
     }
 
     @Override
     public void onReload() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onJsEvent(String result) {
-        showLoadingMessage(result);
+        showLoadingDialog(result);
     }
 
     @Override
     public void onBackPressed() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -162,7 +163,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onRealProgressEnd() {
-        hideView(progressBar, false);
+        setViewHidden(progressBar, false);
     }
 
     @Override
@@ -215,7 +216,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
         if (webView.canGoBack()) {
             showView(backBtn);
         } else {
-            hideView(backBtn, true);
+            setViewHidden(backBtn, true);
         }
     }
 
@@ -260,7 +261,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
 
     private void finishAfterInstall() {
         SdkCore.getInstance().forceExit2(activity.getApplicationContext());
-        finishActivity();
+        finishHost();
     }
 
     private void goBackPage() {
@@ -290,7 +291,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public String getPageName() {
+    public String fragmentName() {
         return PAGE_NAME;
     }
 }

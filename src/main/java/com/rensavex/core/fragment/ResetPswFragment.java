@@ -46,7 +46,7 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void restoreArguments(Bundle bundle) {
         if (bundle != null) {
             phone = bundle.getString(KEY_PHONE, "");
             code = bundle.getString(KEY_CODE, "");
@@ -69,21 +69,21 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
-        titleBar = (SmallTitleBar) findView(view, "my_title_bar");
+    protected void initViews(View view, Bundle savedInstanceState) {
+        titleBar = (SmallTitleBar) findChildViewByName(view, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.setLeftIcon("my_title_back").setLeftText(getString("my_reset_psw")).setCenterTextVisible(false).hideRight();
 
-        btnSubmit = (Button) findView(view, "my_submit_btn");
+        btnSubmit = (Button) findChildViewByName(view, "my_submit_btn");
         btnSubmit.setOnClickListener(this);
-        etNewPsw = (EditText) findView(view, "my_new_et");
+        etNewPsw = (EditText) findChildViewByName(view, "my_new_et");
         etNewPsw.addTextChangedListener(this);
-        etConfirmPsw = (EditText) findView(view, "my_confirm_et");
+        etConfirmPsw = (EditText) findChildViewByName(view, "my_confirm_et");
         etConfirmPsw.addTextChangedListener(this);
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         etNewPsw.setText(newPsw);
         etConfirmPsw.setText(confirmPsw);
 
@@ -91,8 +91,8 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    public void onBack() {
-        switchFragment("FindPswFragment");
+    public void handleBack() {
+        openFragmentByName("FindPswFragment");
     }
 
     @Override
@@ -111,15 +111,15 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
         AccountHelper.registerAccount(activity, phone, code, newPsw, new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        hideLoading();
-                        showToast(getString("my_reset_psw_success"));
+                        dismissLoadingDialog();
+                        showShortToast(getString("my_reset_psw_success"));
                         onResetSuccess();
                     }
 
                     @Override
                     public void onError(int code, String message) {
-                        hideLoading();
-                        showToast(message);
+                        dismissLoadingDialog();
+                        showShortToast(message);
                     }
                 }
         );
@@ -137,7 +137,7 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
 
     private void gotoLogin() {
         LoginActivity.start(activity);
-        finishActivity();
+        finishHost();
     }
 
     @Override
@@ -169,19 +169,19 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
 
         if (StringUtils.isEmpty(newPsw)) {
             if (isShowHint) {
-                showInputError(etNewPsw, getString("my_input_error_password_empty"));
+                showTipDialog(etNewPsw, getString("my_input_error_password_empty"));
             }
             return false;
         }
         if (newPsw.length() < 6 || newPsw.length() > 20) {//长度
             if (isShowHint) {
-                showInputError(etNewPsw, getString("my_input_error_password_length_wrong"));
+                showTipDialog(etNewPsw, getString("my_input_error_password_length_wrong"));
             }
             return false;
         }
         if (containsIllegalChar(newPsw)) {
             if (isShowHint) {
-                showInputError(etNewPsw, getString("my_input_error_account_forbidden_characters"));
+                showTipDialog(etNewPsw, getString("my_input_error_account_forbidden_characters"));
             }
             return false;
         }
@@ -190,20 +190,20 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
         for (char c : chars) {
             if (c > 0xff) {
                 if (isShowHint) {
-                    showInputError(etNewPsw, getString("my_input_error_password_format_wrong"));
+                    showTipDialog(etNewPsw, getString("my_input_error_password_format_wrong"));
                 }
                 return false;
             }
         }
         if (StringUtils.isEmpty(confirmPsw)) {
             if (isShowHint) {
-                showInputError(etConfirmPsw, getString("my_input_error_password_empty"));
+                showTipDialog(etConfirmPsw, getString("my_input_error_password_empty"));
             }
             return false;
         }
         if (!newPsw.equals(confirmPsw)) {
             if (isShowHint) {
-                showInputError(etConfirmPsw, getString("my_input_error_psw_not_same"));
+                showTipDialog(etConfirmPsw, getString("my_input_error_psw_not_same"));
             }
             return false;
         }
@@ -230,7 +230,7 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
 
     @Override
     public void onLeftClick() {
-        onBack();
+        handleBack();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    public String getPageName() {
+    public String fragmentName() {
         return PAGE_NAME;
     }
 }

@@ -21,14 +21,14 @@ public class TenPayFragment extends BaseWebPayFragment {
     public boolean shouldOverrideUrl(WebView webView, String url) {
         if (!StringUtils.isEmpty(returnUrl) && url.startsWith(returnUrl)) {
             PayManager.onPayReturn(activity);
-            finishActivity();
+            finishHost();
             return true;
         }
         return super.shouldOverrideUrl(webView, url);
     }
 
     @Override
-    public String getPageName() {
+    public String fragmentName() {
         return PAGE_NAME;
     }
 }

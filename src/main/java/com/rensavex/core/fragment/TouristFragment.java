@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -67,7 +68,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
     private AccountRecord accountRecord;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         GlobalData globalData = DataManager.getInstance().getGlobalData(activity);
         agreed = globalData.getInitData().getCheckUa();
 
@@ -84,54 +85,54 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        logoImage = findView(rootView, "my_logo_iv");
-        sdkVersionText = findView(rootView, "my_sdk_version_tv");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        logoImage = findChildViewByName(rootView, "my_logo_iv");
+        sdkVersionText = findChildViewByName(rootView, "my_sdk_version_tv");
 
-        uaBar = findView(rootView, "my_ua_bar");
-        uaText = findView(rootView, "my_ua_tv");
+        uaBar = findChildViewByName(rootView, "my_ua_bar");
+        uaText = findChildViewByName(rootView, "my_ua_tv");
         uaText.setOnClickListener(this);
-        uaText.setHighlightColor(getColor("my_translucent"));
+        uaText.setHighlightColor(ResourceUtils.getColor(activity, "my_translucent"));
         uaText.setMovementMethod(LinkMovementMethod.getInstance());
         uaText.setText(buildAgreementText());
 
         // checkbox
-        agreeCheckbox = findView(rootView, "my_ua_iv");
+        agreeCheckbox = findChildViewByName(rootView, "my_ua_iv");
         agreeCheckbox.setOnClickListener(this);
 
         // 已有账号，去登录
-        gotoLoginBtn = findView(rootView, "my_goto_login_btn");
+        gotoLoginBtn = findChildViewByName(rootView, "my_goto_login_btn");
         gotoLoginBtn.setOnClickListener(this);
-        gotoLoginIcon = findView(rootView, "my_goto_login_iv");
+        gotoLoginIcon = findChildViewByName(rootView, "my_goto_login_iv");
         gotoLoginIcon.setOnClickListener(this);
 
         // 去快速注册
-        accountRegisterBtn = findView(rootView, "my_account_register_btn");
+        accountRegisterBtn = findChildViewByName(rootView, "my_account_register_btn");
         accountRegisterBtn.setOnClickListener(this);
-        accountRegisterIcon = findView(rootView, "my_account_register_iv");
+        accountRegisterIcon = findChildViewByName(rootView, "my_account_register_iv");
         accountRegisterIcon.setOnClickListener(this);
 
         // 跳转到手机注册
-        phoneRegisterBtn = findView(rootView, "my_phone_register_btn");
+        phoneRegisterBtn = findChildViewByName(rootView, "my_phone_register_btn");
         phoneRegisterBtn.setOnClickListener(this);
-        phoneRegisterIcon = findView(rootView, "my_phone_register_iv");
+        phoneRegisterIcon = findChildViewByName(rootView, "my_phone_register_iv");
         phoneRegisterIcon.setOnClickListener(this);
 
         // 提交
-        submitBtn = findView(rootView, "my_submit_btn");
+        submitBtn = findChildViewByName(rootView, "my_submit_btn");
         submitBtn.setOnClickListener(this);
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         accountRegisterBtn.setText(quickRegisterText);
         sdkVersionText.setText(AppHelper.getSdkVersion(activity));
 
         if (SDKConfigs.loadInstance().isEnableBhMode()) {
-            hideView(logoImage, false);
-            hideView(sdkVersionText, false);
-            hideView(phoneRegisterBtn, true);
-            hideView(phoneRegisterIcon, true);
+            setViewHidden(logoImage, false);
+            setViewHidden(sdkVersionText, false);
+            setViewHidden(phoneRegisterBtn, true);
+            setViewHidden(phoneRegisterIcon, true);
         }
 
         updateCheckbox();
@@ -174,13 +175,13 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
                 new ResultCallback<UserData>() {
                     @Override
                     public void onSuccess(UserData data) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         onLoginSuccess(data);
                     }
 
                     @Override
                     public void onError(int code, String msg) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         showMessage(TextUtils.isEmpty(msg) ?
                                 ErrorMessages.getErrorMessage(AppHelper.getContext(), code) : msg);
                     }
@@ -191,7 +192,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
      * 登录成功
      */
     private void onLoginSuccess(UserData data) {
-        SdkCore.getInstance().onLoginSuccess(activity.getApplicationContext(), false, 6);
+        SdkCore.getInstance().onLoginSuccess2(activity.getApplicationContext(), false, 6);
         exit();
     }
 
@@ -208,14 +209,14 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
      * 去注册
      */
     private void gotoAccountRegister() {
-        showFragment("AccountRegisterFragment");
+        openFragmentByName("AccountRegisterFragment");
     }
 
     /**
      * 手机号注册
      */
     private void gotoPhoneRegister() {
-        showFragment("PhoneRegisterFragment");
+        openFragmentByName("PhoneRegisterFragment");
     }
 
     /**
@@ -236,7 +237,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
             if (toast) {
                 blinkAgreementBg();
                 // 协议没勾选
-                showToast(getString("my_user_agreement_tip"));
+                showShortToast(getString("my_user_agreement_tip"));
             }
             return false;
         } else {
@@ -272,7 +273,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
      */
     private Spannable buildAgreementText() {
         String agreement = getString("my_user_agreement");
-        String baseText = formatString("my_agree_to_register", new Object[]{agreement});
+        String baseText = getFormattedString("my_agree_to_register", new Object[]{agreement});
 
         Spannable spannable = new SpannableString(baseText);
         int start = baseText.indexOf(agreement);
@@ -291,7 +292,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
             }
         }, start, start + agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 紫字
-        spannable.setSpan(new ForegroundColorSpan(getColor("my_purple_8370fd")),
+        spannable.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(activity, "my_purple_8370fd")),
                 start, start + agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
@@ -332,12 +333,12 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         // do nothing
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

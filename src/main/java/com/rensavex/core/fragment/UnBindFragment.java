@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -16,7 +17,6 @@ import com.rensavex.core.bean.UserData;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.CountDown;
 import com.rensavex.core.util.CountDownManager;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.TitleBar;
@@ -25,7 +25,7 @@ import com.rensavex.core.view.TitleBar;
  * 类说明: 解绑
  */
 public class UnBindFragment extends BaseFragment implements
-        TextWatcher, View.OnClickListener, CountDown.CountDownListener, TitleBar.TitleBarClickListener {
+        TextWatcher, View.OnClickListener, CountDownManager.CountDownListener, TitleBar.TitleBarClickListener {
     public static final String FRAGMENT_TAG = "UnBindFragment";
 
     private static final String PHONE_KEY = "phone";
@@ -49,7 +49,7 @@ public class UnBindFragment extends BaseFragment implements
     private String code;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             code = savedInstanceState.getString(CODE_KEY, "");
         } else {
@@ -64,20 +64,20 @@ public class UnBindFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        titleBar = findView(rootView, "my_title_bar");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        titleBar = findChildViewByName(rootView, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.showLeftButton(true).setTitle(getString("my_unbind"))
                 .showRightButton(false);
 
-        accountText = findView(rootView, "my_account_tv");
-        tipsText = findView(rootView, "my_tips_btn");
-        phoneText = findView(rootView, "my_phone_tv");
-        codeEdit = findView(rootView, "my_code_et");
+        accountText = findChildViewByName(rootView, "my_account_tv");
+        tipsText = findChildViewByName(rootView, "my_tips_btn");
+        phoneText = findChildViewByName(rootView, "my_phone_tv");
+        codeEdit = findChildViewByName(rootView, "my_code_et");
         codeEdit.addTextChangedListener(this);
-        sendCodeBtn = findView(rootView, "my_code_btn");
+        sendCodeBtn = findChildViewByName(rootView, "my_code_btn");
         sendCodeBtn.setOnClickListener(this);
-        submitBtn = findView(rootView, "my_submit_btn");
+        submitBtn = findChildViewByName(rootView, "my_submit_btn");
         submitBtn.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class UnBindFragment extends BaseFragment implements
         code = codeEdit.getText().toString().trim();
         if (StringUtils.isEmpty(code)) {
             if (tips) {
-                showInputError(codeEdit, getString("my_input_error_code_empty"));
+                showTipDialog(codeEdit, getString("my_input_error_code_empty"));
             }
             return false;
         }
@@ -113,7 +113,7 @@ public class UnBindFragment extends BaseFragment implements
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         UserData userData = DataManager.getInstance().getUserData(activity);
         // 判断是否绑定手机号，并给出提示
         if (!userData.getBoundPhone()) {
@@ -135,8 +135,8 @@ public class UnBindFragment extends BaseFragment implements
         phoneText.setText(StringUtils.maskChars(userData.getPhone(), 4, 4));
 
         tipsText.setText(StringUtils.buildColorText(
-                formatString("my_unbind_explain", new Object[]{userData.getUsername()}),
-                userData.getUsername(), getColor("my_purple_8370fd")
+                getFormattedString("my_unbind_explain", new Object[]{userData.getUsername()}),
+                userData.getUsername(), ResourceUtils.getColor(activity, "my_purple_8370fd")
         ));
 
         updateSubmitState();
@@ -144,7 +144,7 @@ public class UnBindFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         exit();
     }
 
@@ -175,18 +175,18 @@ public class UnBindFragment extends BaseFragment implements
                 new ResultCallback<SendCodeResult>() {
                     @Override
                     public void onSuccess(SendCodeResult data) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         // 提示发送成功
-                        showToast(formatString("my_get_code_success", new Object[]{StringUtils.maskChars(userData.getPhone(), 4, 4)}));
+                        showShortToast(getFormattedString("my_get_code_success", new Object[]{StringUtils.maskChars(userData.getPhone(), 4, 4)}));
 
                         startCountDown();
                     }
 
                     @Override
                     public void onError(int code, String msg) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         // 提示发送失败
-                        showToast(msg);
+                        showShortToast(msg);
                     }
                 }
         );
@@ -210,7 +210,7 @@ public class UnBindFragment extends BaseFragment implements
                     public void onSuccess(Void result) {
                         stopCountDown();
 
-                        hideLoading();
+                        dismissLoadingDialog();
 
                         // 解绑成功
                         showFragment(UnbindSuccessFragment.FRAGMENT_TAG);
@@ -218,7 +218,7 @@ public class UnBindFragment extends BaseFragment implements
 
                     @Override
                     public void onError(int code, String msg) {
-                        hideLoading();
+                        dismissLoadingDialog();
 
                         // 提示解绑失败
                         showMessage(msg);
@@ -233,11 +233,11 @@ public class UnBindFragment extends BaseFragment implements
     }
 
     private void bindCountDown() {
-        CountDownManager.getInstance().bind(this);
+        CountDownManager.getInstance().register(this);
     }
 
     private void stopCountDown() {
-        CountDownManager.getInstance().stop();
+        CountDownManager.getInstance().unregister();
     }
 
     @Override
@@ -248,10 +248,10 @@ public class UnBindFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCountDown(int second) {
+    public void onTick(int second) {
         setButtonEnabled(sendCodeBtn, false);
         sendCodeBtn.setClickable(false);
-        sendCodeBtn.setText(formatString("my_get_code_count_down_text", new Object[]{String.valueOf(second)}));
+        sendCodeBtn.setText(getFormattedString("my_get_code_count_down_text", new Object[]{String.valueOf(second)}));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class UnBindFragment extends BaseFragment implements
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

@@ -26,7 +26,7 @@ public class UnbindSuccessFragment extends BaseFragment
     private int remainingSeconds;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         // 4秒倒计时
         countDownTimer = new android.os.CountDownTimer(COUNTDOWN_START_SEC * 1000L, 1000L) {
             @Override
@@ -51,26 +51,26 @@ public class UnbindSuccessFragment extends BaseFragment
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        titleBar = findView(rootView, "my_title_bar");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        titleBar = findChildViewByName(rootView, "my_title_bar");
         titleBar.bind(activity, this);
 
         titleBar.showLeftButton(false).setTitle(getString("my_unbind"))
                 .showRightButton(true);
 
-        submitBtn = findView(rootView, "my_submit_btn");
+        submitBtn = findChildViewByName(rootView, "my_submit_btn");
         submitBtn.setOnClickListener(this);
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         remainingSeconds = COUNTDOWN_START_SEC;
         countDownTimer.start();
     }
 
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         closeFragment();
     }
 
@@ -103,7 +103,7 @@ public class UnbindSuccessFragment extends BaseFragment
         if (remainingSeconds < 0) {
             return;
         }
-        submitBtn.setText(formatString("my_unbind_success_btn_text",
+        submitBtn.setText(getFormattedString("my_unbind_success_btn_text",
                 new Object[]{remainingSeconds}));
     }
 
@@ -118,7 +118,7 @@ public class UnbindSuccessFragment extends BaseFragment
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

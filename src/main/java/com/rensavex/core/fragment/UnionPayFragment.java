@@ -35,7 +35,7 @@ public class UnionPayFragment extends BaseWebPayFragment {
                 public void run() {
                     // 关闭支付
                     closePayment();
-                    finishActivity();
+                    finishHost();
                 }
             });
             return true;
@@ -52,7 +52,7 @@ public class UnionPayFragment extends BaseWebPayFragment {
                 public void run() {
                     closePayment();
 
-                    finishActivity();
+                    finishHost();
                 }
             });
         }
@@ -72,7 +72,7 @@ public class UnionPayFragment extends BaseWebPayFragment {
 
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 }

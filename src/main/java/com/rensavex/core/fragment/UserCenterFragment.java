@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -54,63 +55,63 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     private TextView sdkVersionText;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        accountText = findView(rootView, "my_account_tv");
-        phoneText = findView(rootView, "my_phone_tv");
-        bindBtn = findView(rootView, "my_bind_btn");
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        accountText = findChildViewByName(rootView, "my_account_tv");
+        phoneText = findChildViewByName(rootView, "my_phone_tv");
+        bindBtn = findChildViewByName(rootView, "my_bind_btn");
         // 绑定按钮
         bindBtn.setOnClickListener(this);
 
         // 切换账号
-        switchAccountBtn = findView(rootView, "my_switch_account_btn");
+        switchAccountBtn = findChildViewByName(rootView, "my_switch_account_btn");
         switchAccountBtn.setOnClickListener(this);
 
         // 代金券入口
-        voucherCountText = findView(rootView, "my_voucher_count_tv");
-        voucherTipText = findView(rootView, "my_voucher_count_tip");
-        voucherBg = findView(rootView, "my_voucher_bg");
-        voucherBtn = findView(rootView, "my_voucher_count_btn");
+        voucherCountText = findChildViewByName(rootView, "my_voucher_count_tv");
+        voucherTipText = findChildViewByName(rootView, "my_voucher_count_tip");
+        voucherBg = findChildViewByName(rootView, "my_voucher_bg");
+        voucherBtn = findChildViewByName(rootView, "my_voucher_count_btn");
         voucherBtn.setOnClickListener(this);
 
         // 实名验证入口
-        verifyBtn = findView(rootView, "my_verify_btn");
+        verifyBtn = findChildViewByName(rootView, "my_verify_btn");
         verifyBtn.setOnClickListener(this);
         // 修改密码
-        changePswBtn = findView(rootView, "my_change_psw_btn");
+        changePswBtn = findChildViewByName(rootView, "my_change_psw_btn");
         changePswBtn.setOnClickListener(this);
         // 支付历史
-        queryBtn = findView(rootView, "my_query_btn");
+        queryBtn = findChildViewByName(rootView, "my_query_btn");
         queryBtn.setOnClickListener(this);
 
         // 版本号
-        sdkVersionText = findView(rootView, "my_sdk_version_tv");
+        sdkVersionText = findChildViewByName(rootView, "my_sdk_version_tv");
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         sdkVersionText.setText(AppHelper.getSdkVersion(activity));
 
         // 手机号
         phoneText.setText(getBoundPhoneText());
         if (isBound()) {
             // 已绑定
-            phoneText.setTextColor(getColor("my_black_7f48464c"));
+            phoneText.setTextColor(ResourceUtils.getColor(activity, "my_black_7f48464c"));
             bindBtn.setText(getString("my_center_account_change_bind"));
         } else {
             // 未绑定
-            phoneText.setTextColor(getColor("my_red_ff3049"));
+            phoneText.setTextColor(ResourceUtils.getColor(activity, "my_red_ff3049"));
             bindBtn.setText(getString("my_center_account_bind"));
         }
 
         if (isAuthenticated()) {
-            verifyBtn.setTextColor(getColor("my_purple_7f8370fd"));
+            verifyBtn.setTextColor(ResourceUtils.getColor(activity, "my_purple_7f8370fd"));
         } else {
-            verifyBtn.setTextColor(getColor("my_black_7f48464c"));
+            verifyBtn.setTextColor(ResourceUtils.getColor(activity, "my_black_7f48464c"));
         }
 
         // 显示代金券入口
@@ -120,14 +121,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             voucherCountText.setText(count);
             updateVoucherStyle(Integer.parseInt(count));
         } else {
-            hideView(voucherBg, true);
+            setViewHidden(voucherBg, true);
         }
 
         // 账号信息
         if (isTourist()) {
             accountText.setText(getString("my_account_tourist"));
             // 隐藏修改密码
-            hideView(changePswBtn, true);
+            setViewHidden(changePswBtn, true);
         } else {
             accountText.setText(getUsername());
             // 显示修改密码
@@ -141,8 +142,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     private void updateVoucherStyle(int count) {
         boolean has = count > 0;
         voucherBg.setBackgroundResource(getDrawableId(has ? "my_center_voucher_bg" : "my_center_voucher_bg_none"));
-        voucherCountText.setTextColor(getColor(has ? "my_white" : "my_black_7f48464c"));
-        voucherTipText.setTextColor(getColor(has ? "my_white" : "my_black_7f48464c"));
+        voucherCountText.setTextColor(ResourceUtils.getColor(activity, has ? "my_white" : "my_black_7f48464c"));
+        voucherTipText.setTextColor(ResourceUtils.getColor(activity, has ? "my_white" : "my_black_7f48464c"));
         voucherBtn.setBackgroundResource(getDrawableId(has ? "my_selector_stroke_btn_white" : "my_selector_stroke_btn_purple"));
         voucherBtn.setTextColor(getColorStateList(has ? "my_selector_stroke_btn_text_color_white" : "my_selector_stroke_btn_text_color_purple"));
     }
@@ -151,7 +152,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
 
-        loadData((Bundle) null);
+        initData((Bundle) null);
 
         // 更新代金券余额
         loadVoucherBalance();
@@ -185,7 +186,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         exit();
     }
 
@@ -310,17 +311,17 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         AccountHelper.refreshSession(activity, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
-                hideLoading();
+                dismissLoadingDialog();
                 // 回调游戏
-                SdkCore.getInstance().callbackLogout();
+                SdkCore.getInstance().callbackLogout2();
 
-                finishActivity();
+                finishHost();
             }
 
             @Override
             public void onError(int code, String msg) {
-                hideLoading();
-                showToast(msg);
+                dismissLoadingDialog();
+                showShortToast(msg);
             }
         });
     }
@@ -333,7 +334,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

@@ -24,20 +24,20 @@ public class VoucherRecordFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle state) {
+    protected void initViews(View contentView, Bundle state) {
         listView = (ListView) findChildViewByName(contentView, "my_list_view");
     }
 
     @Override
-    protected void onPrepareData(Bundle state) {
+    protected void restoreArguments(Bundle state) {
     }
 
     @Override
-    protected void loadContent(Bundle state) {
+    protected void initData(Bundle state) {
         QueryVoucherActivity queryVoucherActivity = (QueryVoucherActivity) activity;
         List<Voucher> records = queryVoucherActivity.getRecords();
         if (records == null || records.isEmpty()) {
-            switchToFragment("NoVoucherFragment");
+            openFragmentByName("NoVoucherFragment");
         } else {
             listView.setAdapter(new VoucherListAdapter(activity, records));
         }
@@ -49,17 +49,17 @@ public class VoucherRecordFragment extends BaseFragment {
 
         // 当该 fragment 被显示时才更新数据
         if (!hidden) {
-            loadContent(null);
+            initData(null);
         }
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         exit();
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 }
