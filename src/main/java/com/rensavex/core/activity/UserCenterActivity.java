@@ -204,17 +204,17 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
         BaseFragment result = null;
         if (MessageListFragment.class.getSimpleName().equals(tag)) {
             if(!fromFloat) {
-                ReportManager.reportMessageTab(this, false);
+                ReportManager.sendReportType1(this, false);
             }
             result = new MessageListFragment();
         } else if (GiftFragment.class.getSimpleName().equals(tag)) {
             if(!fromFloat) {
-                ReportManager.reportGiftTab(this, false);
+                ReportManager.sendReportType2(this, false);
             }
             result = new GiftFragment();
         } else {
             if(!fromFloat) {
-                ReportManager.reportAccountTab(this, false);
+                ReportManager.sendReportType6(this, false);
             }
             result = new UserCenterFragment();
         }
@@ -276,24 +276,24 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
         switch (index) {
             case TAB_MESSAGE:
                 currentTab = TAB_MESSAGE;
-                ReportManager.reportMessageTab(this, false);
+                ReportManager.sendReportType1(this, false);
                 showFragment(findFragment(MessageListFragment.class.getSimpleName()), true, false);
                 break;
 
             case TAB_GIFT:
                 currentTab = TAB_GIFT;
-                ReportManager.reportGiftTab(this, false);
+                ReportManager.sendReportType2(this, false);
                 showFragment(findFragment(GiftFragment.class.getSimpleName()), true, false);
                 break;
 
             case TAB_HELP:
-                ReportManager.reportHelpTab(this, false);
+                ReportManager.sendReportType5(this, false);
                 HelpActivity.start(this);
                 break;
 
             case TAB_ACCOUNT:
                 currentTab = TAB_ACCOUNT;
-                ReportManager.reportAccountTab(this, false);
+                ReportManager.sendReportType6(this, false);
                 showFragment(findFragment(UserCenterFragment.class.getSimpleName()), false, false);
                 break;
         }

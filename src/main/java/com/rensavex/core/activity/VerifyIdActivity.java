@@ -29,7 +29,7 @@ import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.SmallTitleBar;
 import com.rensavex.open.MyVerifyInfo;
 
-public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.OnClickListener, SmallTitleBar.TitleBarClickListener {
+public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.OnClickListener, SmallTitleBar.SmallTitleBarClickListener {
 
     public static final String CAN_SKIP_KEY = "can_skip";
     public static final String FROM_WHERE_KEY = "from_where"; // 用于标识从哪里进入该Activity
@@ -237,7 +237,7 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
                 if (canSkip) {
                     VerifyManager.getInstance().invokeVerifyCallback();
                 } else {
-                    SdkCore.getInstance().callbackPayCancel();
+                    SdkCore.getInstance().callbackPayCancel2();
                 }
                 exit();
                 break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.rensavex.core.bean.AccountInfo;
 import com.rensavex.core.util.ViewHolder;
-import com.rensavex.core.view.AccountPopupListener;
+import com.rensavex.core.view.AccountListPopup.AccountPopupListener;
 
 import java.util.List;
 

@@ -124,7 +124,7 @@ public class VoucherSelectAdapter extends BaseAdapter {
         Spannable spannable = new SpannableString(content);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), content.indexOf(price),content.indexOf(price) + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // DIP字号
-        spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtil.scaleSize(context, size), true), content.indexOf(price),content.indexOf(price) + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtil.toDip(context, size), true), content.indexOf(price),content.indexOf(price) + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int color = ResourceUtils.getColor(context, "my_black_48464c");
         spannable.setSpan(new ForegroundColorSpan(color), content.indexOf(price),content.indexOf(price) + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;

@@ -34,7 +34,7 @@ import com.rensavex.core.bean.PayListData;
 import com.rensavex.core.bean.PayOrderResult;
 import com.rensavex.core.bean.PayRequest;
 import com.rensavex.core.bean.PayResult2;
-import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.bean.PhoneInfo;
 import com.rensavex.core.bean.PopupData;
 import com.rensavex.core.bean.RealNameResult;
@@ -214,7 +214,7 @@ public class SdkApi {
         final GlobalData data = DataManager.getInstance().getGlobalData(context);
         params.put(PROTOCOL, String.valueOf(500001));
         params.put(APP_SERVER_ID, request.getServerId());
-        params.put(PAY_TYPE, String.valueOf(request.getPayChannel().getType()));
+        params.put(PAY_TYPE, String.valueOf(request.getPayType().getTypeId()));
         params.put(PAY_FLAG, String.valueOf(request.getMethod()));
         params.put(SUBJECT, request.getSubject());
         params.put(PAY_BILL, String.valueOf(request.getPayAmount() * 100));
@@ -481,7 +481,7 @@ public class SdkApi {
         });
     }
 
-    public static void queryBalance(final Context context, final ResultCallback<PayResult3> callback) {
+    public static void queryBalance(final Context context, final ResultCallback<VoucherBalance> callback) {
         final Map<String, String> params = fillUserParams(context, buildBaseParams(context));
         params.put(PROTOCOL, String.valueOf(320003));
         runAsync(new Runnable() {
@@ -493,7 +493,7 @@ public class SdkApi {
     }
 
     public static void queryOrderStatus(final Context context, final String orderNum,
-                                        final String cids, final ResultCallback<PayResult3> callback) {
+                                        final String cids, final ResultCallback<VoucherBalance> callback) {
         final Map<String, String> params = fillUserParams(context, buildBaseParams(context));
         params.put(PROTOCOL, String.valueOf(320006));
         params.put(ORDER_NUM, orderNum);
@@ -600,7 +600,7 @@ public class SdkApi {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(400006));
         params.put(ERROR_TYPE, String.valueOf(2));
-        params.put(KEY_ERROR_MESSAGE, errorData.getErrorMessage());
+        params.put(KEY_ERROR_MESSAGE, errorData.toJson());
         runAsync(new Runnable() {
             @Override
             public void run() {

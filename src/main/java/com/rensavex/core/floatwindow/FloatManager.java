@@ -157,7 +157,7 @@ public class FloatManager {
                     }
 
                     @Override
-                    public void onItemIdSelected(int itemId) {
+                    public void onItemSelected(int itemId) {
                         SdkCore.getInstance().onFloatItemClick2(activity.getApplicationContext(), itemId);
                     }
                 });

@@ -24,7 +24,7 @@ import com.rensavex.core.manager.SDKConfigs;
 import com.rensavex.core.util.AppTargetUtil;
 import com.rensavex.core.util.Logger2;
 import com.rensavex.core.util.ResourceUtils;
-import com.rensavex.core.util.ScreenUtil;
+import com.rensavex.core.util.DeviceInfo;
 import com.rensavex.open.SimpleCallback;
 
 import java.util.ArrayList;
@@ -111,8 +111,8 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
      */
     private void initLayoutParams() {
         windowManager = activity.getWindowManager();
-        screenWidth = ScreenUtil.getScreenWidth(activity);
-        int screenHeight = ScreenUtil.getScreenHeight(activity);
+        screenWidth = DeviceInfo.getScreenWidth(activity);
+        int screenHeight = DeviceInfo.getScreenHeight(activity);
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         // 设置半透明

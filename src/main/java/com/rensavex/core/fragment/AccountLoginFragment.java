@@ -160,7 +160,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             accountEdit.setText(accountList.get(0).getUsername());
             passwordEdit.setText(accountList.get(0).getPassword());
             moveCursorToEnd(accountEdit);
-            refreshView(accountListIcon);
+            showView(accountListIcon);
         }
 
         if (SDKConfigs.loadInstance().isEnableBhMode()) {
@@ -243,7 +243,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         String tipHtml = getFormattedString("my_delete_account_tip", new Object[]{item.getUsername()});
         CharSequence richText = StringUtils.buildColorText(tipHtml, item.getUsername(),
                 ResourceUtils.getColor(activity, "my_purple_8370fd"));
-        showDialog(richText,
+        showConfirmDialog(richText,
                 getString("my_sure"),
                 (dialog, which) -> {
                     accountDao.removeAccount(item.getUsername());
@@ -318,7 +318,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
      * 找回密码（重置密码）按钮点击响应事件
      */
     private void openFindPassword() {
-        FindPswActivity.start8(activity);
+        FindPswActivity.start(activity);
         finishHost();
     }
 

@@ -28,12 +28,12 @@ public class AliPayFragment extends BaseWebPayFragment {
 
         if (url.startsWith("http") || url.startsWith("https")) {
 
-            if (!TextUtils.isEmpty(callbackUrl) && url.startsWith(callbackUrl)) {
+            if (!TextUtils.isEmpty(onResult) && url.startsWith(onResult)) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PayManager.onPayFinished(activity);
-                        finishPay();
+                        PayManager.onPaySuccess(activity);
+                        finishHost();
                     }
                 });
                 return true;

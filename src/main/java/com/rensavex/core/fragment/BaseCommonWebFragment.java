@@ -105,7 +105,6 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
         webView.onPause();
     }
 
-    @Override
     public void onJsEventFinished() {
         dismissLoadingDialog();
     }

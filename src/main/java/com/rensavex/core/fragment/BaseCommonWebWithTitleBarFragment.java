@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.rensavex.core.view.TitleBar;
 
-public abstract class BaseCommonWebWithTitleBarFragment extends BaseCommonWebFragment implements TitleBar.ITitleBarClickListener {
+public abstract class BaseCommonWebWithTitleBarFragment extends BaseCommonWebFragment implements TitleBar.TitleBarClickListener {
     protected TitleBar titleBar;
 
     @Override

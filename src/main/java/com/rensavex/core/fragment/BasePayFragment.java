@@ -51,7 +51,7 @@ public abstract class BasePayFragment extends BaseFragment {
      * @param result
      */
     protected void handlePayResult(PayRequest payRequest, PayResult2 result) {
-        int channel = payRequest.getPayMethod().getType();
+        int channel = payRequest.getPayType().getTypeId();
         switch (channel) {
             case 1:
                 handleMode0(payRequest, result);
@@ -62,7 +62,7 @@ public abstract class BasePayFragment extends BaseFragment {
                 break;
 
             case 21:
-                launchAliPaySdk(result.getPayData());
+                launchAliPaySdk(result.getParams());
                 break;
 
             case 34:
@@ -139,7 +139,7 @@ public abstract class BasePayFragment extends BaseFragment {
      * @param result
      */
     protected void launchWechatWap(PayResult2 result) {
-        PayManager.doWechatPayWap(activity, result.getPayData(), 666);
+        PayManager.doWechatPayWap(activity, result.getParams(), 666);
     }
 
     /**

@@ -58,7 +58,7 @@ public abstract class BaseWebPayFragment extends BaseCommonWebWithTitleBarFragme
             webViewManager.loadUrl(url + "?" + param);
         } else {
             try {
-                webViewManager.postUrl(url, URLEncoder.encode(param, "UTF-8"));
+                webViewManager.postStringUrl(url, URLEncoder.encode(param, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

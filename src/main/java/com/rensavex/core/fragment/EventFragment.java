@@ -143,7 +143,6 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         showLoadingDialog(event);
     }
 
-    @Override
     public void onHideLoading() {
         dismissLoadingDialog();
     }

@@ -153,7 +153,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showHelpDialog() {
-        showTipDialog(getString("my_warm_tip"), buildHelpContent(),
+        showDialog(getString("my_warm_tip"), buildHelpContent(),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -249,7 +249,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
                 dismissLoadingDialog();
                 showShortToast(msg);
 
-                restoreButton(submitBtn);
+                startCountDown(submitBtn);
             }
         });
     }

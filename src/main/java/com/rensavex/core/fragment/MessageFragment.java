@@ -152,9 +152,16 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         loadUrl(url);
     }
 
-    @Override
     public void onJsEventEnd() {
         reloadPage();
+    }
+
+    private void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    private void reloadPage() {
+        webView.reload();
     }
 
     @Override

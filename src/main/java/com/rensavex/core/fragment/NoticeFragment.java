@@ -148,9 +148,16 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         loadUrl(url);
     }
 
-    @Override
     public void onJsEventEnd() {
         reloadPage();
+    }
+
+    private void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    private void reloadPage() {
+        webView.reload();
     }
 
     @Override

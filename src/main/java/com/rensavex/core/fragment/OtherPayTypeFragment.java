@@ -74,13 +74,12 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
      * 加载支付参数
      */
     private void loadPayParams() {
-        payMethodId = getPayInfo().getPayMethodId();
-        amount = getPayInfo().getAmount();
-        productName = getPayInfo().getProductName();
-        productDesc = getPayInfo().getProductDesc();
-        orderId = getPayInfo().getOrderId();
-        extraData = getPayInfo().getExtraData();
-        payTypes = getPayInfo().getPayTypes();
+        amount = getPayActivity().getNeedPay();
+        productName = getPayActivity().getDesc();
+        productDesc = getPayActivity().getDesc();
+        orderId = getPayActivity().getOrder();
+        extraData = getPayActivity().getServerId();
+        payTypes = getPayActivity().getOtherList();
     }
 
     @Override
@@ -182,17 +181,17 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    protected PayRequest buildPayRequest() {
+    protected PayRequest createPayRequest() {
         PayRequest payRequest = new PayRequest();
 
         payRequest.setPayType(payTypes.get(selectedPosition));
         payRequest.setMethod(3);
-        payRequest.setPayMethodId(payMethodId);
-        payRequest.setAmount(amount);
+        payRequest.setPayMethodId(payTypes.get(selectedPosition).getTypeId());
+        payRequest.setPayAmount(amount);
         payRequest.setProductName(productName);
         payRequest.setProductDesc(productDesc);
         payRequest.setExtraData(extraData);
-        payRequest.setOrderId(orderId);
+        payRequest.setOrderNo(orderId);
 
         return payRequest;
     }

@@ -14,7 +14,7 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.bean.PayDetail;
 import com.rensavex.core.bean.PayListData;
 import com.rensavex.core.bean.PayRequest;
-import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.bean.PayType;
 import com.rensavex.core.bean.Voucher;
 import com.rensavex.core.data.DataManager;
@@ -71,10 +71,10 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
     @Override
     protected void restoreArguments(Bundle savedInstanceState) {
-        price = getPayParams().getPrice();
-        orderNo = getPayParams().getOrderNo();
-        productName = getPayParams().getProductName();
-        productDesc = getPayParams().getProductDesc();
+        price = getPayActivity().getPrice();
+        orderNo = getPayActivity().getOrder();
+        productName = getPayActivity().getDesc();
+        productDesc = getPayActivity().getDesc();
 
         selectedIndex = 0;
 
@@ -169,7 +169,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
             payTypeListForPay = new ArrayList<PayType>();
         }
 
-        getPayParams().setOtherPayTypes(payTypeListForPay);
+        getPayActivity().setOtherList(payTypeListForPay);
 
         payTypeAdapter = new PayTypeAdapter(activity, payTypes, selectedIndex);
         payTypeListView.setAdapter(payTypeAdapter);
@@ -181,7 +181,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     private void updateSubmitButton() {
         int payPrice = getRemainingAmount();
 
-        getPayParams().setPayAmount(payPrice);
+        getPayActivity().setNeedPay(payPrice);
 
         if (price == payPrice) {
             submitButton.setText(getString("my_sure_to_pay"));
@@ -225,7 +225,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
     @Override
     public void handleBack() {
-        cancelPay();
+        showExitPayDialog();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
     @Override
     public void onRightClick() {
-        cancelPay();
+        showExitPayDialog();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     private void openPayTypeList() {
-        List<PayType> payTypeList = getPayParams().getOtherPayTypes();
+        List<PayType> payTypeList = getPayActivity().getOtherList();
         if (payTypeList != null && !payTypeList.isEmpty()) {
             openFragmentByName("OtherPayTypeFragment");
         }
@@ -286,7 +286,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
                 if (getVoucherDeduction() >= price && isVoucherFullyCovering()) {
                     submitPay();
                 } else {
-                    getPayParams().setVoucherId(getSelectedVoucherCode());
+                    getPayActivity().setVoucherId(getSelectedVoucherCode());
 
                     updateVoucherTip();
                     updateSubmitButton();
@@ -397,11 +397,11 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
             int type = svoucher.getType();
             if (type == 1) { // 优惠
-                voucherTipText.setText(formatString("my_voucher_coupon_tip",
-                        svoucher.getValue(), svoucher.getAmount()));
+                voucherTipText.setText(getFormattedString("my_voucher_coupon_tip",
+                        svoucher.getBalance(), svoucher.getBill()));
             } else if (type == 2) { // 折扣
-                voucherTipText.setText(formatString("my_voucher_discount_with_max_tip",
-                        formatDiscount(svoucher.getValue()), svoucher.getAmount()));
+                voucherTipText.setText(getFormattedString("my_voucher_discount_with_max_tip",
+                        formatDiscount(svoucher.getBalance()), svoucher.getBill()));
             } else {
                 voucherTipText.setText(getFormattedString("my_price_tip", payPrice));
             }
@@ -432,18 +432,18 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
         int vtype = svoucher.getType();
         if (vtype == 1) { // 优惠
-            reducePrice = Integer.parseInt(svoucher.getAmount());
+            reducePrice = Integer.parseInt(svoucher.getBill());
         } else if (vtype == 2) { // 折扣
-            BigDecimal disRate = new BigDecimal("1").subtract(new BigDecimal(svoucher.getValue())
+            BigDecimal disRate = new BigDecimal("1").subtract(new BigDecimal(svoucher.getBalance())
                     .divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP));
             int calReducePrice = disRate.multiply(new BigDecimal(price))
                     .setScale(0, BigDecimal.ROUND_FLOOR).intValue();
-            reducePrice = Integer.parseInt(svoucher.getAmount());
+            reducePrice = Integer.parseInt(svoucher.getBill());
             if (calReducePrice <= reducePrice) {
                 reducePrice = calReducePrice;
             }
         } else {
-            reducePrice = Integer.parseInt(svoucher.getValue());
+            reducePrice = Integer.parseInt(svoucher.getBalance());
         }
         return reducePrice;
     }
@@ -471,10 +471,10 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     protected void submitPay() {
         showLoading();
 
-        PayRequest bean = buildPayRequest();
-        PayManager.submitPay(activity, bean, new ResultCallback<PayResult3>() {
+        PayRequest bean = createPayRequest();
+        PayManager.submitPay(activity, bean, new ResultCallback<VoucherBalance>() {
             @Override
-            public void onSuccess(PayResult3 cpResult) {
+            public void onSuccess(VoucherBalance cpResult) {
                 dismissLoadingDialog();
 
                 PayManager.onPaySuccess(activity);
@@ -486,13 +486,13 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
             public void onError(int errorCode, String errorMsg) {
                 dismissLoadingDialog();
 
-                handlePayError(errorMsg);
+                showPayError(errorMsg);
             }
         });
     }
 
     @Override
-    protected PayRequest buildPayRequest() {
+    protected PayRequest createPayRequest() {
         PayRequest payRequest = new PayRequest();
         payRequest.setPayType(getSelectedPayType());
         payRequest.setMethod(3);

@@ -258,7 +258,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 setLoggingIn(false);
 
                 showShortToast(errorMsg);
-                highlightError(submitButton);
+                startCountDown(submitButton);
             }
         });
     }

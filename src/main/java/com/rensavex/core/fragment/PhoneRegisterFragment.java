@@ -375,7 +375,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             public void onError(int code, String message) {
                 dismissLoadingDialog();
                 showShortToast(message);
-                highlightError(btnSubmit);
+                startCountDown(btnSubmit);
             }
         });
     }

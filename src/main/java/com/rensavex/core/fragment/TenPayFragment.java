@@ -19,8 +19,8 @@ public class TenPayFragment extends BaseWebPayFragment {
 
     @Override
     public boolean shouldOverrideUrl(WebView webView, String url) {
-        if (!StringUtils.isEmpty(returnUrl) && url.startsWith(returnUrl)) {
-            PayManager.onPayReturn(activity);
+        if (!StringUtils.isEmpty(onResult) && url.startsWith(onResult)) {
+            PayManager.onPaySuccess(activity);
             finishHost();
             return true;
         }

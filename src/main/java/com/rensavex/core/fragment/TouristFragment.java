@@ -78,7 +78,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
         }
 
         // 游客记录，没有时新建
-        accountRecord = AccountRecord.getTourist(activity);
+        accountRecord = AccountRecord.load(activity);
         if (accountRecord == null) {
             accountRecord = AccountRecord.createTourist(activity);
         }
@@ -182,7 +182,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onError(int code, String msg) {
                         dismissLoadingDialog();
-                        showMessage(TextUtils.isEmpty(msg) ?
+                        showShortToast(TextUtils.isEmpty(msg) ?
                                 ErrorMessages.getErrorMessage(AppHelper.getContext(), code) : msg);
                     }
                 });

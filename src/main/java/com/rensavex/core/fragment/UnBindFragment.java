@@ -67,8 +67,8 @@ public class UnBindFragment extends BaseFragment implements
     protected void initViews(View rootView, Bundle savedInstanceState) {
         titleBar = findChildViewByName(rootView, "my_title_bar");
         titleBar.bind(activity, this);
-        titleBar.showLeftButton(true).setTitle(getString("my_unbind"))
-                .showRightButton(false);
+        titleBar.setLeftIconVisible(true).setLeftText(getString("my_unbind"))
+                .setRightIconVisible(false);
 
         accountText = findChildViewByName(rootView, "my_account_tv");
         tipsText = findChildViewByName(rootView, "my_tips_btn");
@@ -109,7 +109,7 @@ public class UnBindFragment extends BaseFragment implements
         }
 
         // 通过检测
-        return !isLoading();
+        return !isCounting();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class UnBindFragment extends BaseFragment implements
                         dismissLoadingDialog();
 
                         // 解绑成功
-                        showFragment(UnbindSuccessFragment.FRAGMENT_TAG);
+                        openFragmentByName(UnbindSuccessFragment.FRAGMENT_TAG);
                     }
 
                     @Override
@@ -221,8 +221,8 @@ public class UnBindFragment extends BaseFragment implements
                         dismissLoadingDialog();
 
                         // 提示解绑失败
-                        showMessage(msg);
-                        shakeView(submitBtn);
+                        showShortToast(msg);
+                        startCountDown(submitBtn);
                     }
                 }
         );

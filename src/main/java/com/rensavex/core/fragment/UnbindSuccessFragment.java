@@ -55,8 +55,8 @@ public class UnbindSuccessFragment extends BaseFragment
         titleBar = findChildViewByName(rootView, "my_title_bar");
         titleBar.bind(activity, this);
 
-        titleBar.showLeftButton(false).setTitle(getString("my_unbind"))
-                .showRightButton(true);
+        titleBar.setLeftVisible(false).setCenterText(getString("my_unbind"))
+                .setRightIconVisible(true);
 
         submitBtn = findChildViewByName(rootView, "my_submit_btn");
         submitBtn.setOnClickListener(this);

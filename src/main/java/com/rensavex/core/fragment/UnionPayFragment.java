@@ -24,12 +24,12 @@ public class UnionPayFragment extends BaseWebPayFragment {
 
     @Override
     protected void setupWebView() {
-        webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, param, "text/html", "utf-8", null);
     }
 
     @Override
     public boolean shouldOverrideUrl(WebView webView, String url) {
-        if (url.contains(returnUrl)) {
+        if (url.contains(onResult)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -46,7 +46,7 @@ public class UnionPayFragment extends BaseWebPayFragment {
     @Override
     public void onPageStart(final WebView webView, final String url, Bitmap favicon) {
         // 页面开始加载时同样检查返回地址
-        if (url.contains(returnUrl)) {
+        if (url.contains(onResult)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -67,7 +67,7 @@ public class UnionPayFragment extends BaseWebPayFragment {
     }
 
     private void closePayment() {
-        PayManager.onPayFinish(activity);
+        PayManager.onPaySuccess(activity);
     }
 
 

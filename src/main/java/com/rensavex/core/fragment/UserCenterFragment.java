@@ -171,7 +171,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * 更新代金券余额
      */
     private void requestVoucherBalance() {
-        PayManager.queryVoucherBalance(activity, new ResultCallback<VoucherBalance>() {
+        PayManager.loadPayInfo(activity, new ResultCallback<VoucherBalance>() {
             @Override
             public void onSuccess(VoucherBalance data) {
                 voucherCountText.setText(String.valueOf(data.getVoucherCount()));

@@ -102,13 +102,13 @@ public class FloatResManager {
 
     private static List<FloatItem> buildFloatItems(Context context) {
         List<FloatItem> items = new ArrayList<>();
-        items.add(new FloatItem(0, ResourceUtils.getString(context, "my_float_account"), false, ResourceUtils.getDrawableId(context, "my_float_item_account")));
-        items.add(new FloatItem(1, ResourceUtils.getString(context, "my_float_msg"), false, ResourceUtils.getDrawableId(context, "my_float_item_message")));
-        items.add(new FloatItem(2, ResourceUtils.getString(context, "my_float_gift"), false, ResourceUtils.getDrawableId(context, "my_float_item_gift")));
+        items.add(new FloatItem(0, ResourceUtils.getString(context, "my_float_account"), false, ResourceUtils.getDrawable(context, "my_float_item_account")));
+        items.add(new FloatItem(1, ResourceUtils.getString(context, "my_float_msg"), false, ResourceUtils.getDrawable(context, "my_float_item_message")));
+        items.add(new FloatItem(2, ResourceUtils.getString(context, "my_float_gift"), false, ResourceUtils.getDrawable(context, "my_float_item_gift")));
         if (DataManager.getInstance().getInitData(context).getShowVoucher()) {
-            items.add(new FloatItem(3, ResourceUtils.getString(context, "my_float_voucher"), false, ResourceUtils.getDrawableId(context, "my_float_item_voucher")));
+            items.add(new FloatItem(3, ResourceUtils.getString(context, "my_float_voucher"), false, ResourceUtils.getDrawable(context, "my_float_item_voucher")));
         }
-        items.add(new FloatItem(5, ResourceUtils.getString(context, "my_float_help"), false, ResourceUtils.getDrawableId(context, "my_float_item_help")));
+        items.add(new FloatItem(5, ResourceUtils.getString(context, "my_float_help"), false, ResourceUtils.getDrawable(context, "my_float_item_help")));
         return items;
     }
 }

@@ -18,7 +18,7 @@ import com.rensavex.core.bean.PayListData;
 import com.rensavex.core.bean.PayOrderResult;
 import com.rensavex.core.bean.PayRequest;
 import com.rensavex.core.bean.PayResult2;
-import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.error.ErrorMessages;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.PrefsStore;
@@ -79,10 +79,10 @@ public class PayManager {
      * @param context  上下文
      * @param callback 回调
      */
-    public static void loadPayInfo(final Context context, final ResultCallback<PayResult3> callback) {
-        SdkApi.queryBalance(context, new ResultCallback<PayResult3>() {
+    public static void loadPayInfo(final Context context, final ResultCallback<VoucherBalance> callback) {
+        SdkApi.queryBalance(context, new ResultCallback<VoucherBalance>() {
             @Override
-            public void onSuccess(final PayResult3 result) {
+            public void onSuccess(final VoucherBalance result) {
                 if (callback != null) {
                     AppHelper.runOnUiThread(new Runnable() {
                         @Override
@@ -257,7 +257,7 @@ public class PayManager {
      * @param request  支付请求
      * @param callback 回调
      */
-    public static void submitPay(final Context context, final PayRequest request, final ResultCallback<PayResult3> callback) {
+    public static void submitPay(final Context context, final PayRequest request, final ResultCallback<VoucherBalance> callback) {
         createPayOrder(context, request, new ResultCallback<PayResult2>() {
             @Override
             public void onSuccess(PayResult2 result) {
@@ -287,11 +287,11 @@ public class PayManager {
      * @param orderNo  平台订单号
      * @param callback 回调
      */
-    private static void checkPayStatus(final Context context, String tradeNo, String orderNo, final ResultCallback<PayResult3>
+    private static void checkPayStatus(final Context context, String tradeNo, String orderNo, final ResultCallback<VoucherBalance>
             callback) {
-        SdkApi.queryOrderStatus(context, tradeNo, orderNo, new ResultCallback<PayResult3>() {
+        SdkApi.queryOrderStatus(context, tradeNo, orderNo, new ResultCallback<VoucherBalance>() {
             @Override
-            public void onSuccess(final PayResult3 result) {
+            public void onSuccess(final VoucherBalance result) {
                 if (callback != null) {
                     AppHelper.runOnUiThread(new Runnable() {
                         @Override
@@ -339,7 +339,7 @@ public class PayManager {
     }
 
     public static void launchWebPay(Context context, int mode, PayRequest request, PayResult2 result) {
-        WebPayActivity.start(context, mode, request.getProduct().getName(), result.getUrl(), result.getParams(), result.getExtra(),
+        WebPayActivity.start(context, mode, request.getSubject(), result.getUrl(), result.getParams(), result.getExtra(),
                 result.getTradeNo(), result.getMethod());
     }
 
@@ -421,7 +421,7 @@ public class PayManager {
                 if (canHandleIntent(activity, intent)) {
                     activity.startActivityForResult(intent, requestCode);
                 } else {
-                    SDKDialog.show(activity, ResourceUtils.getString(activity, "my_wechat_pay_fail"),
+                    SDKDialog.showSingleButton(activity, ResourceUtils.getString(activity, "my_wechat_pay_fail"),
                             ResourceUtils.getString(activity, "my_close"),
                             new DialogInterface.OnClickListener() {
                                 @Override

@@ -76,7 +76,7 @@ public class RewardManager{
                                     @Override
                                     public void onPositive(Dialog dialog) {
                                         dialog.dismiss();
-                                        SdkCore.getInstance().callbackBindRewardComplete();
+                                        SdkCore.getInstance().callbackBindRewardComplete2();
                                     }
 
                                     @Override
@@ -176,7 +176,7 @@ public class RewardManager{
                                     @Override
                                     public void onPositive(Dialog dialog) {
                                         dialog.dismiss();
-                                        SdkCore.getInstance().callbackVerifyRewardComplete();
+                                        SdkCore.getInstance().callbackVerifyRewardComplete2();
                                     }
 
                                     @Override

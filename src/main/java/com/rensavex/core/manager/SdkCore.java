@@ -244,7 +244,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         DownloadManager.queryLocalFile(updateUrl, new File(Constants.DirPaths.DOWN_PATH), new DownloadManager.DownloadCallback() {
             @Override
             public void onResult(boolean ok, File file, long fileLength) {
-                UpdateActivity.start16(context, fileLength, null == file ? "" : file.getAbsolutePath(), ok, updateUrl, updateFlag == 1);
+                UpdateActivity.start(context, fileLength, null == file ? "" : file.getAbsolutePath(), ok, updateUrl, updateFlag == 1);
             }
         });
     }
@@ -263,7 +263,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         initing = false;
         initSuccess = true;
         DataManager.getInstance().setInitSuccess(context, true);
-        ReportManager.reportInitResult(context, 1);
+        ReportManager.reportInitEnd2(context, 1);
         LoadingManager.getInstance().hideLoadingActivity(context);
         if (null != initListener) {
             AppHelper.runOnUiThread(new Runnable() {
@@ -316,12 +316,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         ReportManager.reportLoginStart2(context);
 
         if (AppHelper.isNetworkAllowed()) {
-            LoginActivity.start11(context);
+            LoginActivity.start(context);
             return;
         }
         //禁用自动登录
         if (DataManager.getInstance().getGlobalData(context).isDisableAutoLogin()) {
-            LoginActivity.start11(context);
+            LoginActivity.start(context);
             return;
         }
         PrefsStore store = PrefsStore.getInstance(context);
@@ -329,7 +329,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (lastLoginMethod == 3) {
             AccountRecord ar = AccountRecord.load(context);
             if (null != ar) {
-                AutoLoginActivity.start2(context, ar.getUsername(), ar.getPassword(), 2);
+                AutoLoginActivity.start(context, ar.getUsername(), ar.getPassword(), 2);
                 return;
             } else {
                 lastLoginMethod = 0;
@@ -349,9 +349,9 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(passwordOrToken)) {
             if (lastLoginMethod == 1 || lastLoginMethod == 2) {
-                AutoLoginActivity.start2(context, username, passwordOrToken, 1);
+                AutoLoginActivity.start(context, username, passwordOrToken, 1);
             } else {
-                AutoLoginActivity.start2(context, username, passwordOrToken, 0);
+                AutoLoginActivity.start(context, username, passwordOrToken, 0);
             }
 
             return;
@@ -371,10 +371,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 passwordOrToken = info.getToken();
             }
             if (TextUtils.isEmpty(username) || TextUtils.isEmpty(passwordOrToken)) {
-                LoginActivity.start11(context);
+                LoginActivity.start(context);
                 return;
             }
-            AutoLoginActivity.start2(context, username, passwordOrToken, lastType == 1 ? 0 : 1);
+            AutoLoginActivity.start(context, username, passwordOrToken, lastType == 1 ? 0 : 1);
             return;
         }
 
@@ -606,7 +606,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_login"));
             return;
         }
-        UserCenterActivity.start17(context);
+        UserCenterActivity.start(context);
     }
 
     private boolean isInitSuccess() {
@@ -747,7 +747,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
         if (flagAds) {
             // 广告退出
-            ExitActivity.start7(context);
+            ExitActivity.start(context);
         } else {
             // cp 退出
             callbackExitByCp();
@@ -821,7 +821,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             callbackVerifyRewardFail(ResourceUtils.getString(activity, "my_error_not_login"));
             return;
         }
-        RewardManager.getInstance().verifyReward(activity, superAppId, roleName, roleId);
+        RewardManager.getInstance().bindVerify(activity, superAppId, roleName, roleId);
     }
 
     void callbackBindRewardComplete2() {
@@ -902,13 +902,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             Logger2.warn(TAG, "onFloatClick: unavailable");
             return;
         }
-        ReportManager.reportFloatClick(context);
+        ReportManager.sendReportType4(context, true);
 
         // 点击悬浮按钮, 然后将之前设置的 mark 重置
         DataManager.getInstance().getGlobalData(context).setRemoveFloatMark(true);
 
         FloatWindowStatus status = FloatResManager.getFloatWindowStatus(context);
-        FloatManager.getInstance().show(status);
+        FloatManager.getInstance().show(currentActivity, status);
     }
 
     public void updateFloatItem2(final Context context, final int position) {
@@ -917,7 +917,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             @Override
             public void run() {
                 FloatWindowStatus status = FloatResManager.updateItemMark2(context, position);
-                FloatManager.getInstance().show(status);
+                FloatManager.getInstance().show(currentActivity, status);
             }
         }).run();
     }
@@ -957,7 +957,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 break;
             case 5:
                 ReportManager.sendReportType5(context, true);
-                HelpActivity.start9(context);
+                HelpActivity.start(context);
                 break;
         }
     }
@@ -972,7 +972,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         FloatWindowStatus status = FloatResManager.getFloatWindowStatus(activity);
         if (null != status) {
-            FloatManager.getInstance().createAndShow(activity, status);
+            FloatManager.getInstance().show(activity, status);
         } else {
             FloatManager.getInstance().hide();
         }

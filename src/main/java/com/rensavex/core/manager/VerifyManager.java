@@ -182,7 +182,7 @@ public class VerifyManager {
         int verifyType = userData.getVerifyType();
         if (loginType == 1) {
             if (forceBind || shouldRequestBindPhone) {
-                BindPhoneActivity.start4(context, CODE_DEFAULT, true, false);
+                BindPhoneActivity.start(context, CODE_DEFAULT, true, false);
             } else {
                 if (callback != null) {
                     callback.callback(null);
@@ -196,23 +196,23 @@ public class VerifyManager {
                     }
                 } else if (isIdAuthed) {
                     if (shouldRequestBindPhone) {
-                        BindPhoneActivity.start4(context, CODE_DEFAULT, true, false);
+                        BindPhoneActivity.start(context, CODE_DEFAULT, true, false);
                     } else {
                         if (callback != null) {
                             callback.callback(null);
                         }
                     }
                 } else {
-                    BindPhoneActivity.start4(context, CODE_DEFAULT, loginType == 2, false);
+                    BindPhoneActivity.start(context, CODE_DEFAULT, loginType == 2, false);
                 }
             } else if (forceBind || shouldRequestBindPhone) {
-                BindPhoneActivity.start4(context, CODE_DEFAULT, true, !isIdAuthed);
+                BindPhoneActivity.start(context, CODE_DEFAULT, true, !isIdAuthed);
             } else if (isIdAuthed) {
                 if (callback != null) {
                     callback.callback(null);
                 }
             } else {
-                VerifyIdActivity.start18(context, CODE_DEFAULT, loginType == 2);
+                VerifyIdActivity.start(context, CODE_DEFAULT, loginType == 2);
             }
         }
     }
@@ -226,7 +226,7 @@ public class VerifyManager {
         } else {
             int loginType = userData.getAuthenticationLoginState();
             if (!userData.isAuth() && loginType != 1) {
-                VerifyIdActivity.start18(context, CODE_DEFAULT, loginType == 2);
+                VerifyIdActivity.start(context, CODE_DEFAULT, loginType == 2);
             } else {
                 invokeVerifyCallback();
             }
@@ -255,7 +255,7 @@ public class VerifyManager {
                     }
                 } else {
                     verifyCallback = callback;
-                    BindPhoneActivity.start4(context, fromWhere, userControlType == 2, false);
+                    BindPhoneActivity.start(context, fromWhere, userControlType == 2, false);
                 }
             } else {
                 if (userData.isAuth()) {
@@ -264,7 +264,7 @@ public class VerifyManager {
                     }
                 } else {
                     verifyCallback = callback;
-                    VerifyIdActivity.start18(context, fromWhere, userControlType == 2);
+                    VerifyIdActivity.start(context, fromWhere, userControlType == 2);
                 }
             }
         }
@@ -281,7 +281,7 @@ public class VerifyManager {
             }
         } else {
             verifyInfoCallback = callback;
-            VerifyIdActivity.start18(ctx, CODE_PAY_VERIFY, true);
+            VerifyIdActivity.start(ctx, CODE_PAY_VERIFY, true);
         }
     }
 

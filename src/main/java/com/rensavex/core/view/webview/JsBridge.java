@@ -120,7 +120,7 @@ public class JsBridge {
 
         AppManager.checkAndInstall(activity, fromWhere, new PackageInstaller.InstallListener() {
             @Override
-            public void onInstallComplete(final String packageName) {
+            public void onInstalled(final String packageName) {
                 Logger2.info(TAG, "onInstallComplete: " + packageName);
                 AppManager.queryAppUrl(activity, new ResultCallback() {
                     @Override
@@ -148,7 +148,7 @@ public class JsBridge {
             }
 
             @Override
-            public void onInstallFail() {
+            public void onInstallFailed() {
                 Logger2.info(TAG, "onInstallFail");
             }
 
