@@ -6,7 +6,7 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.VoucherBalanceParser;
-import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.util.Logger2;
 
@@ -18,7 +18,7 @@ public class VoucherBalanceApi extends BaseApi {
 
     @Override
     protected void onSuccess(Object result) {
-        saveVoucherBalance((PayResult3) result);
+        saveVoucherBalance((VoucherBalance) result);
     }
 
     public VoucherBalanceApi(Context context, int requestType, ResultCallback callback) {
@@ -32,11 +32,11 @@ public class VoucherBalanceApi extends BaseApi {
     }
 
     @Override
-    protected BaseParser<PayResult3> createParser() {
+    protected BaseParser<VoucherBalance> createParser() {
         return new VoucherBalanceParser(context, apiCode, new ParserCallback() {
             @Override
             public void onSuccess(Object result) {
-                saveVoucherBalance((PayResult3) result);
+                saveVoucherBalance((VoucherBalance) result);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class VoucherBalanceApi extends BaseApi {
         });
     }
 
-    protected void saveVoucherBalance(PayResult3 result) {
+    protected void saveVoucherBalance(VoucherBalance result) {
         DataManager dataManager = DataManager.getInstance();
 
         dataManager.getUserData(context).setVoucherCount(result.getVoucherCount());

@@ -141,7 +141,7 @@ public class AppHelper {
             String okButton = ResourceUtils.getString(activity, "my_download_by_mobile_network");
             String sureButton = ResourceUtils.getString(activity, "my_sure");
             String cancelButton = ResourceUtils.getString(activity, "my_cancel");
-            SDKDialog.show(activity, okButton, sureButton,
+            SDKDialog.showTwoButtons(activity, okButton, sureButton,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

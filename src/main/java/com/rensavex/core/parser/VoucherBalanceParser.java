@@ -2,7 +2,7 @@ package com.rensavex.core.parser;
 
 import android.content.Context;
 
-import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.util.JsonUtil;
 import com.rensavex.core.util.Logger2;
 
@@ -26,8 +26,8 @@ public class VoucherBalanceParser extends BaseParser {
     return TAG;
   }
 
-  protected PayResult3 parseVoucherBalance(JSONObject jsonBody) throws JSONException {
-    PayResult3 payResult3 = new PayResult3();
+  protected VoucherBalance parseVoucherBalance(JSONObject jsonBody) throws JSONException {
+    VoucherBalance payResult3 = new VoucherBalance();
     payResult3.setVoucherBalance(JsonUtil.getString(jsonBody,"vb"));
     payResult3.setVoucherCount(JsonUtil.getInt(jsonBody,"vc"));
     return payResult3;
