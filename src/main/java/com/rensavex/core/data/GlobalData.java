@@ -163,7 +163,10 @@ public class GlobalData implements Serializable {
 		this.versionInfo = versionInfo;
 	}
 	
-	public InitData getInitData() {
+	public synchronized InitData getInitData() {
+		if(initData == null){
+			initData = new InitData();
+		}
 		return initData;
 	}
 	
