@@ -16,6 +16,7 @@ import com.rensavex.core.manager.FloatResManager;
 import com.rensavex.core.manager.MessageManager;
 import com.rensavex.core.manager.ReportManager;
 import com.rensavex.core.util.ClickUtil;
+import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.view.NavigationBar;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
                                             String unselectedTextName, String selectedTextName,
                                             String unselectedBgName, String selectedBgName) {
         final boolean isSuper = AppHelper.isPortraitConfigured(this);
-        int titleId = getDimenId(titleName);
+        int titleId = ResourceUtils.getResourceId(this, titleName, "string");
         int unselectedIconId = getDrawableId(unselectedIconName);
         int selectedIconId = getDrawableId(selectedIconName);
         int unselectedTextId = getStyleId(unselectedTextName);
@@ -203,17 +204,17 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
         BaseFragment result = null;
         if (MessageListFragment.class.getSimpleName().equals(tag)) {
             if(!fromFloat) {
-                ReportManager.reportMessageTab(this, false);
+                ReportManager.sendReportType1(this, false);
             }
             result = new MessageListFragment();
         } else if (GiftFragment.class.getSimpleName().equals(tag)) {
             if(!fromFloat) {
-                ReportManager.reportGiftTab(this, false);
+                ReportManager.sendReportType2(this, false);
             }
             result = new GiftFragment();
         } else {
             if(!fromFloat) {
-                ReportManager.reportAccountTab(this, false);
+                ReportManager.sendReportType6(this, false);
             }
             result = new UserCenterFragment();
         }
@@ -223,7 +224,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void showFragment(BaseFragment fragment, boolean saveToBackStack, boolean exitAnim) {
         fromFloat = false;
-        updateTabSelection(fragment.getFragmentName());
+        updateTabSelection(fragment.fragmentName());
         super.showFragment(fragment, saveToBackStack, exitAnim);
     }
 
@@ -261,7 +262,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 
@@ -275,24 +276,24 @@ public class UserCenterActivity extends BaseFragmentActivity implements View.OnC
         switch (index) {
             case TAB_MESSAGE:
                 currentTab = TAB_MESSAGE;
-                ReportManager.reportMessageTab(this, false);
+                ReportManager.sendReportType1(this, false);
                 showFragment(findFragment(MessageListFragment.class.getSimpleName()), true, false);
                 break;
 
             case TAB_GIFT:
                 currentTab = TAB_GIFT;
-                ReportManager.reportGiftTab(this, false);
+                ReportManager.sendReportType2(this, false);
                 showFragment(findFragment(GiftFragment.class.getSimpleName()), true, false);
                 break;
 
             case TAB_HELP:
-                ReportManager.reportHelpTab(this, false);
+                ReportManager.sendReportType5(this, false);
                 HelpActivity.start(this);
                 break;
 
             case TAB_ACCOUNT:
                 currentTab = TAB_ACCOUNT;
-                ReportManager.reportAccountTab(this, false);
+                ReportManager.sendReportType6(this, false);
                 showFragment(findFragment(UserCenterFragment.class.getSimpleName()), false, false);
                 break;
         }

@@ -29,7 +29,7 @@ import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.SmallTitleBar;
 import com.rensavex.open.MyVerifyInfo;
 
-public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.OnClickListener, SmallTitleBar.TitleBarClickListener {
+public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.OnClickListener, SmallTitleBar.SmallTitleBarClickListener {
 
     public static final String CAN_SKIP_KEY = "can_skip";
     public static final String FROM_WHERE_KEY = "from_where"; // 用于标识从哪里进入该Activity
@@ -86,7 +86,7 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
         submitButton = (Button) findViewByName("my_submit_btn");
         submitButton.setOnClickListener(this);
         helpTextView = (TextView) findViewByName("my_tip_tv");
-        helpTextView.setHighlightColor(getIntegerId("my_translucent"));
+        helpTextView.setHighlightColor(getColor("my_translucent"));
         helpTextView.setMovementMethod(LinkMovementMethod.getInstance());
         helpTextView.setText(buildHelpText());
         tipView = (TextView) findViewByName("my_verify_id_tip");
@@ -111,13 +111,13 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
             }
         };
         spannable.setSpan(helpClick, startIndex, startIndex + helpLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan helpColor = new ForegroundColorSpan(getIntegerId("my_purple_8370fd"));
+        ForegroundColorSpan helpColor = new ForegroundColorSpan(getColor("my_purple_8370fd"));
         spannable.setSpan(helpColor, startIndex, startIndex + helpLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
     private void initData() {
-        tipView.setText(DataManager.getInstance().getInitData(AppHelper.getContext()).getVerifyIdTip());
+        tipView.setText(DataManager.getInstance().getInitData(AppHelper.getContext()).getVerifyTip());
         if (canSkip) {
             titleBar.setRightIconVisible(true);
         } else {
@@ -154,7 +154,7 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 
@@ -237,7 +237,7 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
                 if (canSkip) {
                     VerifyManager.getInstance().invokeVerifyCallback();
                 } else {
-                    SdkCore.getInstance().callbackPayCancel();
+                    SdkCore.getInstance().callbackPayCancel2();
                 }
                 exit();
                 break;

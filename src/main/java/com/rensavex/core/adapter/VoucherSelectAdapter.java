@@ -68,7 +68,7 @@ public class VoucherSelectAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, "my_pay_voucher_list_item");
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, "my_pay_voucher_list_item");
         View view = holder.findView("my_voucher_list_item_bg");
         view.setBackgroundResource(ResourceUtils.getDrawableId(context, AppHelper.isPortraitConfigured(context) ? "my_voucher_bg_white_port" : "my_voucher_bg_white_land"));
         ImageView checker = (ImageView) holder.findView("my_check_iv");
@@ -117,14 +117,14 @@ public class VoucherSelectAdapter extends BaseAdapter {
             ));
         }
         checker.setImageResource(selectedPosition == position ? checkedIcon : uncheckedIcon);
-        return holder.getConvertView();
+        return holder.getRootView();
     }
 
     private Spannable buildPriceSpan(String content, String price, int size) {
         Spannable spannable = new SpannableString(content);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), content.indexOf(price),content.indexOf(price) + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // DIP字号
-        spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtil.scaleSize(context, size), true), content.indexOf(price),content.indexOf(price) + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtil.toDip(context, size), true), content.indexOf(price),content.indexOf(price) + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int color = ResourceUtils.getColor(context, "my_black_48464c");
         spannable.setSpan(new ForegroundColorSpan(color), content.indexOf(price),content.indexOf(price) + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;

@@ -3,7 +3,7 @@ package com.rensavex.core.api2;
 import android.content.Context;
 
 import com.rensavex.core.api.ApiConfig;
-import com.rensavex.core.api.Callback3;
+import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.ActivationParser;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
@@ -28,7 +28,7 @@ public class ActivateApi extends BaseApi {
     private Map<String, String> map;
     private int failCount;
 
-    public ActivateApi(Context context, int apiCode, Callback3 callback) {
+    public ActivateApi(Context context, int apiCode, ResultCallback callback) {
         super(context, apiCode, callback);
         resetUrlIndex();
     }
@@ -47,7 +47,7 @@ public class ActivateApi extends BaseApi {
 
     @Override
     public void request(Map map) {
-        Logger2.d(TAG, "第" + (failCount + 1) + "次激活");
+        Logger2.debug(TAG, "第" + (failCount + 1) + "次激活");
         this.map = map;
         super.request(map);
     }
@@ -99,10 +99,10 @@ public class ActivateApi extends BaseApi {
     protected void dispatchError(int code, String msg) {
         failCount++;
         if (failCount < 3) {
-            Logger2.e(TAG, "第%d次激活失败, code=%d, msg=%s", failCount, code, msg);
+            Logger2.error(TAG, "第%d次激活失败, code=%d, msg=%s", failCount, code, msg);
             request(map);
         } else {
-            Logger2.e(TAG, "第%d次激活失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
+            Logger2.error(TAG, "第%d次激活失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
             failCount = 0;
             super.dispatchError(code, msg);
         }

@@ -13,7 +13,7 @@ import com.rensavex.core.util.Logger2;
  * 注册
  */
 public class RegisterApi extends BaseApi<PhoneInfo> {
-    private static final String TAG = Logger2.tag("RegisterApi");
+    private static final String TAG = Logger2.makeTag("RegisterApi");
 
     public RegisterApi(Context context, int requestType, ResultCallback<PhoneInfo> callback) {
         super(context, requestType, callback);
@@ -26,7 +26,7 @@ public class RegisterApi extends BaseApi<PhoneInfo> {
 
     @Override
     protected BaseParser<PhoneInfo> createParser() {
-        return new PhoneRegisterParser(appContext, requestType, new ParserCallback<PhoneInfo>() {
+        return new PhoneRegisterParser(context, apiCode, new ParserCallback<PhoneInfo>() {
             @Override
             public void onSuccess(PhoneInfo result) {
                 RegisterApi.this.onSuccess(result);

@@ -6,7 +6,7 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.VoucherBalanceParser;
-import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.util.Logger2;
 
@@ -14,11 +14,11 @@ import com.rensavex.core.util.Logger2;
  * 余额查询(代金券数量与余额查询)
  */
 public class VoucherBalanceApi extends BaseApi {
-    private static final String TAG = Logger2.tag("VoucherBalanceApi");
+    private static final String TAG = Logger2.makeTag("VoucherBalanceApi");
 
     @Override
     protected void onSuccess(Object result) {
-        saveVoucherBalance((PayResult3) result);
+        saveVoucherBalance((VoucherBalance) result);
     }
 
     public VoucherBalanceApi(Context context, int requestType, ResultCallback callback) {
@@ -32,11 +32,11 @@ public class VoucherBalanceApi extends BaseApi {
     }
 
     @Override
-    protected BaseParser<PayResult3> createParser() {
-        return new VoucherBalanceParser(appContext, requestType, new ParserCallback() {
+    protected BaseParser<VoucherBalance> createParser() {
+        return new VoucherBalanceParser(context, apiCode, new ParserCallback() {
             @Override
             public void onSuccess(Object result) {
-                saveVoucherBalance((PayResult3) result);
+                saveVoucherBalance((VoucherBalance) result);
             }
 
             @Override
@@ -46,12 +46,12 @@ public class VoucherBalanceApi extends BaseApi {
         });
     }
 
-    protected void saveVoucherBalance(PayResult3 result) {
+    protected void saveVoucherBalance(VoucherBalance result) {
         DataManager dataManager = DataManager.getInstance();
 
-        dataManager.getUserData(appContext).setVoucherCount(result.getVoucherCount());
-        dataManager.getUserData(appContext).setVoucherBalance(result.getVoucherBalance());
-        dataManager.saveCache(appContext);
+        dataManager.getUserData(context).setVoucherCount(result.getVoucherCount());
+        dataManager.getUserData(context).setVoucherBalance(result.getVoucherBalance());
+        dataManager.saveCache(context);
 
         super.onSuccess(result);
     }

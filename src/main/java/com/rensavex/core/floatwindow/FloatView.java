@@ -24,7 +24,7 @@ import com.rensavex.core.manager.SDKConfigs;
 import com.rensavex.core.util.AppTargetUtil;
 import com.rensavex.core.util.Logger2;
 import com.rensavex.core.util.ResourceUtils;
-import com.rensavex.core.util.ScreenUtil;
+import com.rensavex.core.util.DeviceInfo;
 import com.rensavex.open.SimpleCallback;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
         if (act == null) {
             return;
         }
-        Logger2.d(TAG, "act: " + act);
+        Logger2.debug(TAG, "act: " + act);
         this.activity = act;
         this.drawables = drawable;
         this.status = status;
@@ -111,8 +111,8 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
      */
     private void initLayoutParams() {
         windowManager = activity.getWindowManager();
-        screenWidth = ScreenUtil.getScreenWidth(activity);
-        int screenHeight = ScreenUtil.getScreenHeight(activity);
+        screenWidth = DeviceInfo.getScreenWidth(activity);
+        int screenHeight = DeviceInfo.getScreenHeight(activity);
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         // 设置半透明
@@ -158,12 +158,12 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
         if (globalData == null) {
             return true;
         }
-        return globalData.getOrientation() == 2;
+        return globalData.getScreenOrientation() == 2;
     }
 
     private void initViews() {
         container = (LinearLayout) ResourceUtils.inflateLayout(activity, "my_host_layout_float_main", (ViewGroup) null);
-        floatIcon = (ImageView) ResourceUtils.findViewByName(container, "my_host_float_main_iv");
+        floatIcon = (ImageView) ResourceUtils.findView(container, "my_host_float_main_iv");
         isIdle = true;
         updateIcon();
         container.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
     }
 
     public void updateStatus(FloatWindowStatus fStatus) {
-        Logger2.d(TAG, "updateFloatStatus() called with: status = [" + fStatus + "]");
+        Logger2.debug(TAG, "updateFloatStatus() called with: status = [" + fStatus + "]");
         this.status = fStatus;
         AppHelper.runOnUiThread(new Runnable() {
             @Override
@@ -442,11 +442,11 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
 
     public void show() {
         if (windowManager == null || container == null) {
-            Logger2.r(TAG, "show: wm == null || container == null");
+            Logger2.verbose(TAG, "show: wm == null || container == null");
             return;
         }
         if (isHidden) {
-            Logger2.r(TAG, "show: isHidden = true");
+            Logger2.verbose(TAG, "show: isHidden = true");
             return;
         }
         isIdle = false;
@@ -481,11 +481,11 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
 
     public void hide() {
         if (windowManager == null || container == null) {
-            Logger2.r(TAG, "hide: wm == null || container == null");
+            Logger2.verbose(TAG, "hide: wm == null || container == null");
             return;
         }
         if (isHidden) {
-            Logger2.r(TAG, "hide: isHidden = true");
+            Logger2.verbose(TAG, "hide: isHidden = true");
             return;
         }
         AppHelper.runOnUiThread(new Runnable() {
@@ -519,7 +519,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
                 }
             });
         }
-        Logger2.d(TAG, "release");
+        Logger2.debug(TAG, "release");
     }
 
     void refresh() {
@@ -573,7 +573,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
     }
 
     private void updateExclusionRect() {
-        if (AppTargetUtil.isAndroidQOrAbove()) {
+        if (AppTargetUtil.isAtLeastQ()) {
             ArrayList<Rect> exclusionRect = new ArrayList<>();
             Rect rect = new Rect();
             container.getLocalVisibleRect(rect);

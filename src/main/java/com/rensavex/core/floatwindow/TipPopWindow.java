@@ -33,12 +33,12 @@ public class TipPopWindow {
 
     private void initView() {
         popView = (LinearLayout) ResourceUtils.inflateLayout(activity, "my_float_tip_pop", (ViewGroup) null);
-        TextView tvTip = (TextView) ResourceUtils.findViewByName(popView, "my_tip_tv");
+        TextView tvTip = (TextView) ResourceUtils.findView(popView, "my_tip_tv");
         tvTip.setBackgroundResource(ResourceUtils.getDrawableId(activity, isLeft ? "my_float_tip_bg_left" : "my_float_tip_bg_right"));
     }
 
     void show(View parentView, WindowManager.LayoutParams layoutParams) {
-        Logger2.r(TAG, "show: " + activity);
+        Logger2.verbose(TAG, "show: " + activity);
         this.container = (LinearLayout) parentView;
         LinearLayout.LayoutParams popParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

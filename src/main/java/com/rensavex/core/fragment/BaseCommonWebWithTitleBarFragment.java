@@ -6,15 +6,15 @@ import android.webkit.WebView;
 
 import com.rensavex.core.view.TitleBar;
 
-public abstract class BaseCommonWebWithTitleBarFragment extends BaseCommonWebFragment implements TitleBar.ITitleBarClickListener {
+public abstract class BaseCommonWebWithTitleBarFragment extends BaseCommonWebFragment implements TitleBar.TitleBarClickListener {
     protected TitleBar titleBar;
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        super.initView(rootView, savedInstanceState);
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
 
-        titleBar = (TitleBar) findView(rootView, "my_title_bar");
-        titleBar.bind(mContext, this);
+        titleBar = (TitleBar) findChildViewByName(rootView, "my_title_bar");
+        titleBar.bind(activity, this);
         initTitleBar();
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseCommonWebWithTitleBarFragment extends BaseCommonWebFra
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return null;
     }
 

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.util.ToastUtils;
 import com.rensavex.core.util.ResourceUtils;
-import com.rensavex.core.util.ScreenUtil;
 import com.rensavex.core.view.AnchorTipPopup;
 import com.rensavex.core.view.LoadingDialog;
 import com.rensavex.core.view.SDKDialog;
@@ -300,7 +299,7 @@ public abstract class BaseFragment extends Fragment {
      * @param msg
      */
     protected void showShortToast(String msg) {
-        ToastUtils.showShort(activity.getApplicationContext(), msg);
+        ToastUtils.showToast(activity.getApplicationContext(), msg, false);
     }
 
     /**
@@ -310,7 +309,7 @@ public abstract class BaseFragment extends Fragment {
      * @param isShort
      */
     protected void showToast(String msg, boolean isShort) {
-        ToastUtils.show(activity.getApplicationContext(), msg, isShort);
+        ToastUtils.showToast(activity.getApplicationContext(), msg, !isShort);
     }
 
     /**
@@ -320,7 +319,7 @@ public abstract class BaseFragment extends Fragment {
      * @return
      */
     protected <T extends View> T findViewByName(String RES_NAME) {
-        return ResourceUtils.findViewByName(activity, RES_NAME);
+        return ResourceUtils.findView(activity, RES_NAME);
     }
 
     /**
@@ -332,7 +331,7 @@ public abstract class BaseFragment extends Fragment {
      * @return
      */
     protected <T extends View> T findChildViewByName(View parentView, String RES_NAME) {
-        return ResourceUtils.findChildViewByName(parentView, RES_NAME);
+        return ResourceUtils.findView(parentView, RES_NAME);
     }
 
     /**
@@ -503,7 +502,7 @@ public abstract class BaseFragment extends Fragment {
      * @return
      */
     protected boolean isPortrait() {
-        return ScreenUtil.isPortraitConfigured(activity);
+        return AppHelper.isPortraitConfigured(activity);
     }
 
 

@@ -1,5 +1,6 @@
 package com.rensavex.core.fragment;
 
+import com.rensavex.core.util.ResourceUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import com.rensavex.core.view.webview.WebViewListener;
 public class MessageFragment extends BaseFragment implements View.OnClickListener, WebChromeListener, WebViewListener, ProgressListener {
 
     public static final String FRAGMENT_TAG = "MessageFragment";
-    private static final String TAG = Logger2.createTag(FRAGMENT_TAG);
+    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
 
     private static final String JUMP_ACTIVITY_KEY = "jump2Activity";
 
@@ -50,7 +51,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private int syncCount;
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("url");
         } else {
@@ -62,14 +63,14 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         webView = (WebView) findChildViewByName(contentView, "my_web_view");
-        webView.setBackgroundColor(getColor("my_translucent"));// 透明背景
+        webView.setBackgroundColor(ResourceUtils.getColor(activity, "my_translucent"));// 透明背景
         progressBar = (TextView) findChildViewByName(contentView,
                 "my_progress_bar");
         backButton = (ImageView) findChildViewByName(contentView,
                 "my_back_btn");
-        hideView(backButton, true);
+        setViewHidden(backButton, true);
         closeButton = (ImageView) findChildViewByName(contentView,
                 "my_close_btn");
         closeButton.setOnClickListener(this);
@@ -81,17 +82,22 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         webController = new WebViewHelper(activity, webView, this, this, false, 2);
         // 启用模拟进度条
         ((CommonWebViewClient) webController.getWebViewClient()).enableFakeProgress(this);
         // 没有同步地址时直接加载，否则同步后加载
-        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
+        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         if (StringUtils.isEmpty(syncUrl)) {
             webView.loadUrl(url);
         } else {
             WebManager.postSync(activity, webView, url);
         }
+    }
+
+    @Override
+    public void handleBack() {
+        onBackPressed();
     }
 
     @Override
@@ -146,9 +152,16 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         loadUrl(url);
     }
 
-    @Override
     public void onJsEventEnd() {
         reloadPage();
+    }
+
+    private void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    private void reloadPage() {
+        webView.reload();
     }
 
     @Override
@@ -163,7 +176,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onRealProgressEnd() {
-        hideView(progressBar, false);
+        setViewHidden(progressBar, false);
     }
 
     @Override
@@ -176,7 +189,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
 
         // 自动判断是否增加syncTime
-        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
+        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         if (StringUtils.isEmpty(syncUrl)) { // 没有syncUrl
             view.loadUrl(url);
             Logger2.info(TAG, "load url: " + url);
@@ -208,7 +221,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 
@@ -277,7 +290,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

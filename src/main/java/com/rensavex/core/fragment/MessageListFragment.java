@@ -18,13 +18,13 @@ public class MessageListFragment extends BaseCommonWebFragment {
     public static final String FRAGMENT_TAG = "MessageListFragment";
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
-        super.onPrepareData(savedInstanceState);
+    protected void restoreArguments(Bundle savedInstanceState) {
+        super.restoreArguments(savedInstanceState);
         SdkCore.getInstance().updateFloatItem2(activity, 1);
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         progressBar = (TextView) findChildViewByName(contentView,
                 "my_progress_bar");
         webView = (WebView) findChildViewByName(contentView, "my_web_view");
@@ -62,7 +62,7 @@ public class MessageListFragment extends BaseCommonWebFragment {
             } catch (Exception e) {
 
             }
-            DataManager.getInstance().getUserData(activity).setUnreadMsgCount(count);
+            DataManager.getInstance().getUserData(activity).setMsgNum(count);
             DataManager.getInstance().saveCache(activity);// 缓存
             ((UserCenterActivity) activity).setMessageBadgeVisible(count > 0);
         }
@@ -84,7 +84,7 @@ public class MessageListFragment extends BaseCommonWebFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

@@ -54,7 +54,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    protected void onPrepareData(Bundle savedInstanceState) {
+    protected void restoreArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             selectedPosition = savedInstanceState.getInt(PAY_TYPE_POSITION_KEY, 0);
         } else {
@@ -74,17 +74,16 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
      * 加载支付参数
      */
     private void loadPayParams() {
-        payMethodId = getPayInfo().getPayMethodId();
-        amount = getPayInfo().getAmount();
-        productName = getPayInfo().getProductName();
-        productDesc = getPayInfo().getProductDesc();
-        orderId = getPayInfo().getOrderId();
-        extraData = getPayInfo().getExtraData();
-        payTypes = getPayInfo().getPayTypes();
+        amount = getPayActivity().getNeedPay();
+        productName = getPayActivity().getDesc();
+        productDesc = getPayActivity().getDesc();
+        orderId = getPayActivity().getOrder();
+        extraData = getPayActivity().getServerId();
+        payTypes = getPayActivity().getOtherList();
     }
 
     @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (!hasPayTypes()) { // 没有支付方式时回到支付页面
             close();
         }
@@ -99,7 +98,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    protected void bindViews(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         titleBar = (SmallTitleBar) findChildViewByName(contentView, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.setLeftVisible(false).setCenterText(getString("my_pay_center")).setRightIconVisible(true);
@@ -112,9 +111,9 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
 
         // 有充值提示时显示，否则隐藏
         tipTextView = (TextView) findChildViewByName(contentView, "my_tip_tv");
-        String tipText = DataManager.getInstance().getInitData(activity).getTipText();
+        String tipText = DataManager.getInstance().getInitData(activity).getPayTip();
         if (TextUtils.isEmpty(tipText)) {
-            hideView(tipTextView, true);
+            setViewHidden(tipTextView, true);
         } else {
             tipTextView.setText(tipText);
             showView(tipTextView);
@@ -138,13 +137,13 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         close();
     }
 
     @Override
     public void onClick(View view) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
         if (view.equals(submitButton)) {
@@ -170,7 +169,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
         if (!hidden) { // 显示到前台
             // 重新加载支付参数
             loadPayParams();
-            loadContent(null);
+            initData(null);
         }
     }
 
@@ -178,21 +177,21 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
      * 关闭“其它支付方式页面”，返回“支付页面”
      */
     private void close() {
-        navigateTo("PayFragment");
+        openFragmentByName("PayFragment");
     }
 
     @Override
-    protected PayRequest buildPayRequest() {
+    protected PayRequest createPayRequest() {
         PayRequest payRequest = new PayRequest();
 
         payRequest.setPayType(payTypes.get(selectedPosition));
         payRequest.setMethod(3);
-        payRequest.setPayMethodId(payMethodId);
-        payRequest.setAmount(amount);
+        payRequest.setPayMethodId(payTypes.get(selectedPosition).getTypeId());
+        payRequest.setPayAmount(amount);
         payRequest.setProductName(productName);
         payRequest.setProductDesc(productDesc);
         payRequest.setExtraData(extraData);
-        payRequest.setOrderId(orderId);
+        payRequest.setOrderNo(orderId);
 
         return payRequest;
     }
@@ -202,7 +201,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 

@@ -14,7 +14,7 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.bean.PayDetail;
 import com.rensavex.core.bean.PayListData;
 import com.rensavex.core.bean.PayRequest;
-import com.rensavex.core.bean.PayResult3;
+import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.bean.PayType;
 import com.rensavex.core.bean.Voucher;
 import com.rensavex.core.data.DataManager;
@@ -70,51 +70,51 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        price = getPayParams().getPrice();
-        orderNo = getPayParams().getOrderNo();
-        productName = getPayParams().getProductName();
-        productDesc = getPayParams().getProductDesc();
+    protected void restoreArguments(Bundle savedInstanceState) {
+        price = getPayActivity().getPrice();
+        orderNo = getPayActivity().getOrder();
+        productName = getPayActivity().getDesc();
+        productDesc = getPayActivity().getDesc();
 
         selectedIndex = 0;
 
         vouchers = null;
         selectedVoucherIndex = -1;
 
-        payTypes = DataManager.getInstance().getPayInfo(activity).getPayListData().getPayTypes();
+        payTypes = DataManager.getInstance().getGlobalData(activity).getPayListData().getPayTypes();
         if (payTypes == null) {
             payTypes = new ArrayList<PayType>();
         }
     }
 
     @Override
-    protected void initView(View root, Bundle savedInstanceState) {
-        titleBar = findView(root, "my_title_bar");
+    protected void initViews(View root, Bundle savedInstanceState) {
+        titleBar = findChildViewByName(root, "my_title_bar");
         titleBar.bind(activity, this);
         titleBar.setLeftVisible(false)
                 .setCenterText(getString("my_pay_center"))
                 .setRightIconVisible(true);
 
-        priceText = findView(root, "my_price_tv");
+        priceText = findChildViewByName(root, "my_price_tv");
 
-        voucherLayout = findView(root, "my_voucher_bg");
+        voucherLayout = findChildViewByName(root, "my_voucher_bg");
         voucherLayout.setOnClickListener(this);
-        voucherTipText = findView(root, "my_voucher_tip");
-        moreVoucherButton = findView(root, "my_more_voucher_btn");
+        voucherTipText = findChildViewByName(root, "my_voucher_tip");
+        moreVoucherButton = findChildViewByName(root, "my_more_voucher_btn");
 
-        switchPayTypeButton = findView(root, "my_switch_pay_type_btn");
+        switchPayTypeButton = findChildViewByName(root, "my_switch_pay_type_btn");
         switchPayTypeButton.setOnClickListener(this);
-        payTypeListView = findView(root, "my_list_view");
+        payTypeListView = findChildViewByName(root, "my_list_view");
         payTypeListView.setOnItemClickListener(this);
 
-        submitButton = findView(root, "my_submit_btn");
+        submitButton = findChildViewByName(root, "my_submit_btn");
         submitButton.setOnClickListener(this);
 
-        tipView = findView(root, "my_tip_tv");
+        tipView = findChildViewByName(root, "my_tip_tv");
     }
 
     @Override
-    protected void initViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (!hasPayTypes()) {
             loadPayList();
         } else {
@@ -125,7 +125,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     private void refreshPayView() {
         // 如果价格不正常，则显示异常提示并退出
         if (price <= 0) {
-            showAlert(getString("my_price_error"), new android.content.DialogInterface.OnClickListener() {
+            showDialog(getString("my_price_error"), new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -137,12 +137,12 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         }
 
         // 价格正常则填充价格
-        priceText.setText(formatString("my_price_symbol", String.valueOf(price)));
+        priceText.setText(getFormattedString("my_price_symbol", String.valueOf(price)));
 
         // 处理底部提示
-        String payOkTip = DataManager.getInstance().getConfig(activity).getPayTip();
+        String payOkTip = DataManager.getInstance().getInitData(activity).getPayTip();
         if (TextUtils.isEmpty(payOkTip)) {
-            hideView(tipView, true);
+            setViewHidden(tipView, true);
         } else {
             tipView.setText(payOkTip);
 
@@ -153,7 +153,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
             showView(voucherLayout);
             queryVouchers();
         }else{
-            hideView(voucherLayout,true);
+            setViewHidden(voucherLayout,true);
         }
 
         List<PayType> payTypeListForPay;
@@ -164,12 +164,12 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
             payTypeListForPay.remove(0);
             payTypeListForPay.remove(0);
         } else {
-            hideView(switchPayTypeButton, true);
+            setViewHidden(switchPayTypeButton, true);
 
             payTypeListForPay = new ArrayList<PayType>();
         }
 
-        getPayParams().setOtherPayTypes(payTypeListForPay);
+        getPayActivity().setOtherList(payTypeListForPay);
 
         payTypeAdapter = new PayTypeAdapter(activity, payTypes, selectedIndex);
         payTypeListView.setAdapter(payTypeAdapter);
@@ -181,12 +181,12 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     private void updateSubmitButton() {
         int payPrice = getRemainingAmount();
 
-        getPayParams().setPayAmount(payPrice);
+        getPayActivity().setNeedPay(payPrice);
 
         if (price == payPrice) {
             submitButton.setText(getString("my_sure_to_pay"));
         } else {
-            submitButton.setText(formatString("my_sure_to_pay_with_symbol", String.valueOf(payPrice)));
+            submitButton.setText(getFormattedString("my_sure_to_pay_with_symbol", String.valueOf(payPrice)));
         }
     }
 
@@ -196,7 +196,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         }
         isQueryingVoucher = true;
 
-        hideView(moreVoucherButton, true);
+        setViewHidden(moreVoucherButton, true);
         voucherTipText.setText(getString("my_querying_voucher"));
 
         PayManager.loadPayDetail(activity, price, new ResultCallback<PayDetail>() {
@@ -219,13 +219,13 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     private void showVoucherQueryFailed() {
-        hideView(moreVoucherButton, true);
+        setViewHidden(moreVoucherButton, true);
         voucherTipText.setText(getString("my_query_voucher_fail"));
     }
 
     @Override
-    public void onClose() {
-        cancelPay();
+    public void handleBack() {
+        showExitPayDialog();
     }
 
     @Override
@@ -234,12 +234,12 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
     @Override
     public void onRightClick() {
-        cancelPay();
+        showExitPayDialog();
     }
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.tooSoon()) {
             return;
         }
 
@@ -253,9 +253,9 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     private void openPayTypeList() {
-        List<PayType> payTypeList = getPayParams().getOtherPayTypes();
+        List<PayType> payTypeList = getPayActivity().getOtherList();
         if (payTypeList != null && !payTypeList.isEmpty()) {
-            switchFragment("OtherPayTypeFragment");
+            openFragmentByName("OtherPayTypeFragment");
         }
     }
 
@@ -286,7 +286,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
                 if (getVoucherDeduction() >= price && isVoucherFullyCovering()) {
                     submitPay();
                 } else {
-                    getPayParams().setVoucherId(getSelectedVoucherCode());
+                    getPayActivity().setVoucherId(getSelectedVoucherCode());
 
                     updateVoucherTip();
                     updateSubmitButton();
@@ -310,7 +310,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 
@@ -321,7 +321,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(PayListData payList) {
-                hideLoading();
+                dismissLoadingDialog();
 
                 payTypes = payList.getPayTypes();
 
@@ -334,7 +334,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoadingDialog();
 
                 showLoadPayListError();
             }
@@ -354,11 +354,11 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     }
 
     private boolean isVoucherEnabled() {
-        return DataManager.getInstance().getConfig(activity).isVoucherEnabled();
+        return DataManager.getInstance().getInitData(activity).getShowVoucher();
     }
 
     private void showLoadPayListError() {
-        showChoiceDialog(getString("my_get_pay_list_error_tip"), getString("my_exit"),
+        showConfirmDialog(getString("my_get_pay_list_error_tip"), getString("my_exit"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -379,13 +379,13 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
     protected void updateVoucherTip() {
         if (!isVoucherEnabled()) {
-            hideView(voucherLayout, true);
+            setViewHidden(voucherLayout, true);
             return;
         }
 
         if (!hasAvailableVoucher()) {
             voucherTipText.setText(getString("my_no_voucher"));
-            hideView(moreVoucherButton, true);
+            setViewHidden(moreVoucherButton, true);
             return;
         }
 
@@ -397,13 +397,13 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
             int type = svoucher.getType();
             if (type == 1) { // 优惠
-                voucherTipText.setText(formatString("my_voucher_coupon_tip",
-                        svoucher.getValue(), svoucher.getAmount()));
+                voucherTipText.setText(getFormattedString("my_voucher_coupon_tip",
+                        svoucher.getBalance(), svoucher.getBill()));
             } else if (type == 2) { // 折扣
-                voucherTipText.setText(formatString("my_voucher_discount_with_max_tip",
-                        formatDiscount(svoucher.getValue()), svoucher.getAmount()));
+                voucherTipText.setText(getFormattedString("my_voucher_discount_with_max_tip",
+                        formatDiscount(svoucher.getBalance()), svoucher.getBill()));
             } else {
-                voucherTipText.setText(formatString("my_price_tip", payPrice));
+                voucherTipText.setText(getFormattedString("my_price_tip", payPrice));
             }
         }
 
@@ -432,18 +432,18 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
         int vtype = svoucher.getType();
         if (vtype == 1) { // 优惠
-            reducePrice = Integer.parseInt(svoucher.getAmount());
+            reducePrice = Integer.parseInt(svoucher.getBill());
         } else if (vtype == 2) { // 折扣
-            BigDecimal disRate = new BigDecimal("1").subtract(new BigDecimal(svoucher.getValue())
+            BigDecimal disRate = new BigDecimal("1").subtract(new BigDecimal(svoucher.getBalance())
                     .divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP));
             int calReducePrice = disRate.multiply(new BigDecimal(price))
                     .setScale(0, BigDecimal.ROUND_FLOOR).intValue();
-            reducePrice = Integer.parseInt(svoucher.getAmount());
+            reducePrice = Integer.parseInt(svoucher.getBill());
             if (calReducePrice <= reducePrice) {
                 reducePrice = calReducePrice;
             }
         } else {
-            reducePrice = Integer.parseInt(svoucher.getValue());
+            reducePrice = Integer.parseInt(svoucher.getBalance());
         }
         return reducePrice;
     }
@@ -471,11 +471,11 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
     protected void submitPay() {
         showLoading();
 
-        PayRequest bean = buildPayRequest();
-        PayManager.submitPay(activity, bean, new ResultCallback<PayResult3>() {
+        PayRequest bean = createPayRequest();
+        PayManager.submitPay(activity, bean, new ResultCallback<VoucherBalance>() {
             @Override
-            public void onSuccess(PayResult3 cpResult) {
-                hideLoading();
+            public void onSuccess(VoucherBalance cpResult) {
+                dismissLoadingDialog();
 
                 PayManager.onPaySuccess(activity);
 
@@ -484,15 +484,15 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoadingDialog();
 
-                handlePayError(errorMsg);
+                showPayError(errorMsg);
             }
         });
     }
 
     @Override
-    protected PayRequest buildPayRequest() {
+    protected PayRequest createPayRequest() {
         PayRequest payRequest = new PayRequest();
         payRequest.setPayType(getSelectedPayType());
         payRequest.setMethod(3);

@@ -19,16 +19,16 @@ public class TenPayFragment extends BaseWebPayFragment {
 
     @Override
     public boolean shouldOverrideUrl(WebView webView, String url) {
-        if (!StringUtils.isEmpty(returnUrl) && url.startsWith(returnUrl)) {
-            PayManager.onPayReturn(activity);
-            finishActivity();
+        if (!StringUtils.isEmpty(onResult) && url.startsWith(onResult)) {
+            PayManager.onPaySuccess(activity);
+            finishHost();
             return true;
         }
         return super.shouldOverrideUrl(webView, url);
     }
 
     @Override
-    public String getPageName() {
+    public String fragmentName() {
         return PAGE_NAME;
     }
 }

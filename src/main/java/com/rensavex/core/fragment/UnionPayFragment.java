@@ -24,18 +24,18 @@ public class UnionPayFragment extends BaseWebPayFragment {
 
     @Override
     protected void setupWebView() {
-        webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, param, "text/html", "utf-8", null);
     }
 
     @Override
     public boolean shouldOverrideUrl(WebView webView, String url) {
-        if (url.contains(returnUrl)) {
+        if (url.contains(onResult)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // 关闭支付
                     closePayment();
-                    finishActivity();
+                    finishHost();
                 }
             });
             return true;
@@ -46,13 +46,13 @@ public class UnionPayFragment extends BaseWebPayFragment {
     @Override
     public void onPageStart(final WebView webView, final String url, Bitmap favicon) {
         // 页面开始加载时同样检查返回地址
-        if (url.contains(returnUrl)) {
+        if (url.contains(onResult)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     closePayment();
 
-                    finishActivity();
+                    finishHost();
                 }
             });
         }
@@ -67,12 +67,12 @@ public class UnionPayFragment extends BaseWebPayFragment {
     }
 
     private void closePayment() {
-        PayManager.onPayFinish(activity);
+        PayManager.onPaySuccess(activity);
     }
 
 
     @Override
-    public String getFragmentName() {
+    public String fragmentName() {
         return FRAGMENT_TAG;
     }
 }

@@ -26,7 +26,7 @@ import java.io.File;
  */
 public class AppManager {
 
-    private final static String TAG = Logger2.buildTag("EwAppManager");
+    private final static String TAG = Logger2.makeTag("EwAppManager");
     private static boolean appUpdating = false;
 
     public static boolean isAppUpdating() {
@@ -81,9 +81,9 @@ public class AppManager {
     public static void checkAndInstall(final Activity activity, final int type, final PackageInstaller.InstallListener listener) {
         final String packageName = AppHelper.getFirstPackageName(activity);
         boolean oldVersionFlag = false;
-        if (!TextUtils.isEmpty(packageName) && AppUtil.isInstalled(activity, packageName)) {
+        if (!TextUtils.isEmpty(packageName) && AppUtil.isAppInstalled(activity, packageName)) {
             PackageInfo appInfo = AppUtil.getPackageInfo(activity, packageName);
-            Logger2.d(TAG, "installApp: appInfo: " + appInfo);
+            Logger2.debug(TAG, "installApp: appInfo: " + appInfo);
             // 已安装且版本足够新时无需下载
             if (appInfo == null || appInfo.versionCode >= 4100) {
                 notifyInstalled(listener, packageName);
@@ -92,7 +92,7 @@ public class AppManager {
             oldVersionFlag = true;
         }
         final boolean finalOldVersionFlag = oldVersionFlag;
-        if (AppTargetUtil.needsPermissionRequest(activity)) {
+        if (AppTargetUtil.isTargetSdkAtLeast23(activity)) {
             PermissionManager.requestPermissionWithTips(activity, false, true, false, new SimpleCallback<Boolean>() {
                 @Override
                 public void callback(Boolean hasPermission) {
@@ -122,7 +122,7 @@ public class AppManager {
             public void onError(int errorCode, String errorMsg) {
                 LoadingManager.getInstance().hide();
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.show(activity, errorMsg);
+                    ToastUtils.showToast(activity, errorMsg);
                 }
                 notifyFailed(listener);
             }
@@ -131,7 +131,7 @@ public class AppManager {
             public void onSuccess(PopupData popupData) {
                 LoadingManager.getInstance().hide();
                 if (popupData == null || TextUtils.isEmpty(popupData.getUrl())) {
-                    ToastUtils.show(activity, ResourceUtils.getString(activity, "my_string_error_json_parse"));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(activity, "my_string_error_json_parse"));
                     notifyFailed(listener);
                     return;
                 }

@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
-    private final static String TAG = Logger2.buildTag(CrashHandler.class.getSimpleName());
+    private final static String TAG = Logger2.makeTag(CrashHandler.class.getSimpleName());
     private static CrashHandler instance = new CrashHandler();
     private Thread.UncaughtExceptionHandler defaultHandler;
     private Context mContext;
@@ -101,7 +101,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
         GlobalData globalData = DataManager.getInstance().getGlobalData(ctx);
         info.put("AppID", globalData == null ? "0" : globalData.getAppId());
         info.put("PackedID", globalData == null ? "0" : globalData.getPacketId());
-        Map<String, String> deviceInfo = DeviceInfo.collect(ctx);
+        Map<String, String> deviceInfo = DeviceInfo.getDeviceInfoMap(ctx);
         info.putAll(deviceInfo);
 
         return info;

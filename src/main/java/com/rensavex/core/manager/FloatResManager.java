@@ -18,7 +18,7 @@ import java.util.List;
 
 public class FloatResManager {
 
-    private final static String TAG = Logger2.buildTag(FloatResManager.class.getSimpleName());
+    private final static String TAG = Logger2.makeTag(FloatResManager.class.getSimpleName());
 
     private static boolean msgMarked = false;
     private static boolean giftMarked = false;
@@ -53,11 +53,11 @@ public class FloatResManager {
     }
 
     static FloatWindowStatus getFloatWindowStatus(Context context) {
-        Logger2.d(TAG, "getFloatWindowStatus hasFloatTipDisplayed: " + floatTipDisplayed);
+        Logger2.debug(TAG, "getFloatWindowStatus hasFloatTipDisplayed: " + floatTipDisplayed);
         InitData initData = DataManager.getInstance().getInitData(context);
         UserData userData = DataManager.getInstance().getUserData(context);
         boolean hasAnnounce = initData.getNoticeFlag() == 5;
-        boolean hasMessage = userData.getMessageCount() > 0;
+        boolean hasMessage = userData.getMsgNum() > 0;
         boolean hasUpdate = AppHelper.needsPackageUpdate(context) || hasAnnounce;
         boolean hasCoupon = initData.getShowVoucher() && userData.getVoucherCount() > 0;
         boolean isRemove = DataManager.getInstance().getGlobalData(context).isRemoveFloatMark();
@@ -83,7 +83,7 @@ public class FloatResManager {
     }
 
     static FloatWindowStatus updateItemMark2(Context ctx, int itemId) {
-        Logger2.d(TAG, "updateItemMark() called with: ctx = [" + ctx + "], itemId = [" + itemId + "]");
+        Logger2.debug(TAG, "updateItemMark() called with: ctx = [" + ctx + "], itemId = [" + itemId + "]");
         FloatWindowStatus floatState = getFloatWindowStatus(ctx.getApplicationContext());
         floatState.setMarked(false);
         if (floatState.getMarkedItemIds().contains(itemId)) {
@@ -96,19 +96,19 @@ public class FloatResManager {
             }
             floatState.getMarkedItemIds().remove(java.lang.Integer.valueOf(itemId));
         }
-        Logger2.debugFormat(TAG, "updateItemMark: %s", floatState);
+        Logger2.debug(TAG, "updateItemMark: %s", floatState);
         return floatState;
     }
 
     private static List<FloatItem> buildFloatItems(Context context) {
         List<FloatItem> items = new ArrayList<>();
-        items.add(new FloatItem(0, ResourceUtils.getString(context, "my_float_account"), false, ResourceUtils.getDrawableId(context, "my_float_item_account")));
-        items.add(new FloatItem(1, ResourceUtils.getString(context, "my_float_msg"), false, ResourceUtils.getDrawableId(context, "my_float_item_message")));
-        items.add(new FloatItem(2, ResourceUtils.getString(context, "my_float_gift"), false, ResourceUtils.getDrawableId(context, "my_float_item_gift")));
+        items.add(new FloatItem(0, ResourceUtils.getString(context, "my_float_account"), false, ResourceUtils.getDrawable(context, "my_float_item_account")));
+        items.add(new FloatItem(1, ResourceUtils.getString(context, "my_float_msg"), false, ResourceUtils.getDrawable(context, "my_float_item_message")));
+        items.add(new FloatItem(2, ResourceUtils.getString(context, "my_float_gift"), false, ResourceUtils.getDrawable(context, "my_float_item_gift")));
         if (DataManager.getInstance().getInitData(context).getShowVoucher()) {
-            items.add(new FloatItem(3, ResourceUtils.getString(context, "my_float_voucher"), false, ResourceUtils.getDrawableId(context, "my_float_item_voucher")));
+            items.add(new FloatItem(3, ResourceUtils.getString(context, "my_float_voucher"), false, ResourceUtils.getDrawable(context, "my_float_item_voucher")));
         }
-        items.add(new FloatItem(5, ResourceUtils.getString(context, "my_float_help"), false, ResourceUtils.getDrawableId(context, "my_float_item_help")));
+        items.add(new FloatItem(5, ResourceUtils.getString(context, "my_float_help"), false, ResourceUtils.getDrawable(context, "my_float_item_help")));
         return items;
     }
 }

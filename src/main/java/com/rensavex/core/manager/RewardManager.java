@@ -49,7 +49,7 @@ public class RewardManager{
         this.rewardCode = rewardCode;
         this.userInfo = userInfo;
         this.rewardExtra = rewardExtra;
-        if (DataManager.getInstance().getUserData(activity).isBindPhone()) {
+        if (DataManager.getInstance().getUserData(activity).getBoundPhone()) {
             submitBind(false);
         } else {
             BindPhoneActivity.start(activity, 4, true, false);
@@ -76,7 +76,7 @@ public class RewardManager{
                                     @Override
                                     public void onPositive(Dialog dialog) {
                                         dialog.dismiss();
-                                        SdkCore.getInstance().callbackBindRewardComplete();
+                                        SdkCore.getInstance().callbackBindRewardComplete2();
                                     }
 
                                     @Override
@@ -176,7 +176,7 @@ public class RewardManager{
                                     @Override
                                     public void onPositive(Dialog dialog) {
                                         dialog.dismiss();
-                                        SdkCore.getInstance().callbackVerifyRewardComplete();
+                                        SdkCore.getInstance().callbackVerifyRewardComplete2();
                                     }
 
                                     @Override

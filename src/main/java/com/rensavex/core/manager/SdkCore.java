@@ -32,7 +32,6 @@ import com.rensavex.core.floatwindow.FloatWindowStatus;
 import com.rensavex.core.helper.AccountDatabase;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.DialogManager;
-import com.rensavex.core.helper.ExecutorHelper;
 import com.rensavex.core.helper.LoadingManager;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.util.AppUtil;
@@ -57,7 +56,7 @@ import java.util.List;
 
 public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
-    private static final String TAG = Logger2.createTag("Core");
+    private static final String TAG = Logger2.makeTag("Core");
     private static final byte[] initLock = new byte[0];
     private static final byte[] loginLock = new byte[0];
     private static final byte[] payLock = new byte[0];
@@ -114,7 +113,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         //超时后释放初始化标记
-        TaskExecutor.schedule(new Runnable() {
+        TaskExecutor.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (initing) {
@@ -196,14 +195,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         LoadingManager.getInstance().hideLoadingActivity(context);
                     }
                 }
-                DialogManager.getInstance().showDialog(context, null, ResourceUtils.getStringByName(context, "my_init_fail_tip"),
-                        ResourceUtils.getStringByName(context, "my_exit_game"), new DialogManager.DialogCallback() {
+                DialogManager.getInstance().showDialog(context, null, ResourceUtils.getString(context, "my_init_fail_tip"),
+                        ResourceUtils.getString(context, "my_exit_game"), new DialogManager.DialogCallback() {
                             @Override
                             public void onAction(Activity activity) {
                                 activity.finish();
                                 forceExit2(context);
                             }
-                        }, ResourceUtils.getStringByName(context, "my_init_retry"), new DialogManager.DialogCallback() {
+                        }, ResourceUtils.getString(context, "my_init_retry"), new DialogManager.DialogCallback() {
                             @Override
                             public void onAction(Activity activity) {
                                 activity.finish();
@@ -245,7 +244,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         DownloadManager.queryLocalFile(updateUrl, new File(Constants.DirPaths.DOWN_PATH), new DownloadManager.DownloadCallback() {
             @Override
             public void onResult(boolean ok, File file, long fileLength) {
-                UpdateActivity.start16(context, fileLength, null == file ? "" : file.getAbsolutePath(), ok, updateUrl, updateFlag == 1);
+                UpdateActivity.start(context, fileLength, null == file ? "" : file.getAbsolutePath(), ok, updateUrl, updateFlag == 1);
             }
         });
     }
@@ -264,7 +263,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         initing = false;
         initSuccess = true;
         DataManager.getInstance().setInitSuccess(context, true);
-        ReportManager.reportInitResult(context, 1);
+        ReportManager.reportInitEnd2(context, 1);
         LoadingManager.getInstance().hideLoadingActivity(context);
         if (null != initListener) {
             AppHelper.runOnUiThread(new Runnable() {
@@ -285,7 +284,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             currentActivity = a;
         }
         if (!isInitSuccess()) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_init"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_init"));
             return;
         }
 
@@ -298,7 +297,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             loggingIn = true;
         }
 
-        TaskExecutor.schedule(new Runnable() {
+        TaskExecutor.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (loggingIn) {
@@ -317,12 +316,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         ReportManager.reportLoginStart2(context);
 
         if (AppHelper.isNetworkAllowed()) {
-            LoginActivity.start11(context);
+            LoginActivity.start(context);
             return;
         }
         //禁用自动登录
         if (DataManager.getInstance().getGlobalData(context).isDisableAutoLogin()) {
-            LoginActivity.start11(context);
+            LoginActivity.start(context);
             return;
         }
         PrefsStore store = PrefsStore.getInstance(context);
@@ -330,14 +329,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (lastLoginMethod == 3) {
             AccountRecord ar = AccountRecord.load(context);
             if (null != ar) {
-                AutoLoginActivity.start2(context, ar.getUsername(), ar.getPassword(), 2);
+                AutoLoginActivity.start(context, ar.getUsername(), ar.getPassword(), 2);
                 return;
             } else {
                 lastLoginMethod = 0;
             }
         }
 
-        Logger2.debugFormat(TAG, "doLogin: lastLoginMethod = %d", lastLoginMethod);
+        Logger2.debug(TAG, "doLogin: lastLoginMethod = %d", lastLoginMethod);
 
         String username;
         String passwordOrToken;
@@ -350,9 +349,9 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(passwordOrToken)) {
             if (lastLoginMethod == 1 || lastLoginMethod == 2) {
-                AutoLoginActivity.start2(context, username, passwordOrToken, 1);
+                AutoLoginActivity.start(context, username, passwordOrToken, 1);
             } else {
-                AutoLoginActivity.start2(context, username, passwordOrToken, 0);
+                AutoLoginActivity.start(context, username, passwordOrToken, 0);
             }
 
             return;
@@ -363,7 +362,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (list != null && !list.isEmpty()) {
             AccountInfo info = list.get(0);
             int lastType = info.getType();
-            Logger2.debugFormat(TAG, "doLogin: lastType = %d", lastType);
+            Logger2.debug(TAG, "doLogin: lastType = %d", lastType);
             if (lastType == 1) {
                 username = info.getUsername();
                 passwordOrToken = info.getPassword();
@@ -372,10 +371,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 passwordOrToken = info.getToken();
             }
             if (TextUtils.isEmpty(username) || TextUtils.isEmpty(passwordOrToken)) {
-                LoginActivity.start11(context);
+                LoginActivity.start(context);
                 return;
             }
-            AutoLoginActivity.start2(context, username, passwordOrToken, lastType == 1 ? 0 : 1);
+            AutoLoginActivity.start(context, username, passwordOrToken, lastType == 1 ? 0 : 1);
             return;
         }
 
@@ -430,7 +429,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         Logger2.debug(TAG, "checkMsg() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
 
         if (SDKConfigs.loadInstance().isCheckMsgAsync()) {
-            ExecutorHelper.getInstance().execute(new Runnable() {
+            com.rensavex.core.helper.TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     checkMsgInner2(context, accountState, true);
@@ -529,8 +528,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 }
             });
         } else {
-            String msg = ResourceUtils.getStringByName(AppHelper.getContext(), "my_switch_account_fail");
-            String btn = ResourceUtils.getStringByName(AppHelper.getContext(), "my_exit_game");
+            String msg = ResourceUtils.getString(AppHelper.getContext(), "my_switch_account_fail");
+            String btn = ResourceUtils.getString(AppHelper.getContext(), "my_exit_game");
             DialogManager.getInstance().showDialog(AppHelper.getContext(), null, msg,
                     null, null, btn,
                     new DialogManager.DialogCallback() {
@@ -600,14 +599,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     public void go2UserCenter(Context context) {
         Logger2.debug(TAG, "go2UserCenter() called with: ctx = [" + context + "]");
         if (!isInitSuccess()) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_init"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_init"));
             return;
         }
         if (!DataManager.getInstance().isUserLogin(context)) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_login"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_login"));
             return;
         }
-        UserCenterActivity.start17(context);
+        UserCenterActivity.start(context);
     }
 
     private boolean isInitSuccess() {
@@ -626,7 +625,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             currentActivity = a;
         }
         if (!isInitSuccess()) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_init"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_init"));
             //不进入到支付界面
             if (null != listener) {
                 AppHelper.runOnUiThread(new Runnable() {
@@ -639,7 +638,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             return;
         }
         if (!DataManager.getInstance().isUserLogin(context)) {
-            ToastUtils.showToast(context, ResourceUtils.getStringByName(context, "my_error_not_login"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_login"));
             //不进入到支付界面
             if (null != listener) {
                 AppHelper.runOnUiThread(new Runnable() {
@@ -668,7 +667,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             paying = true;
         }
 
-        TaskExecutor.schedule(new Runnable() {
+        TaskExecutor.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (paying) {
@@ -748,7 +747,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
         if (flagAds) {
             // 广告退出
-            ExitActivity.start7(context);
+            ExitActivity.start(context);
         } else {
             // cp 退出
             callbackExitByCp();
@@ -801,11 +800,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         Logger2.debug(TAG, "checkBindReward() called with: activity = [" + activity + "], superAppId = [" + superAppId + "], roleId = [" + roleName + "], serverId = [" + roleId + "], listener = [" + listener + "]");
         this.bindRewardListener = listener;
         if (!isInitSuccess()) {
-            callbackBindRewardFail(ResourceUtils.getStringByName(activity, "my_error_not_init"));
+            callbackBindRewardFail(ResourceUtils.getString(activity, "my_error_not_init"));
             return;
         }
         if (!DataManager.getInstance().isUserLogin(activity)) {
-            callbackBindRewardFail(ResourceUtils.getStringByName(activity, "my_error_not_login"));
+            callbackBindRewardFail(ResourceUtils.getString(activity, "my_error_not_login"));
             return;
         }
         RewardManager.getInstance().bindReward(activity, superAppId, roleName, roleId);
@@ -815,14 +814,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         Logger2.debug(TAG, "checkVerifyReward() called with: activity = [" + activity + "], superAppId = [" + superAppId + "], roleId = [" + roleName + "], serverId = [" + roleId + "], listener = [" + listener + "]");
         this.verifyRewardListener = listener;
         if (!isInitSuccess()) {
-            callbackVerifyRewardFail(ResourceUtils.getStringByName(activity, "my_error_not_init"));
+            callbackVerifyRewardFail(ResourceUtils.getString(activity, "my_error_not_init"));
             return;
         }
         if (!DataManager.getInstance().isUserLogin(activity)) {
-            callbackVerifyRewardFail(ResourceUtils.getStringByName(activity, "my_error_not_login"));
+            callbackVerifyRewardFail(ResourceUtils.getString(activity, "my_error_not_login"));
             return;
         }
-        RewardManager.getInstance().verifyReward(activity, superAppId, roleName, roleId);
+        RewardManager.getInstance().bindVerify(activity, superAppId, roleName, roleId);
     }
 
     void callbackBindRewardComplete2() {
@@ -903,13 +902,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             Logger2.warn(TAG, "onFloatClick: unavailable");
             return;
         }
-        ReportManager.reportFloatClick(context);
+        ReportManager.sendReportType4(context, true);
 
         // 点击悬浮按钮, 然后将之前设置的 mark 重置
         DataManager.getInstance().getGlobalData(context).setRemoveFloatMark(true);
 
         FloatWindowStatus status = FloatResManager.getFloatWindowStatus(context);
-        FloatManager.getInstance().show(status);
+        FloatManager.getInstance().show(currentActivity, status);
     }
 
     public void updateFloatItem2(final Context context, final int position) {
@@ -918,7 +917,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             @Override
             public void run() {
                 FloatWindowStatus status = FloatResManager.updateItemMark2(context, position);
-                FloatManager.getInstance().show(status);
+                FloatManager.getInstance().show(currentActivity, status);
             }
         }).run();
     }
@@ -958,7 +957,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 break;
             case 5:
                 ReportManager.sendReportType5(context, true);
-                HelpActivity.start9(context);
+                HelpActivity.start(context);
                 break;
         }
     }
@@ -973,7 +972,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         FloatWindowStatus status = FloatResManager.getFloatWindowStatus(activity);
         if (null != status) {
-            FloatManager.getInstance().createAndShow(activity, status);
+            FloatManager.getInstance().show(activity, status);
         } else {
             FloatManager.getInstance().hide();
         }
@@ -985,7 +984,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private boolean isFloatAvailable(Context context) {
         boolean available = isInitSuccess() && DataManager.getInstance().isUserLogin(context);
-        Logger2.debugFormat(TAG, "isFloatAvailable ctx: %s, available: %b, isInitSuccess: %b, isLogin: %b",
+        Logger2.debug(TAG, "isFloatAvailable ctx: %s, available: %b, isInitSuccess: %b, isLogin: %b",
                 context, available, isInitSuccess(), DataManager.getInstance().isUserLogin(context));
         return available;
     }
@@ -1018,8 +1017,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private SdkInfo buildSdkInfo(Context context) {
         SdkInfo info = new SdkInfo();
-        info.setAppVersionCode(DeviceInfo.getAppVersionCode(context));
-        info.setAppVersionName(DeviceInfo.getAppVersionName(context));
+        info.setAppVersionCode(DeviceInfo.getVersionCode(context));
+        info.setAppVersionName(DeviceInfo.getVersionName(context));
         info.setHostVersionCode(565);
         info.setHostVersionName("5.6.5");
         info.setHostSubVersionCode(265);
@@ -1055,7 +1054,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 boolean isFloatHidden = savedInstanceState.getBoolean("MY_IS_FLOAT_HIDDEN");
                 FloatManager.getInstance().setHidden(isFloatHidden);
 
-                Logger2.debugFormat(TAG, "restore state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
+                Logger2.debug(TAG, "restore state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
                         initSuccess, isFloatHidden, activity);
             }
         }
@@ -1087,7 +1086,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (initSuccess && AppHelper.isMainActivity(activity)) {
             outState.putBoolean("MY_IS_INIT_SUCCESS", initSuccess);
             outState.putBoolean("MY_IS_FLOAT_HIDDEN", FloatManager.getInstance().isHidden());
-            Logger2.debugFormat(TAG, "save state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
+            Logger2.debug(TAG, "save state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
                     initSuccess, FloatManager.getInstance().isHidden(), activity);
         }
     }

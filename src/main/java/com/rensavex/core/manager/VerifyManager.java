@@ -125,9 +125,9 @@ public class VerifyManager {
                     final CustomDialog customDialog = CustomDialog.create(activity)
                             .setTitle(ResourceUtils.getString(activity, "my_reward_verify_success"))
                             .setMessage(ResourceUtils.getFormattedString(activity, "my_tourist_verified_tip", finalUsername, finalPwd))
-                            .setPositiveButton(ResourceUtils.getString(activity, "my_sure"))
-                            .setCancelable(false)
-                            .setButtonListener(new CustomDialog.ButtonListener() {
+                            .setPositiveText(ResourceUtils.getString(activity, "my_sure"))
+                            .setDialogCancelable(false)
+                            .setCallback(new CustomDialog.Callback() {
                                 @Override
                                 public void onPositive(Dialog dialog) {
                                     dialog.dismiss();
@@ -142,7 +142,7 @@ public class VerifyManager {
                                 }
 
                                 @Override
-                                public void onNeutral(Dialog dialog) {
+                                public void onClose(Dialog dialog) {
 
                                 }
                             });
@@ -151,7 +151,7 @@ public class VerifyManager {
                         public void onShow(DialogInterface dialog) {
                             boolean hasCaptureScreen = ScreenUtil.captureScreen(activity, customDialog.getWindow());
                             if (hasCaptureScreen) {
-                                ToastUtils.show(activity, ResourceUtils.getString(AppHelper.getContext(),
+                                ToastUtils.showToast(activity, ResourceUtils.getString(AppHelper.getContext(),
                                         "my_register_capture"));
                             }
                         }
@@ -174,15 +174,15 @@ public class VerifyManager {
         verifyCallback = callback;
 
         UserData userData = DataManager.getInstance().getUserData(context);
-        boolean isPhoneBound = userData.isPhoneBound();
+        boolean isPhoneBound = userData.getBoundPhone();
         boolean isIdAuthed = userData.isAuth();
-        boolean shouldRequestBindPhone = userData.needBindPhone();
+        boolean shouldRequestBindPhone = userData.getShowBindPhone();
         boolean forceBind = fromWhere == CODE_BIND && !skipBindFlag;
-        int loginType = userData.getLoginType();
+        int loginType = userData.getAuthenticationLoginState();
         int verifyType = userData.getVerifyType();
         if (loginType == 1) {
             if (forceBind || shouldRequestBindPhone) {
-                BindPhoneActivity.start4(context, CODE_DEFAULT, true, false);
+                BindPhoneActivity.start(context, CODE_DEFAULT, true, false);
             } else {
                 if (callback != null) {
                     callback.callback(null);
@@ -196,23 +196,23 @@ public class VerifyManager {
                     }
                 } else if (isIdAuthed) {
                     if (shouldRequestBindPhone) {
-                        BindPhoneActivity.start4(context, CODE_DEFAULT, true, false);
+                        BindPhoneActivity.start(context, CODE_DEFAULT, true, false);
                     } else {
                         if (callback != null) {
                             callback.callback(null);
                         }
                     }
                 } else {
-                    BindPhoneActivity.start4(context, CODE_DEFAULT, loginType == 2, false);
+                    BindPhoneActivity.start(context, CODE_DEFAULT, loginType == 2, false);
                 }
             } else if (forceBind || shouldRequestBindPhone) {
-                BindPhoneActivity.start4(context, CODE_DEFAULT, true, !isIdAuthed);
+                BindPhoneActivity.start(context, CODE_DEFAULT, true, !isIdAuthed);
             } else if (isIdAuthed) {
                 if (callback != null) {
                     callback.callback(null);
                 }
             } else {
-                VerifyIdActivity.start18(context, CODE_DEFAULT, loginType == 2);
+                VerifyIdActivity.start(context, CODE_DEFAULT, loginType == 2);
             }
         }
     }
@@ -224,9 +224,9 @@ public class VerifyManager {
         if (verifyType == 1) {
             invokeVerifyCallback();
         } else {
-            int loginType = userData.getLoginType();
+            int loginType = userData.getAuthenticationLoginState();
             if (!userData.isAuth() && loginType != 1) {
-                VerifyIdActivity.start18(context, CODE_DEFAULT, loginType == 2);
+                VerifyIdActivity.start(context, CODE_DEFAULT, loginType == 2);
             } else {
                 invokeVerifyCallback();
             }
@@ -241,7 +241,7 @@ public class VerifyManager {
      */
     public void checkBindRequirement(final Context context, int fromWhere, SimpleCallback<Void> callback) {
         UserData userData = DataManager.getInstance().getUserData(context);
-        int userControlType = userData.getUserControlType();
+        int userControlType = userData.getAuthenticationPayState();
         int verifyType = userData.getVerifyType();
         if (userControlType == 0) {
             if (callback != null) {
@@ -249,13 +249,13 @@ public class VerifyManager {
             }
         } else {
             if (verifyType == 1) {
-                if (userData.isPhoneBound() || userData.isAuth()) {
+                if (userData.getBoundPhone() || userData.isAuth()) {
                     if (callback != null) {
                         callback.callback(null);
                     }
                 } else {
                     verifyCallback = callback;
-                    BindPhoneActivity.start4(context, fromWhere, userControlType == 2, false);
+                    BindPhoneActivity.start(context, fromWhere, userControlType == 2, false);
                 }
             } else {
                 if (userData.isAuth()) {
@@ -264,7 +264,7 @@ public class VerifyManager {
                     }
                 } else {
                     verifyCallback = callback;
-                    VerifyIdActivity.start18(context, fromWhere, userControlType == 2);
+                    VerifyIdActivity.start(context, fromWhere, userControlType == 2);
                 }
             }
         }
@@ -281,7 +281,7 @@ public class VerifyManager {
             }
         } else {
             verifyInfoCallback = callback;
-            VerifyIdActivity.start18(ctx, CODE_PAY_VERIFY, true);
+            VerifyIdActivity.start(ctx, CODE_PAY_VERIFY, true);
         }
     }
 

@@ -26,14 +26,14 @@ public class WebManager {
     private static final String TAG = Logger2.makeTag("WebManager");
 
     public static void postSync(Activity activity, WebView webview , String targetUrl) {
-        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncUrl();
-        Logger2.debugFormat(TAG, "postSync: targetUrl:%s  \nsyncUrl:%s", targetUrl, syncUrl);
+        String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
+        Logger2.debug(TAG, "postSync: targetUrl:%s  \nsyncUrl:%s", targetUrl, syncUrl);
         webview.postUrl(syncUrl, buildEncryptedParams(activity, targetUrl).getBytes());
     }
 
     public static String buildAppUrl(Context context) {
         GlobalData globalData = DataManager.getInstance().getGlobalData(context);
-        return globalData.getSdkConfig().getAppUrl() + "?appid=" + globalData.getAppId() + "&userid=" + globalData.getUserData().getUserId();
+        return globalData.getInitData().getPacketListUrl() + "?appid=" + globalData.getAppId() + "&userid=" + globalData.getUserData().getUserId();
     }
 
 
@@ -42,7 +42,7 @@ public class WebManager {
      */
     public static void loadMsgUrl(Activity activity, WebView webView) {
         String url = DataManager.getInstance().getInitData(activity).getMsgUrl() + "?" + buildMsgParams(activity);
-        Logger2.d(TAG, "loadMsgUrl MsgUrl: " + url);
+        Logger2.debug(TAG, "loadMsgUrl MsgUrl: " + url);
         webView.loadUrl(url);
     }
 
@@ -60,7 +60,7 @@ public class WebManager {
         String helpUrl = DataManager.getInstance().getInitData(activity).getHelpUrl()
                 + "?userinfo=" + getHelpSyncContents(activity)
                 + "&entrance=" + entrance;
-        Logger2.d(TAG, "loadHelpUrl helpUrl: " + helpUrl);
+        Logger2.debug(TAG, "loadHelpUrl helpUrl: " + helpUrl);
         webView.loadUrl(helpUrl);
     }
 
@@ -80,7 +80,7 @@ public class WebManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.d(TAG, "post params=" + params);
+        Logger2.debug(TAG, "post params=" + params);
         return params;
     }
 
@@ -99,7 +99,7 @@ public class WebManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.d(TAG, "post params=" + params);
+        Logger2.debug(TAG, "post params=" + params);
         return params;
     }
 
@@ -108,20 +108,20 @@ public class WebManager {
         String params = "protocol=10000"
                 + "&appid=" + DataManager.getInstance().getGlobalData(context).getAppId()
                 + "&packetid=" + DataManager.getInstance().getGlobalData(context).getPacketId()
-                + "&devicecode=" + DeviceInfo.getDeviceCode(context)
+                + "&devicecode=" + DeviceInfo.getAndroidId(context)
                 + "&phonemodel=" + DeviceInfo.getModel()
-                + "&resolution=" + DeviceInfo.getResolution(context)
-                + "&connecttype=" + DeviceInfo.getNetworkType(context)
+                + "&resolution=" + DeviceInfo.getScreenSize(context)
+                + "&connecttype=" + DeviceInfo.getNetworkName(context)
                 + "&sdkversionid=565"
                 + "&userid=" + DataManager.getInstance().getUserData(context).getUserId()
                 + "&screenOrientation=" + orientation
                 + "&version=4&plat=0";
-        Logger2.debugFormat(TAG, "params=%s", params);
+        Logger2.debug(TAG, "params=%s", params);
         String encrypted = "";
         try {
             encrypted = CryptoUtil.encrypt(params, getEncryptKey(context));
         } catch (Exception ignored) {}
-        Logger2.debugFormat(TAG, "get params=%s", encrypted);
+        Logger2.debug(TAG, "get params=%s", encrypted);
         return encrypted;
     }
 
@@ -141,14 +141,14 @@ public class WebManager {
             jsonObject.put("bandphoneflag", userData.getBoundPhone() ? 1 : 0);
             jsonObject.put("appid", globalData.getAppId());
             jsonObject.put("signkey", globalData.getSignKey());
-            jsonObject.put("appname", globalData.getAppInfo().getAppName());
+            jsonObject.put("appname", globalData.getVersionInfo().getHostApplicationName());
             jsonObject.put("version", 2);
             String beforeEncrypt = jsonObject.toString();
             encrypted = CryptoUtil.encrypt(beforeEncrypt, getEncryptKey(context));
         } catch (Exception e) {
             Logger2.error(TAG, "getSyncContentsForHelp: error: ", e);
         }
-        Logger2.debugFormat(TAG, "getSyncContentsForHelp afterEncrypt=%s", encrypted);
+        Logger2.debug(TAG, "getSyncContentsForHelp afterEncrypt=%s", encrypted);
         return encrypted;
     }
 
@@ -171,7 +171,7 @@ public class WebManager {
 
     // 获取加密密钥
     private static String getEncryptKey(Context context) {
-        return DataManager.getInstance().getInitData(context).getCryptKey();
+        return DataManager.getInstance().getInitData(context).getProtocolKey();
     }
 
 }

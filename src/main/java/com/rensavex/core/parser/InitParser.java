@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InitParser extends BaseParser {
-    private static final String TAG = Logger2.tag("InitParser");
+    private static final String TAG = Logger2.makeTag("InitParser");
 
     public InitParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);
@@ -36,7 +36,7 @@ public class InitParser extends BaseParser {
         initData.setLoginUrl(JsonUtil.getString(respBodyJson, "loginurl"));
         initData.setAccountUrl(JsonUtil.getString(respBodyJson, "accounturl"));
         initData.setDownloadUrl(JsonUtil.getString(respBodyJson, "downloadurl"));
-        initData.setLogUrl(JsonUtil.getString(respBodyJson, "logurl"));
+        initData.setReportUrl(JsonUtil.getString(respBodyJson, "logurl"));
         initData.setFleastCustomBill(Float.parseFloat(JsonUtil.getString(respBodyJson, "leastcustombill")));
         initData.setServicePhone(JsonUtil.getString(respBodyJson, "servicephone"));
         initData.setRechargeUrl(JsonUtil.getString(respBodyJson, "rechargeurl"));

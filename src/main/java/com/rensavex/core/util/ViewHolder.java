@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class ViewHolder {
 
-	private static final String TAG = Logger2.createTag("ViewHolder");
+	private static final String TAG = Logger2.makeTag("ViewHolder");
 
 	private View rootView;
 	private final Map<String, View> viewCache = new HashMap<>();
@@ -30,7 +30,7 @@ public class ViewHolder {
 	public <T extends View> T findView(String resName) {
 		View view = viewCache.get(resName);
 		if (view == null) {
-			view = ResourceUtils.findViewByName(rootView, resName);
+			view = ResourceUtils.findView(rootView, resName);
 			viewCache.put(resName, view);
 		}
 		return (T) view;

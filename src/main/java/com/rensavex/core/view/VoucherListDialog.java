@@ -19,7 +19,7 @@ import com.rensavex.core.adapter.VoucherSelectAdapter;
 import com.rensavex.core.bean.Voucher;
 import com.rensavex.core.util.ClickUtil;
 import com.rensavex.core.util.DensityUtil;
-import com.rensavex.core.util.Logger;
+import com.rensavex.core.util.Logger2;
 import com.rensavex.core.util.ResourceUtils;
 
 import java.math.BigDecimal;
@@ -105,7 +105,7 @@ public class VoucherListDialog extends Dialog {
         public VoucherListDialog create() {
             dialog = new VoucherListDialog(activity, ResourceUtils.getStyleId(activity, "my_style_voucher_dialog"));
 
-            View view = ResourceUtils.inflate(activity, "my_voucher_list_dialog", null);
+            View view = ResourceUtils.inflateLayout(activity, "my_voucher_list_dialog", null);
             dialog.setContentView(view);
 
             titleBar = (SmallTitleBar) ResourceUtils.findView(view, "my_title_bar");
@@ -152,7 +152,7 @@ public class VoucherListDialog extends Dialog {
         private Spannable buildHighlight(String text, String target, int fontSize) {
             Spannable spannable = new SpannableString(text);
             spannable.setSpan(new AbsoluteSizeSpan(
-                            (int) DensityUtil.scaleSize(activity, fontSize), true),
+                            (int) DensityUtil.toDip(activity, fontSize), true),
                     text.indexOf(target), text.indexOf(target) + target.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(
@@ -183,7 +183,7 @@ public class VoucherListDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtil.tooSoon()) {
                 return;
             }
 
@@ -230,7 +230,7 @@ public class VoucherListDialog extends Dialog {
                     // 判断折扣最多可抵的额度
                     int max = Integer.parseInt(voucher.getBill());
                     if (result > max) {
-                        Logger.debug(Logger.TAG, "result=%d, max=%d, set result to max", result, max);
+                        Logger2.debug(Logger2.TAG, "result=%d, max=%d, set result to max", result, max);
                         // 不能超过折扣能抵的上限
                         result = max;
                     }

@@ -96,7 +96,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     }
 
     private void handleFileUri(Activity activity, Uri result) {
-        Logger2.d(TAG, "File Uri: " + result);
+        Logger2.debug(TAG, "File Uri: " + result);
 
         deliverFileResult(result);
     }
@@ -112,7 +112,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     private void deliverFileResult(Uri result) {
         if (result == null) {
             fileCallback.onReceiveValue(null);
-        } else if (AppTargetUtil.isLollipopOrAbove()) {
+        } else if (AppTargetUtil.isAtLeastLollipop()) {
             fileCallback.onReceiveValue(new Uri[] { result });
         } else {
             fileCallback.onReceiveValue(result);
