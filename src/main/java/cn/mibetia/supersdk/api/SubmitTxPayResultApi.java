@@ -2,7 +2,7 @@ package cn.mibetia.supersdk.api;
 
 import android.content.Context;
 
-import cn.mibetia.supersdk.net.Callback3;
+import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.util.LogUtil;
 
 import com.bangcle.andJni.JniLib1589366039;

@@ -1,0 +1,54 @@
+package cn.mibetia.supersdk.open;
+
+/**
+ * 初始化参数
+ */
+public class InitInfo {
+
+    private String appId;
+    private String signKey;
+    private String packetId;
+    private boolean debug;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getSignKey() {
+        return signKey;
+    }
+
+    public void setSignKey(String signKey) {
+        this.signKey = signKey;
+    }
+
+    public String getPacketId() {
+        return packetId;
+    }
+
+    public void setPacketId(String packetId) {
+        this.packetId = packetId;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    @Override
+    public String toString() {
+        return "InitInfo{" +
+                "appId='" + appId + '\'' +
+                ", signKey='" + signKey + '\'' +
+                ", packetId='" + packetId + '\'' +
+                ", debug=" + debug +
+                '}';
+    }
+}

@@ -1,0 +1,28 @@
+package cn.mibetia.supersdk.util.permission;
+
+/**
+ * 一项权限的申请结果
+ */
+public class PermissionResult {
+
+    private final String permission;
+    private final boolean granted;
+
+    public PermissionResult(String permission, boolean granted) {
+        this.permission = permission;
+        this.granted = granted;
+    }
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public boolean isGranted() {
+        return granted;
+    }
+
+    @Override
+    public String toString() {
+        return "PermissionResult{" + permission + "=" + granted + '}';
+    }
+}
