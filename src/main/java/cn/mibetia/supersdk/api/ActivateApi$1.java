@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.ActivateData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class ActivateApi$1
         implements ResultCallback {
     final ActivateApi api;
@@ -19,11 +17,11 @@ class ActivateApi$1
     }
 
     public void handleSuccess(ActivateData paramActivateData) {
-        JniLib1589366039.cV(new Object[]{this, paramActivateData, 0});
+        api.onSuccess(paramActivateData);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 1});
+        api.onError(paramInt, paramString);
     }
 }

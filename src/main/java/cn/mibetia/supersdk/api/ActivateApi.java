@@ -7,14 +7,19 @@ import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.Map;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import cn.mibetia.supersdk.callback.ApiConfig;
+import cn.mibetia.supersdk.core2.DataManager;
+import cn.mibetia.supersdk.parser.ActivationParser;
+import cn.mibetia.supersdk.util.Md5Utils;
 
-// Method bodies run in native code, dispatched by the trailing index.
 public class ActivateApi extends BaseApi<ActivateData> {
 
     private static final String TAG = LogUtil.makeLogTag("ActivateApi");
+
+    static final String PREFS = "super_sdk";
 
     private int retryCount;
     private int retryIndex;
@@ -26,56 +31,73 @@ public class ActivateApi extends BaseApi<ActivateData> {
     }
 
     private void init() {
-        JniLib1589366039.cV(new Object[]{this, 11});
+        retryIndex = 0;
     }
 
     private String getUrlAt(int index) {
-        return (String) JniLib1589366039.cL(new Object[]{this, index, 12});
+        boolean debug = DataManager.getInstance().getGlobalData(context).isDebug();
+        return index == 0 ? ApiConfig.buildSignature(context, debug, false) : ApiConfig.buildHeaders(context, debug, false);
     }
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 2});
+        return TAG;
     }
 
     @Override
     protected BaseParser<ActivateData> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 3});
+        return new ActivationParser(context, apiId, new ActivateApi$1(this));
     }
 
     @Override
     protected boolean isAesEnabled() {
-        return JniLib1589366039.cZ(new Object[]{this, 4});
+        return false;
     }
 
     @Override
     protected String getEncryptKey() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 5});
+        return Md5Utils.md5(DataManager.getInstance().getGlobalData(context).getSignKey()).substring(16, 32);
     }
 
     @Override
     protected String getIv() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 6});
+        return getEncryptKey();
     }
 
     @Override
     protected void onError(int errorCode, String errorMessage) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 7});
+        retryCount++;
+        if (retryCount < 3) {
+            LogUtil.w(TAG, "activate fail " + retryCount + ": " + errorCode + " " + errorMessage);
+            retryIndex = retryIndex == 0 ? 1 : 0;
+            request(map);
+        } else {
+            retryCount = 0;
+            super.onError(errorCode, errorMessage);
+        }
     }
 
     @Override
     protected void onSuccess(ActivateData data) {
-        JniLib1589366039.cV(new Object[]{this, data, 8});
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+        editor.putString("activation", data.getContent());
+        if (!TextUtils.isEmpty(data.getLinkId())) {
+            editor.putString("link_id", data.getLinkId());
+        }
+        editor.apply();
+        super.onSuccess(data);
     }
 
     @Override
     public void request(Map<String, String> map) {
-        JniLib1589366039.cV(new Object[]{this, map, 9});
+        LogUtil.d(TAG, "activate attempt " + (retryCount + 1));
+        this.map = map;
+        super.request(map);
     }
 
     @Override
     protected String getUrl() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 10});
+        return getUrlAt(retryIndex) + "?requestid=" + DataManager.getInstance().getGlobalData(context).getAppId();
     }
 
 }

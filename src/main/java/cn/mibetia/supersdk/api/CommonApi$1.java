@@ -2,8 +2,6 @@ package cn.mibetia.supersdk.api;
 
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class CommonApi$1
         implements ResultCallback {
     final CommonApi api;
@@ -18,11 +16,11 @@ class CommonApi$1
     }
 
     public void handleSuccess(Void paramVoid) {
-        JniLib1589366039.cV(new Object[]{this, paramVoid, 13});
+        api.onSuccess(paramVoid);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 14});
+        api.onError(paramInt, paramString);
     }
 }

@@ -5,10 +5,8 @@ import android.content.Context;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.parser.CommonParser;
 
-import com.bangcle.andJni.JniLib1589366039;
-
-// Method bodies run in native code, dispatched by the trailing index.
 public class CommonApi extends BaseApi<Void> {
 
     private static final String TAG = LogUtil.makeLogTag("CommonApi");
@@ -19,11 +17,11 @@ public class CommonApi extends BaseApi<Void> {
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 15});
+        return TAG;
     }
 
     @Override
     protected BaseParser<Void> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 16});
+        return new CommonParser(context, apiId, new CommonApi$1(this));
     }
 }

@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.ConvertUserData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class ConvertUserApi$1
         implements ResultCallback {
     final ConvertUserApi api;
@@ -19,11 +17,11 @@ class ConvertUserApi$1
     }
 
     public void handleSuccess(ConvertUserData paramConvertUserData) {
-        JniLib1589366039.cV(new Object[]{this, paramConvertUserData, 17});
+        api.onSuccess(paramConvertUserData);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 18});
+        api.onError(paramInt, paramString);
     }
 }

@@ -6,10 +6,8 @@ import cn.mibetia.supersdk.bean.ConvertUserData;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.parser.UserParser;
 
-import com.bangcle.andJni.JniLib1589366039;
-
-// Method bodies run in native code, dispatched by the trailing index.
 public class ConvertUserApi extends BaseApi<ConvertUserData> {
 
     private static final String TAG = LogUtil.makeLogTag("ConvertUserApi");
@@ -20,11 +18,11 @@ public class ConvertUserApi extends BaseApi<ConvertUserData> {
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 19});
+        return TAG;
     }
 
     @Override
     protected BaseParser<ConvertUserData> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 20});
+        return new UserParser(context, apiId, new ConvertUserApi$1(this));
     }
 }

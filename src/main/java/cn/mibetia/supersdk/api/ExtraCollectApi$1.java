@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.CollectResult;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class ExtraCollectApi$1
         implements ResultCallback {
     final ExtraCollectApi api;
@@ -19,11 +17,11 @@ class ExtraCollectApi$1
     }
 
     public void handleSuccess(CollectResult paramCollectResult) {
-        JniLib1589366039.cV(new Object[]{this, paramCollectResult, 21});
+        api.onSuccess(paramCollectResult);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 22});
+        api.onError(paramInt, paramString);
     }
 }

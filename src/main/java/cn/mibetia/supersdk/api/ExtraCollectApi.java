@@ -6,10 +6,8 @@ import cn.mibetia.supersdk.bean.CollectResult;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.parser.ExtraCollectParser;
 
-import com.bangcle.andJni.JniLib1589366039;
-
-// Method bodies run in native code, dispatched by the trailing index.
 public class ExtraCollectApi extends BaseApi<CollectResult> {
 
     private static final String TAG = LogUtil.makeLogTag("ExtraCollectApi");
@@ -20,11 +18,11 @@ public class ExtraCollectApi extends BaseApi<CollectResult> {
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 23});
+        return TAG;
     }
 
     @Override
     protected BaseParser<CollectResult> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 24});
+        return new ExtraCollectParser(context, apiId, new ExtraCollectApi$1(this));
     }
 }

@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.FcmData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class FcmApi$1
         implements ResultCallback {
     final FcmApi api;
@@ -19,11 +17,11 @@ class FcmApi$1
     }
 
     public void handleSuccess(FcmData paramFcmData) {
-        JniLib1589366039.cV(new Object[]{this, paramFcmData, 25});
+        api.onSuccess(paramFcmData);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 26});
+        api.onError(paramInt, paramString);
     }
 }

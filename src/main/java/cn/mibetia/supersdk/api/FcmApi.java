@@ -7,11 +7,10 @@ import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.Map;
+import cn.mibetia.supersdk.parser.FcmParser;
+import cn.mibetia.supersdk.util.HeartbeatUtil;
 
-// Method bodies run in native code, dispatched by the trailing index.
 public class FcmApi extends BaseApi<FcmData> {
     private static final String TAG = LogUtil.makeLogTag("FCMApi");
 
@@ -32,41 +31,51 @@ public class FcmApi extends BaseApi<FcmData> {
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 27});
+        return TAG;
     }
 
     @Override
     protected BaseParser<FcmData> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 28});
+        return new FcmParser(context, apiId, new FcmApi$1(this));
     }
 
     @Override
     protected boolean isAesEnabled() {
-        return JniLib1589366039.cZ(new Object[]{this, 29});
+        return super.isAesEnabled();
     }
 
     @Override
     protected String getEncryptKey() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 30});
+        return super.getEncryptKey();
     }
 
     @Override
     protected String getIv() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 31});
+        return super.getIv();
     }
 
     @Override
     protected void onError(int errorCode, String errorMessage) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 32});
+        if (needRetry && retryIndex < MAX_RETRY) {
+            retryIndex++;
+            LogUtil.w(TAG, "fcm check fail " + retryIndex + ": " + errorCode + " " + errorMessage);
+            HeartbeatUtil.sleep(1000L * retryIndex);
+            request(map);
+        } else {
+            retryIndex = 0;
+            super.onError(errorCode, errorMessage);
+        }
     }
 
     @Override
     protected void onSuccess(FcmData data) {
-        JniLib1589366039.cV(new Object[]{this, data, 33});
+        retryIndex = 0;
+        super.onSuccess(data);
     }
 
     @Override
     public void request(Map<String, String> map) {
-        JniLib1589366039.cV(new Object[]{this, map, 34});
+        this.map = map;
+        super.request(map);
     }
 }

@@ -6,10 +6,8 @@ import cn.mibetia.supersdk.bean.FcmData;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.parser.FcmParser;
 
-import com.bangcle.andJni.JniLib1589366039;
-
-// Method bodies run in native code, dispatched by the trailing index.
 public class FcmHeartbeatApi extends BaseApi<FcmData> {
 
     private static final String TAG = LogUtil.makeLogTag("FCMHeartbeatApi");
@@ -20,31 +18,32 @@ public class FcmHeartbeatApi extends BaseApi<FcmData> {
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 37});
+        return TAG;
     }
 
     @Override
     protected BaseParser<FcmData> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 38});
+        return new FcmParser(context, apiId, new FcmHeartbeatApi$1(this));
     }
 
     @Override
     protected boolean isAesEnabled() {
-        return JniLib1589366039.cZ(new Object[]{this, 39});
+        return super.isAesEnabled();
     }
 
     @Override
     protected String getEncryptKey() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 40});
+        return super.getEncryptKey();
     }
 
     @Override
     protected String getIv() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 41});
+        return super.getIv();
     }
 
     @Override
     protected void onSuccess(FcmData data) {
-        JniLib1589366039.cV(new Object[]{this, data, 42});
+        LogUtil.d(TAG, "heartbeat: " + data);
+        super.onSuccess(data);
     }
 }

@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.GetCodeData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class GetCodeApi$1
         implements ResultCallback {
     final GetCodeApi api;
@@ -19,11 +17,11 @@ class GetCodeApi$1
     }
 
     public void handleSuccess(GetCodeData paramGetCodeData) {
-        JniLib1589366039.cV(new Object[]{this, paramGetCodeData, 43});
+        api.onSuccess(paramGetCodeData);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 44});
+        api.onError(paramInt, paramString);
     }
 }

@@ -6,10 +6,8 @@ import cn.mibetia.supersdk.bean.GetCodeData;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.parser.CodeParser;
 
-import com.bangcle.andJni.JniLib1589366039;
-
-// Method bodies run in native code, dispatched by the trailing index.
 public class GetCodeApi extends BaseApi<GetCodeData> {
     private static final String TAG = LogUtil.makeLogTag("GetCodeApi");
 
@@ -19,12 +17,12 @@ public class GetCodeApi extends BaseApi<GetCodeData> {
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 45});
+        return TAG;
     }
 
     @Override
     protected BaseParser<GetCodeData> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 46});
+        return new CodeParser(context, apiId, new GetCodeApi$1(this));
     }
 
 }

@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class InitApi$1
         implements ResultCallback {
     final InitApi api;
@@ -19,11 +17,11 @@ class InitApi$1
     }
 
     public void handleSuccess(InitData paramInitData) {
-        JniLib1589366039.cV(new Object[]{this, paramInitData, 47});
+        api.onSuccess(paramInitData);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 48});
+        api.onError(paramInt, paramString);
     }
 }

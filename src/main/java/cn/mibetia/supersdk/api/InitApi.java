@@ -7,11 +7,13 @@ import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.Map;
+import cn.mibetia.supersdk.callback.ApiConfig;
+import cn.mibetia.supersdk.core2.DataManager;
+import cn.mibetia.supersdk.bean.GlobalData;
+import cn.mibetia.supersdk.parser.InitParser;
+import cn.mibetia.supersdk.util.Md5Utils;
 
-// Method bodies run in native code, dispatched by the trailing index.
 public class InitApi extends BaseApi<InitData> {
 
     private static final String TAG = LogUtil.makeLogTag("InitApi");
@@ -26,60 +28,79 @@ public class InitApi extends BaseApi<InitData> {
     }
 
     private void init() {
-        JniLib1589366039.cV(new Object[]{this, 58});
+        retryIndex = context.getSharedPreferences(ActivateApi.PREFS, Context.MODE_PRIVATE).getInt("init_url_index", 0);
     }
 
     private void prepare() {
-        JniLib1589366039.cV(new Object[]{this, 59});
+        retryIndex = retryIndex == 0 ? 1 : 0;
     }
 
     private String getUrlAt(int index) {
-        return (String) JniLib1589366039.cL(new Object[]{this, index, 60});
+        boolean debug = DataManager.getInstance().getGlobalData(context).isDebug();
+        return index == 0 ? ApiConfig.buildSignature(context, debug, false) : ApiConfig.buildHeaders(context, debug, false);
     }
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 49});
+        return TAG;
     }
 
     @Override
     protected BaseParser<InitData> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 50});
+        return new InitParser(context, apiId, new InitApi$1(this));
     }
 
     @Override
     protected boolean isAesEnabled() {
-        return JniLib1589366039.cZ(new Object[]{this, 51});
+        return false;
     }
 
     @Override
     protected String getEncryptKey() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 52});
+        return Md5Utils.md5(DataManager.getInstance().getGlobalData(context).getSignKey()).substring(16, 32);
     }
 
     @Override
     protected String getIv() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 53});
+        return getEncryptKey();
     }
 
     @Override
     protected void onError(int errorCode, String errorMessage) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 54});
+        retryCount++;
+        if (retryCount < 3) {
+            LogUtil.w(TAG, "init fail " + retryCount + ": " + errorCode + " " + errorMessage);
+            prepare();
+            request(map);
+        } else {
+            retryCount = 0;
+            super.onError(errorCode, errorMessage);
+        }
     }
 
     @Override
     protected void onSuccess(InitData data) {
-        JniLib1589366039.cV(new Object[]{this, data, 55});
+        GlobalData globalData = DataManager.getInstance().getGlobalData(context);
+        globalData.setInitData(data);
+        DataManager.getInstance().flushData(context);
+        context.getSharedPreferences(ActivateApi.PREFS, Context.MODE_PRIVATE).edit()
+                .putInt("init_url_index", retryIndex).apply();
+        super.onSuccess(data);
     }
 
     @Override
     public void request(Map<String, String> map) {
-        JniLib1589366039.cV(new Object[]{this, map, 56});
+        LogUtil.d(TAG, "init attempt " + (retryCount + 1));
+        this.map = map;
+        super.request(map);
     }
 
     @Override
     protected String getUrl() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 57});
+        GlobalData globalData = DataManager.getInstance().getGlobalData(context);
+        String url = getUrlAt(retryIndex);
+        globalData.setInitUrl(url);
+        return url + "?requestid=" + globalData.getAppId();
     }
 
 }

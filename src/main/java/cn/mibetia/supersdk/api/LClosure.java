@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class LClosure
 implements ResultCallback {
     final PayResultApi payResultApi;
@@ -19,11 +17,11 @@ implements ResultCallback {
     }
 
     public void handleResult(PayResult result) {
-        JniLib1589366039.cV(new Object[]{this, result, 74});
+        payResultApi.onSuccess(result);
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 75});
+        payResultApi.onError(errorCode, errorMessage);
     }
 }

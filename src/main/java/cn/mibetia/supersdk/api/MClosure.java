@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.RoleBindData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class MClosure
 implements ResultCallback {
     final QueryRoleBindApi queryRoleBindApi;
@@ -19,11 +17,11 @@ implements ResultCallback {
     }
 
     public void handleRoleBind(RoleBindData roleBind) {
-        JniLib1589366039.cV(new Object[]{this, roleBind, 84});
+        queryRoleBindApi.onSuccess(roleBind);
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 85});
+        queryRoleBindApi.onError(errorCode, errorMessage);
     }
 }

@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.channel.open.TxBalance;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class NClosure
 implements ResultCallback {
     final QueryTxBalanceApi queryTxBalanceApi;
@@ -19,11 +17,11 @@ implements ResultCallback {
     }
 
     public void handleTxBalance(TxBalance balance) {
-        JniLib1589366039.cV(new Object[]{this, balance, 88});
+        queryTxBalanceApi.onSuccess(balance);
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 89});
+        queryTxBalanceApi.onError(errorCode, errorMessage);
     }
 }

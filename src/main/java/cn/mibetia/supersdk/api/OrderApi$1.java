@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class OrderApi$1
         implements ResultCallback {
     final OrderApi api;
@@ -19,11 +17,17 @@ class OrderApi$1
     }
 
     public void handleSuccess(OrderData paramOrderData) {
-        JniLib1589366039.cV(new Object[]{this, paramOrderData, 61});
+        if (OrderApi.access$500(api)) {
+            OrderApi.access$600(api);
+        }
+        api.onSuccess(paramOrderData);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 62});
+        if (OrderApi.access$500(api)) {
+            OrderApi.access$600(api);
+        }
+        api.onError(paramInt, paramString);
     }
 }

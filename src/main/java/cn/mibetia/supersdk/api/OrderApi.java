@@ -8,14 +8,17 @@ import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.core2.SDKConfigs;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.Map;
+import cn.mibetia.supersdk.parser.OrderParser;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Collections;
 
-// Method bodies run in native code, dispatched by the trailing index.
 public class OrderApi extends BaseApi<OrderData> {
 
     private static final String TAG = LogUtil.makeLogTag("OrderApi");
+
+    private static final Set<String> PENDING_ORDERS = Collections.synchronizedSet(new HashSet<String>());
 
     private boolean isEnabled;
     private String orderId;
@@ -29,15 +32,15 @@ public class OrderApi extends BaseApi<OrderData> {
     }
 
     private void submit() {
-        JniLib1589366039.cV(new Object[]{this, 67});
+        PENDING_ORDERS.add(orderId);
     }
 
     private void reset() {
-        JniLib1589366039.cV(new Object[]{this, 68});
+        PENDING_ORDERS.remove(orderId);
     }
 
     private boolean isPending() {
-        return JniLib1589366039.cZ(new Object[]{this, 66});
+        return PENDING_ORDERS.contains(orderId);
     }
 
     public OrderApi(Context context, int apiId, String orderId, Callback3<OrderData> callback) {
@@ -48,16 +51,24 @@ public class OrderApi extends BaseApi<OrderData> {
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 63});
+        return TAG;
     }
 
     @Override
     protected BaseParser<OrderData> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 64});
+        return new OrderParser(context, apiId, new OrderApi$1(this));
     }
 
     @Override
     public void request(Map<String, String> map) {
-        JniLib1589366039.cV(new Object[]{this, map, 65});
+        if (isEnabled) {
+            if (isPending()) {
+                LogUtil.w(TAG, "order in progress: " + orderId);
+                notifyError(3001);
+                return;
+            }
+            submit();
+        }
+        super.request(map);
     }
 }

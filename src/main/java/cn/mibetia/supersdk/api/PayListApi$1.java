@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.PayListData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class PayListApi$1
         implements ResultCallback {
     final PayListApi api;
@@ -19,11 +17,11 @@ class PayListApi$1
     }
 
     public void handleSuccess(PayListData paramPayListData) {
-        JniLib1589366039.cV(new Object[]{this, paramPayListData, 69});
+        api.onSuccess(paramPayListData);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 70});
+        api.onError(paramInt, paramString);
     }
 }

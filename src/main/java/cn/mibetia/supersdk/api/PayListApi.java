@@ -6,10 +6,9 @@ import cn.mibetia.supersdk.bean.PayListData;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.core2.DataManager;
+import cn.mibetia.supersdk.parser.PayListParser;
 
-import com.bangcle.andJni.JniLib1589366039;
-
-// Method bodies run in native code, dispatched by the trailing index.
 public class PayListApi extends BaseApi<PayListData> {
 
     private static final String TAG = LogUtil.makeLogTag("PayListApi");
@@ -20,17 +19,18 @@ public class PayListApi extends BaseApi<PayListData> {
 
     @Override
     protected String getLogTag() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 71});
+        return TAG;
     }
 
     @Override
     protected BaseParser<PayListData> getParser() {
-        return (BaseParser) JniLib1589366039.cL(new Object[]{this, 72});
+        return new PayListParser(context, apiId, new PayListApi$1(this));
     }
 
     @Override
     protected void onSuccess(PayListData data) {
-        JniLib1589366039.cV(new Object[]{this, data, 73});
+        DataManager.getInstance().getGlobalData(context).setPayListData(data);
+        super.onSuccess(data);
     }
 
 }

@@ -7,9 +7,9 @@ import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.Map;
+import cn.mibetia.supersdk.parser.PayResultParser;
+import cn.mibetia.supersdk.util.HeartbeatUtil;
 
 public class PayResultApi extends BaseApi<PayResult> {
 
@@ -31,39 +31,57 @@ public class PayResultApi extends BaseApi<PayResult> {
 
 	@Override
 	protected BaseParser<PayResult> getParser() {
-		return (BaseParser<PayResult>) JniLib1589366039.cL(new Object[]{this, 77});
+		return new PayResultParser(context, apiId, new LClosure(this));
 	}
 
 	@Override
 	protected String getLogTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 76});
+		return TAG;
 	}
 
 	@Override
 	protected void onSuccess(PayResult result) {
-		JniLib1589366039.cV(new Object[]{this, result, 79});
+		if (result != null && result.getStatus() == PayResult.STATUS_PENDING && sourceType < extraCode) {
+		    LogUtil.d(TAG, extraString + " pending, poll " + (sourceType + 1) + ", "
+		            + (System.currentTimeMillis() - extraTime) + "ms since pay");
+		    HeartbeatUtil.sleep(getRetryDelay(sourceType++));
+		    request(map);
+		    return;
+		}
+		sourceType = 0;
+		super.onSuccess(result);
 	}
 
 	@Override
 	protected void onError(int errorCode, String errorMessage) {
-		JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 78});
+		if (sourceType < extraCode) {
+		    LogUtil.w(TAG, extraString + " query fail " + (sourceType + 1) + ": " + errorCode + " " + errorMessage);
+		    HeartbeatUtil.sleep(getRetryDelay(sourceType++));
+		    request(map);
+		    return;
+		}
+		sourceType = 0;
+		super.onError(errorCode, errorMessage);
 	}
 
 	@Override
 	public void request(Map<String, String> params) {
-		JniLib1589366039.cV(new Object[]{this, params, 80});
+		this.map = params;
+		super.request(params);
 	}
 
 	private void initRequest(String extraString, int extraCode, long extraTime) {
-		JniLib1589366039.cV(new Object[]{this, extraString, extraCode, extraTime, 82});
+		this.extraString = extraString;
+		this.extraCode = extraCode;
+		setStartTime(extraTime);
 	}
 
 	private void setStartTime(long extraTime) {
-		JniLib1589366039.cV(new Object[]{this, extraTime, 81});
+		this.extraTime = extraTime > 0 ? extraTime : System.currentTimeMillis();
 	}
 
 	private long getRetryDelay(int failCount) {
-		return JniLib1589366039.cJ(new Object[]{this, failCount, 83});
+		return Math.min(2000L * (failCount + 1), 10000L);
 	}
 
 }

@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.api;
 import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.parser.ResultCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class QClosure
 implements ResultCallback {
     final UserApi userApi;
@@ -19,11 +17,11 @@ implements ResultCallback {
     }
 
     public void handleUserData(UserData data) {
-        JniLib1589366039.cV(new Object[]{this, data, 96});
+        userApi.onSuccess(data);
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 97});
+        userApi.onError(errorCode, errorMessage);
     }
 }

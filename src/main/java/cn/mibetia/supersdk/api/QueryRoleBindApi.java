@@ -6,8 +6,7 @@ import cn.mibetia.supersdk.bean.RoleBindData;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.parser.QueryRoleBindParser;
 
 public class QueryRoleBindApi extends BaseApi<RoleBindData> {
 
@@ -21,11 +20,11 @@ public class QueryRoleBindApi extends BaseApi<RoleBindData> {
 
 	@Override
 	protected BaseParser<RoleBindData> getParser() {
-		return (BaseParser<RoleBindData>) JniLib1589366039.cL(new Object[]{this, 87});
+		return new QueryRoleBindParser(context, apiId, new MClosure(this));
 	}
 
 	@Override
 	protected String getLogTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 86});
+		return TAG;
 	}
 }

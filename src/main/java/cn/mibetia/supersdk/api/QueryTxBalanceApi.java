@@ -6,8 +6,7 @@ import cn.mibetia.supersdk.channel.open.TxBalance;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.parser.QueryTxBalanceParser;
 
 public class QueryTxBalanceApi extends BaseApi<TxBalance> {
 
@@ -21,11 +20,11 @@ public class QueryTxBalanceApi extends BaseApi<TxBalance> {
 
 	@Override
 	protected BaseParser<TxBalance> getParser() {
-		return (BaseParser<TxBalance>) JniLib1589366039.cL(new Object[]{this, 91});
+		return new QueryTxBalanceParser(context, apiId, new NClosure(this));
 	}
 
 	@Override
 	protected String getLogTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 90});
+		return TAG;
 	}
 }

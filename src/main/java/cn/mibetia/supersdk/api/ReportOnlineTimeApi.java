@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.Map;
 
 public class ReportOnlineTimeApi extends CommonApi {
@@ -29,12 +27,20 @@ public class ReportOnlineTimeApi extends CommonApi {
 
 	@Override
 	protected void onError(int errorCode, String errorMessage) {
-		JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 92});
+		if (sourceType < RETRY_COUNT) {
+		    sourceType++;
+		    LogUtil.w(TAG, "report fail " + sourceType + ": " + errorCode + " " + errorMessage);
+		    request(map);
+		} else {
+		    sourceType = 0;
+		    super.onError(errorCode, errorMessage);
+		}
 	}
 
 	@Override
 	public void request(Map<String, String> params) {
-		JniLib1589366039.cV(new Object[]{this, params, 93});
+		this.map = params;
+		super.request(params);
 	}
 
 }

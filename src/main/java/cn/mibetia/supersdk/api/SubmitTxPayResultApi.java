@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.Map;
 
 public class SubmitTxPayResultApi extends CommonApi {
@@ -25,12 +23,20 @@ public class SubmitTxPayResultApi extends CommonApi {
 
 	@Override
 	protected void onError(int errorCode, String errorMessage) {
-		JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 94});
+		if (sourceType < 3) {
+		    sourceType++;
+		    LogUtil.w(TAG, "submit fail " + sourceType + ": " + errorCode + " " + errorMessage);
+		    request(map);
+		} else {
+		    sourceType = 0;
+		    super.onError(errorCode, errorMessage);
+		}
 	}
 	
 	@Override
 	public void request(Map<String, String> params) {
-		JniLib1589366039.cV(new Object[]{this, params, 95});
+		this.map = params;
+		super.request(params);
 	}
 
 }

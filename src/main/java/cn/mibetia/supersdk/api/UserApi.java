@@ -6,8 +6,8 @@ import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.core2.DataManager;
+import cn.mibetia.supersdk.parser.UserDataParser;
 
 public class UserApi extends BaseApi<UserData> {
 
@@ -22,22 +22,27 @@ public class UserApi extends BaseApi<UserData> {
 
 	@Override
 	protected BaseParser<UserData> getParser() {
-		return (BaseParser<UserData>) JniLib1589366039.cL(new Object[]{this, 99});
+		return new UserDataParser(context, apiId, new QClosure(this));
 	}
 
 	@Override
 	protected String getLogTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 98});
+		return TAG;
 	}
 
 	@Override
 	protected void onSuccess(UserData data) {
-		JniLib1589366039.cV(new Object[]{this, data, 101});
+		DataManager.getInstance().getGlobalData(context).setUserData(data);
+		DataManager.getInstance().flushData(context);
+		super.onSuccess(data);
 	}
 
 	@Override
 	protected void onError(int errorCode, String errorMessage) {
-		JniLib1589366039.cV(new Object[]{this, errorCode, errorMessage, 100});
+		if (loginRequired) {
+		    DataManager.getInstance().getGlobalData(context).setUserData(null);
+		}
+		super.onError(errorCode, errorMessage);
 	}
 
 }

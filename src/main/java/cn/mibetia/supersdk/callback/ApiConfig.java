@@ -1,8 +1,12 @@
 package cn.mibetia.supersdk.callback;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.bean.GlobalData;
+import cn.mibetia.supersdk.bean.InitData;
+import cn.mibetia.supersdk.core2.DataManager;
+import cn.mibetia.supersdk.core2.SDKConfigs;
 
 /**
  * API 接口配置常量
@@ -53,19 +57,78 @@ public class ApiConfig {
     static final int CODE_120042 = 120042;
 
     public static boolean isKnownCode(int code) {
-        return JniLib1589366039.cZ(new Object[]{code, 133});
+        switch (code) {
+            case CODE_303001:
+            case CODE_303002:
+            case CODE_303003:
+            case CODE_303004:
+            case CODE_303005:
+            case CODE_303006:
+            case CODE_120030:
+            case CODE_120031:
+            case CODE_120032:
+            case CODE_120033:
+            case CODE_120034:
+            case CODE_120037:
+            case CODE_120038:
+            case CODE_120039:
+            case CODE_120040:
+            case CODE_120041:
+            case CODE_120042:
+            case CODE_200001:
+            case CODE_191209:
+            case CODE_191210:
+            case CODE_210001:
+            case CODE_220001:
+            case CODE_230001:
+                return true;
+            default:
+                return false;
+        }
     }
 
     public static String getServerUrl(Context context, int type) {
-        return (String) JniLib1589366039.cL(new Object[]{context, type, 130});
+        GlobalData data = DataManager.getInstance().getGlobalData(context);
+        switch (type) {
+            case CODE_120030:
+            case CODE_120031:
+            case CODE_120037:
+            case CODE_120038:
+            case CODE_120039:
+                return buildSignature(context, data.isDebug(), false);
+            default:
+                InitData initData = data.getInitData();
+                if (initData != null && !TextUtils.isEmpty(initData.getInterfaceUrl())) {
+                    return initData.getInterfaceUrl();
+                }
+                String base = SDKConfigs.getInstance(context).getServerUrl();
+                if (!TextUtils.isEmpty(base)) {
+                    return base + "/super/api";
+                }
+                return DEV_INTERFACE_URL;
+        }
     }
 
     public static String buildSignature(Context context, boolean debug, boolean multi) {
-        return (String) JniLib1589366039.cL(new Object[]{context, debug, multi, 131});
+        String base = SDKConfigs.getInstance(context).getServerUrl();
+        if (!TextUtils.isEmpty(base)) {
+            return base + "/super/init";
+        }
+        if (debug) {
+            return multi ? DEV_MULTI_INIT_URL : DEV_INIT_URL;
+        }
+        return multi ? MULTI_INIT_URL : INIT_URL;
     }
 
     public static String buildHeaders(Context context, boolean debug, boolean multi) {
-        return (String) JniLib1589366039.cL(new Object[]{context, debug, multi, 132});
+        String base = SDKConfigs.getInstance(context).getServerUrl();
+        if (!TextUtils.isEmpty(base)) {
+            return base + "/super/init";
+        }
+        if (debug) {
+            return multi ? DEV_MULTI_INIT_URL : DEV_INIT_URL;
+        }
+        return BACKUP_INIT_URL;
     }
 
 }

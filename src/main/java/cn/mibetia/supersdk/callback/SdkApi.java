@@ -1,11 +1,14 @@
 package cn.mibetia.supersdk.callback;
 
 import android.content.Context;
+import android.os.Build;
+import android.util.DisplayMetrics;
 
 import cn.mibetia.supersdk.bean.ActivateData;
 import cn.mibetia.supersdk.bean.CollectResult;
 import cn.mibetia.supersdk.bean.ConvertUserData;
 import cn.mibetia.supersdk.bean.FcmData;
+import cn.mibetia.supersdk.bean.GlobalData;
 import cn.mibetia.supersdk.bean.GetCodeData;
 import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.bean.OrderData;
@@ -13,14 +16,20 @@ import cn.mibetia.supersdk.bean.PayListData;
 import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.channel.open.TxBalance;
+import cn.mibetia.supersdk.core2.AppUtils;
+import cn.mibetia.supersdk.core2.DataManager;
+import cn.mibetia.supersdk.core2.SuperCore;
+import cn.mibetia.supersdk.http.HttpRequest;
 import cn.mibetia.supersdk.open.CollectInfo;
 import cn.mibetia.supersdk.open.PayInfo;
 import cn.mibetia.supersdk.open.SuperLogin;
+import cn.mibetia.supersdk.plugin.ChannelApi;
 import cn.mibetia.supersdk.util.LogUtil;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.util.Md5Utils;
 
 import java.util.Map;
+import java.util.Locale;
+import java.util.TreeMap;
 
 /**
  * SDK API 统一接口
@@ -103,22 +112,64 @@ public class SdkApi {
     // ==================== 工具方法 ====================
 
     private static String formatAmount(float amount) {
-        return (String) JniLib1589366039.cL(new Object[]{amount, 134});
+        return String.format(Locale.US, "%.2f", amount);
     }
 
     private static String getSdkInfo(Context context) {
-        return (String) JniLib1589366039.cL(new Object[]{context, 135});
+        ChannelApi channel = SuperCore.getInstance().getChannelSdk();
+        return channel == null ? "" : channel.getThirdPartnerName() + " " + channel.getChannelSdkVersionName();
     }
 
     private static Map<String, String> addCommonParams(Context context, Map<String, String> params) {
-        return (Map) JniLib1589366039.cL(new Object[]{context, params, 136});
+        if (params == null) {
+            params = new TreeMap<String, String>();
+        }
+        GlobalData data = DataManager.getInstance().getGlobalData(context);
+        ChannelApi channel = SuperCore.getInstance().getChannelSdk();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        params.put(APP_ID, data.getAppId());
+        params.put(PACKET_ID, data.getPacketId());
+        params.put(TP_PACKET_ID, getChannelParams(context));
+        params.put(COOPERATION_ID, String.valueOf(SuperCore.getInstance().getChannelId(context)));
+        params.put(TP_SDK_VID, channel == null ? "" : channel.getChannelSdkVersionCode());
+        params.put(TP_SDK_VNAME, getSdkInfo(context));
+        params.put(PLAT, "1");
+        params.put(IOS_FLAG, "0");
+        params.put(MODEL, Build.MODEL);
+        params.put(SYS_VERSION, Build.VERSION.RELEASE);
+        params.put(SYS_VERSION_CODE, String.valueOf(Build.VERSION.SDK_INT));
+        params.put(DEVICE_CODE, AppUtils.getDeviceId(context));
+        params.put(OAID, AppUtils.getOAID(context));
+        params.put(UNI_ID, SuperCore.getInstance().getSdkUUID());
+        params.put(RESOLUTION, dm.widthPixels + "x" + dm.heightPixels);
+        params.put(KEY_LANGUAGE, Locale.getDefault().getLanguage());
+        params.put(NET_TYPE, String.valueOf(HttpRequest.getNetworkType(context)));
+        params.put(APP_NAME, String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager())));
+        params.put(APP_VERSION, AppUtils.getAppVersionName(context));
+        params.put(APP_VERSION_CODE, String.valueOf(AppUtils.getAppVersionCode(context)));
+        params.put(PACKET_NAME, context.getPackageName());
+        params.put(TARGET_SDK_VERSION, String.valueOf(context.getApplicationInfo().targetSdkVersion));
+        params.put(SDK_VERSION_ID, String.valueOf(SuperCore.getInstance().getSDKVersion()));
+        params.put(TIME, String.valueOf(System.currentTimeMillis() / 1000));
+        return params;
     }
 
     /**
      * 上报充值
      */
     public static void reportPayment(Context context, float amount, String orderNum, String productId, String productName, String coinName, String currencyType, String extStr, int payType, String channelInfo, int purchaseType, String serverFlag, int mode, Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, amount, orderNum, productId, productName, coinName, currencyType, extStr, payType, channelInfo, purchaseType, serverFlag, mode, callback, 137});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120040));
+        params.put(PAY_BILL, formatAmount(amount));
+        params.put(ORDER_NUM, orderNum);
+        params.put(EXTEND, productId + "|" + productName + "|" + coinName + "|" + currencyType);
+        params.put(EXT_STR, extStr);
+        params.put(PAY_TYPE, String.valueOf(payType));
+        params.put(CHANNEL_INFO, channelInfo);
+        params.put(TYPE, String.valueOf(purchaseType));
+        params.put(TX_FLAG, serverFlag);
+        params.put(MODE, String.valueOf(mode));
+        runTask(new CClosure16(context, callback, params));
     }
 
 
@@ -126,14 +177,24 @@ public class SdkApi {
      * 查询计费费率
      */
     public static void queryRechargeRate(Context context, int type, float amount, Callback3<FcmData> callback) {
-        JniLib1589366039.cV(new Object[]{context, type, amount, callback, 138});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_191209));
+        params.put(TYPE, String.valueOf(type));
+        params.put(PAY_BILL, formatAmount(amount));
+        runTask(new CClosure10(context, type, callback, params));
     }
 
     /**
      * 上报事件
      */
     public static void reportEvent(Context context, int eventKey, int eventType, int topExtra, long timestamp, Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, eventKey, eventType, topExtra, timestamp, callback, 139});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_210001));
+        params.put(FLAG, String.valueOf(eventKey));
+        params.put(TYPE, String.valueOf(eventType));
+        params.put(EXT_STR, String.valueOf(topExtra));
+        params.put(TIME, String.valueOf(timestamp));
+        runTask(new CClosure2(context, callback, params));
     }
 
     // ==================== 业务接口 ====================
@@ -142,7 +203,10 @@ public class SdkApi {
      * 请求初始化接口
      */
     private static void requestInit(Context context, int configId, Callback3<InitData> callback) {
-        JniLib1589366039.cV(new Object[]{context, configId, callback, 140});
+        Map<String, String> params = addSignParams(context, addCommonParams(context, null));
+        params.put(PROTOCOL, String.valueOf(configId));
+        LogUtil.d(TAG, "requestInit: " + configId);
+        runTask(new CClosure12(context, configId, callback, params));
     }
 
 
@@ -150,149 +214,256 @@ public class SdkApi {
      * 上报数据
      */
     private static void postRecord(Context context, int eventType, String data, Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, eventType, data, callback, 141});
+        postRecordWithExtra(context, eventType, data, null, callback);
     }
 
     /**
      * 上报数据（带额外参数）
      */
     public static void postRecordWithExtra(Context context, int eventType, String baseData, String extData, Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, eventType, baseData, extData, callback, 142});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303001));
+        params.put(TYPE, String.valueOf(eventType));
+        params.put(EXTEND, baseData);
+        params.put(EXT_STR, extData);
+        runTask(new CClosure4(context, callback, params));
     }
 
     public static void fetchNotice(Context context, Callback3<ActivateData> callback) {
-        JniLib1589366039.cV(new Object[]{context, callback, 143});
+        Map<String, String> params = addSignParams(context, addCommonParams(context, null));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120030));
+        runTask(new CClosure(context, callback, params));
     }
 
     /**
      * 提交收集信息
      */
     public static void submitCollectInfo(Context context, CollectInfo info, boolean flag, Callback3<CollectResult> callback) {
-        JniLib1589366039.cV(new Object[]{context, info, flag, callback, 144});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120034));
+        params.put(DATA_FLAG, String.valueOf(info.getDataType()));
+        params.put(SERVER_ID, info.getServerId());
+        params.put(ROLE_ID, info.getRoleId());
+        params.put(ROLE_NAME, info.getRoleName());
+        params.put(KEY_LEVEL, String.valueOf(info.getRoleLevel()));
+        params.put(EXTEND, info.getExtend());
+        params.put(FLAG, flag ? "1" : "0");
+        runTask(new CClosure15(context, callback, params));
     }
 
     /**
      * 创建订单接口
      */
     public static void createOrder(Context context, PayInfo payInfo, String orderType, String shopId, int payType, Callback3<OrderData> callback) {
-        JniLib1589366039.cV(new Object[]{context, payInfo, orderType, shopId, payType, callback, 145});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120033));
+        params.put(PAY_BILL, formatAmount(payInfo.getPrice()));
+        params.put(ORDER_NUM, payInfo.getOrder());
+        params.put(CUSTOM_INFO, payInfo.getCustomInfo());
+        params.put(APP_SERVER_ID, payInfo.getServerId());
+        params.put(SERVER_ID, payInfo.getServerId());
+        params.put(ROLE_ID, payInfo.getRoleId());
+        params.put(ROLE_NAME, payInfo.getRoleName());
+        params.put(EXTEND, payInfo.getProductName());
+        params.put(PAY_TYPE, String.valueOf(payType));
+        params.put(CHANNEL_INFO, orderType);
+        params.put(EXT_STR, shopId);
+        runTask(new CClosure14(context, payInfo, callback, params));
     }
 
     /**
      * 用户登录
      */
     public static void login(Context context, SuperLogin login, Callback3<UserData> callback) {
-        JniLib1589366039.cV(new Object[]{context, login, callback, 146});
+        Map<String, String> params = addCommonParams(context, null);
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120032));
+        params.put(OPEN_ID, login.getOpenId());
+        params.put(KEY_TOKEN, login.getToken());
+        params.put(USERNAME, login.getUsername());
+        params.put(LOGIN_UID, login.getUserId());
+        params.put(VISITOR, login.isTourist() ? "1" : "0");
+        params.put(IS_AUTHENTICATED, login.isAuthenticated() ? "1" : "0");
+        params.put(BIRTHDAY, login.getBirthday());
+        params.put(EXT_STR, login.getExtend());
+        runTask(new CClosure13(context, login, callback, params));
     }
 
     public static void reportLogout(Context context, String userId, Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, userId, callback, 147});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303002));
+        params.put(USER_ID, userId);
+        runTask(new CClosure5(context, callback, params));
     }
 
     /**
      * 查询支付结果
      */
     public static void queryPayResult(Context context, String orderId, String extra, int retryCount, long startTime, Callback3<PayResult> callback) {
-        JniLib1589366039.cV(new Object[]{context, orderId, extra, retryCount, startTime, callback, 148});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120042));
+        params.put(ORDER_NUM, orderId);
+        params.put(EXT_STR, extra);
+        runTask(new CClosure18(context, orderId, retryCount, startTime, callback, params));
     }
 
     /**
      * 检查客户端版本
      */
     public static void checkVersion(Context context, String version, String channel, String extra, int type, Callback3<GetCodeData> callback) {
-        JniLib1589366039.cV(new Object[]{context, version, channel, extra, type, callback, 149});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303006));
+        params.put(PHONE, version);
+        params.put(USERNAME, channel);
+        params.put(EXT_STR, extra);
+        params.put(TYPE, String.valueOf(type));
+        runTask(new CClosure9(context, callback, params));
     }
 
     /**
      * 账号绑定
      */
     public static void bindAccount(Context context, String phone, String validateCode, String extra, Callback3<ConvertUserData> callback) {
-        JniLib1589366039.cV(new Object[]{context, phone, validateCode, extra, callback, 150});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303003));
+        params.put(PHONE, phone);
+        params.put(VALIDATE_CODE, validateCode);
+        params.put(EXT_STR, extra);
+        runTask(new CClosure6(context, callback, params));
     }
 
     public static void submitVerifyCode(Context context, String phone, String type, String userId, String extra, Callback3<Void>
             callback) {
-        JniLib1589366039.cV(new Object[]{context, phone, type, userId, extra, callback, 151});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303003));
+        params.put(PHONE, phone);
+        params.put(TYPE, type);
+        params.put(USER_ID, userId);
+        params.put(EXT_STR, extra);
+        runTask(new CClosure7(context, callback, params));
     }
 
     /**
      * 查询 Tx 余额
      */
     public static void queryTxBalance(Context context, String openId, String openKey, String payToken, String pf, String pfKey, String zoneId, int flag, Callback3<TxBalance> callback) {
-        JniLib1589366039.cV(new Object[]{context, openId, openKey, payToken, pf, pfKey, zoneId, flag, callback, 152});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120041));
+        params.put(OPEN_ID, openId);
+        params.put(OPEN_KEY, openKey);
+        params.put(PAY_TOKEN, payToken);
+        params.put(PF, pf);
+        params.put(PF_KEY, pfKey);
+        params.put(ZONE_ID, zoneId);
+        params.put(TX_FLAG, String.valueOf(flag));
+        runTask(new CClosure17(context, callback, params));
     }
 
     private static void runTask(Runnable runnable) {
-        JniLib1589366039.cV(new Object[]{runnable, 153});
+        runTaskOnThread(runnable, true);
     }
 
     private static void runTaskOnThread(Runnable runnable, boolean async) {
-        JniLib1589366039.cV(new Object[]{runnable, async, 154});
+        if (async) {
+            new Thread(runnable).start();
+        } else {
+            runnable.run();
+        }
     }
 
     private static String getChannelParams(Context context) {
-        return (String) JniLib1589366039.cL(new Object[]{context, 155});
+        ChannelApi channel = SuperCore.getInstance().getChannelSdk();
+        if (channel == null || !channel.isReadChannelPacketIdFromFile(context)) {
+            return "";
+        }
+        String packetId = AppUtils.readAsset(context, channel.getChannelPacketIdFileName(context));
+        return packetId == null ? "" : packetId.trim();
     }
 
     private static String getSignParam(Context context, int type) {
-        return (String) JniLib1589366039.cL(new Object[]{context, type, 156});
+        GlobalData data = DataManager.getInstance().getGlobalData(context);
+        return type == 0 ? data.getAppId() : data.getSignKey();
     }
 
     private static String buildSign(Context context, int type, String data, String extra) {
-        return (String) JniLib1589366039.cL(new Object[]{context, type, data, extra, 157});
+        return Md5Utils.md5(data + "|" + extra);
     }
 
     private static Map<String, String> addSignParams(Context context, Map<String, String> params) {
-        return (Map) JniLib1589366039.cL(new Object[]{context, params, 158});
+        params.put(SIGN, buildSign(context, 0, getSignParam(context, 0), getSignParam(context, 1)));
+        return params;
     }
 
     /**
      * 执行初始化
      */
     public static void initSdk(Context context, Callback3<InitData> callback) {
-        JniLib1589366039.cV(new Object[]{context, callback, 159});
+        requestInit(context, ApiConfig.CODE_120031, callback);
     }
 
     public static void checkToken(Context context, String token, Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, token, callback, 160});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303005));
+        params.put(KEY_TOKEN, token);
+        runTask(new CClosure8(context, callback, params));
     }
 
     /**
      * 使用第三方账号绑定帐号
      */
     public static void bindThirdAccount(Context context, String openId, String token, String channelType, Callback3<ConvertUserData> callback) {
-        JniLib1589366039.cV(new Object[]{context, openId, token, channelType, callback, 161});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_200001));
+        params.put(OPEN_ID, openId);
+        params.put(KEY_TOKEN, token);
+        params.put(TYPE, channelType);
+        runTask(new CClosure19(context, callback, params));
     }
 
     private static Map<String, String> getUserParams(Context context) {
-        return (Map) JniLib1589366039.cL(new Object[]{context, 162});
+        Map<String, String> params = new TreeMap<String, String>();
+        UserData user = DataManager.getInstance().getUserData(context);
+        if (user != null) {
+            params.put(USER_ID, user.getUserId());
+            params.put(OPEN_ID, user.getOpenId());
+            params.put(KEY_TOKEN, user.getToken());
+        }
+        return params;
     }
 
     /**
      * 初始化 SDK
      */
     public static void initSdkForce(Context context, Callback3<InitData> callback) {
-        JniLib1589366039.cV(new Object[]{context, callback, 163});
+        requestInit(context, ApiConfig.CODE_120031, callback);
     }
 
     /**
      * 上报用户角色信息
      */
     public static void submitUserInfo(Context context, String serverId, String roleId, String roleName, Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, serverId, roleId, roleName, callback, 164});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303001));
+        params.put(SERVER_ID, serverId);
+        params.put(ROLE_ID, roleId);
+        params.put(ROLE_NAME, roleName);
+        runTask(new CClosure4(context, callback, params));
     }
 
     /**
      * 查询支付列表
      */
     public static void queryPayList(Context context, Callback3<PayListData> callback) {
-        JniLib1589366039.cV(new Object[]{context, callback, 165});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_230001));
+        runTask(new CClosure3(context, callback, params));
     }
 
     /**
      * 查询计费费率
      */
     public static void queryRate(Context context, Callback3<FcmData> callback) {
-        JniLib1589366039.cV(new Object[]{context, callback, 166});
+        Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_191210));
+        runTask(new CClosure11(context, callback, params));
     }
 }

@@ -1,8 +1,7 @@
 package cn.mibetia.supersdk.code;
 
 import android.content.Context;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.util.ResourceUtil;
 
 public class ResultCodes {
     /**
@@ -146,10 +145,37 @@ public class ResultCodes {
 
 
     public static String getErrorMessage(Context context, int code) {
-        return (String) JniLib1589366039.cL(new Object[]{context, code, 740});
+        if (context != null) {
+            int id = ResourceUtil.getId(context, "super_error_" + code, "string");
+            if (id != 0) {
+                return context.getString(id);
+            }
+        }
+        return lookupMessage(code);
     }
 
     private static String lookupMessage(int code) {
-        return (String) JniLib1589366039.cL(new Object[]{code, 741});
+        switch (code) {
+            case 1000:
+                return "服务器返回数据为空";
+            case 2000:
+                return "网络不可用，请检查网络设置";
+            case 2001:
+                return "网络请求失败，请稍后重试";
+            case 2002:
+                return "数据解析失败";
+            case 2003:
+                return "请求出错";
+            case 3001:
+                return "订单正在处理中，请勿重复提交";
+            case NOT_INIT_ERR:
+                return "尚未初始化";
+            case LOGIN_FAIL:
+                return "登录失败";
+            case PAY_ERR:
+                return "支付失败";
+            default:
+                return "未知错误(" + code + ")";
+        }
     }
 }

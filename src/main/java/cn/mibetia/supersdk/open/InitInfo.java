@@ -7,7 +7,7 @@ public class InitInfo {
 
     private String appId;
     private String signKey;
-    private String packetId;
+    private String packetid;
     private boolean debug;
 
     public String getAppId() {
@@ -26,12 +26,12 @@ public class InitInfo {
         this.signKey = signKey;
     }
 
-    public String getPacketId() {
-        return packetId;
+    public String getPacketid() {
+        return packetid;
     }
 
-    public void setPacketId(String packetId) {
-        this.packetId = packetId;
+    public void setPacketid(String packetid) {
+        this.packetid = packetid;
     }
 
     public boolean isDebug() {
@@ -47,7 +47,7 @@ public class InitInfo {
         return "InitInfo{" +
                 "appId='" + appId + '\'' +
                 ", signKey='" + signKey + '\'' +
-                ", packetId='" + packetId + '\'' +
+                ", packetid='" + packetid + '\'' +
                 ", debug=" + debug +
                 '}';
     }

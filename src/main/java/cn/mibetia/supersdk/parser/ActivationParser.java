@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.ActivateData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +22,7 @@ public class ActivationParser extends BaseParser<ActivateData> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 102});
+		return TAG;
 	}
 
 	@Override
@@ -34,6 +32,9 @@ public class ActivationParser extends BaseParser<ActivateData> {
 	}
 
 	protected ActivateData parseActivation(JSONObject jsonObject) {
-		return (ActivateData) JniLib1589366039.cL(new Object[]{this, jsonObject, 103});
+		ActivateData data = new ActivateData();
+		data.setContent(jsonObject.optString("content"));
+		data.setLinkId(jsonObject.optString("linkid"));
+		return data;
 	}
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.GetCodeData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +21,7 @@ public class CodeParser extends BaseParser<GetCodeData> {
 
  @Override
  protected String getTag() {
-  return (String) JniLib1589366039.cL(new Object[]{this, 104});
+  return TAG;
  }
 
  @Override
@@ -32,6 +30,8 @@ public class CodeParser extends BaseParser<GetCodeData> {
  }
 
  protected GetCodeData parseCode(JSONObject jsonObject) {
-  return (GetCodeData) JniLib1589366039.cL(new Object[]{this, jsonObject, 105});
+  GetCodeData data = new GetCodeData();
+  data.setValidateCode(jsonObject.optString("validatecode"));
+  return data;
  }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +22,7 @@ public class CommonParser extends BaseParser<Void> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 106});
+		return TAG;
 	}
 
 	@Override
@@ -33,7 +31,7 @@ public class CommonParser extends BaseParser<Void> {
 	}
 
 	protected Void parseCommon(JSONObject jsonObject) {
-		return (Void) JniLib1589366039.cL(new Object[]{this, jsonObject, 107});
+		return null;
 	}
 
 }

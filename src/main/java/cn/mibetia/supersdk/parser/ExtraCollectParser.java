@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.CollectResult;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +21,7 @@ public class ExtraCollectParser extends BaseParser<CollectResult> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 110});
+		return TAG;
 	}
 
 	@Override
@@ -32,7 +30,10 @@ public class ExtraCollectParser extends BaseParser<CollectResult> {
 	}
 
 	protected CollectResult parseExtraCollect(JSONObject jsonObject) throws JSONException {
-		return (CollectResult) JniLib1589366039.cL(new Object[]{this, jsonObject, 111});
+		CollectResult result = new CollectResult();
+		result.setFlag(jsonObject.optInt("flag"));
+		result.setMessage(jsonObject.optString("msg"));
+		return result;
 	}
 
 }

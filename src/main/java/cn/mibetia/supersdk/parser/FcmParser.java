@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.FcmData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +21,7 @@ public class FcmParser extends BaseParser<FcmData>{
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 112});
+		return TAG;
 	}
 
 	@Override
@@ -32,7 +30,18 @@ public class FcmParser extends BaseParser<FcmData>{
 	}
 
 	protected FcmData parseFcm(JSONObject jsonObject) throws JSONException {
-		return (FcmData) JniLib1589366039.cL(new Object[]{this, jsonObject, 113});
+		FcmData data = new FcmData();
+		data.setInterval(jsonObject.optInt("interval"));
+		data.setVerified(jsonObject.optInt("isAuthenticated") == 1);
+		data.setAdult(jsonObject.optInt("adult") == 1);
+		data.setAge(jsonObject.optInt("age"));
+		data.setTourist(jsonObject.optInt("visitor") == 1);
+		data.setAllow(jsonObject.optInt("allow", 1) == 1);
+		data.setLimitType(jsonObject.optInt("limittype"));
+		data.setTitle(jsonObject.optString("title"));
+		data.setMessage(jsonObject.optString("msg"));
+		data.setExit(jsonObject.optInt("exit") == 1);
+		return data;
 	}
 
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +22,7 @@ public class InitParser extends BaseParser<InitData> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 114});
+		return TAG;
 	}
 
 	@Override
@@ -34,6 +32,18 @@ public class InitParser extends BaseParser<InitData> {
 	}
 
 	protected InitData parseInit(JSONObject jsonObject) {
-		return (InitData) JniLib1589366039.cL(new Object[]{this, jsonObject, 115});
+		InitData data = new InitData();
+		data.setEncryptKey(jsonObject.optString("k"));
+		data.setKeySource(jsonObject.optString("keysource"));
+		data.setInterfaceUrl(jsonObject.optString("interfaceurl"));
+		data.setLinkId(jsonObject.optString("linkid"));
+		data.setUpdateFlag(jsonObject.optInt("updateflag"));
+		data.setUpdateUrl(jsonObject.optString("updateurl"));
+		data.setUpdateTip(jsonObject.optString("updatetip"));
+		data.setFcmEnabled(jsonObject.optInt("fcmflag") == 1);
+		data.setHeartbeatInterval(jsonObject.optInt("interval"));
+		data.setRate((float) jsonObject.optDouble("rate", 1));
+		data.setLogFlag(jsonObject.optInt("logflag"));
+		return data;
 	}
 }

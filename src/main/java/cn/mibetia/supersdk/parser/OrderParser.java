@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +22,7 @@ public class OrderParser extends BaseParser<OrderData> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 116});
+		return TAG;
 	}
 
 	@Override
@@ -33,7 +31,12 @@ public class OrderParser extends BaseParser<OrderData> {
 	}
 
 	protected OrderData parseOrder(JSONObject jsonObject) throws JSONException {
-		return (OrderData) JniLib1589366039.cL(new Object[]{this, jsonObject, 117});
+		OrderData data = new OrderData();
+		data.setOrderNum(jsonObject.getString("ordernum"));
+		data.setAmount((float) jsonObject.optDouble("paybill", 0));
+		data.setPayUrl(jsonObject.optString("payurl"));
+		data.setChannelExtra(jsonObject.optString("channelinfo"));
+		return data;
 	}
 
 }

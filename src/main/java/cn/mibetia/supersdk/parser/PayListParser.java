@@ -6,12 +6,14 @@ import cn.mibetia.supersdk.bean.PayListData;
 import cn.mibetia.supersdk.bean.PayType;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.mibetia.supersdk.bean.InitData;
+import cn.mibetia.supersdk.core2.DataManager;
+import java.util.ArrayList;
+import org.json.JSONArray;
 
 /**
  * 支付列表信息解析
@@ -26,7 +28,7 @@ public class PayListParser extends BaseParser<PayListData>{
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 118});
+		return TAG;
 	}
 
 	@Override
@@ -35,7 +37,24 @@ public class PayListParser extends BaseParser<PayListData>{
 	}
 
 	protected PayListData parsePayList(JSONObject jsonObject) throws JSONException {
-		return (PayListData) JniLib1589366039.cL(new Object[]{this, jsonObject, 119});
+		InitData initData = DataManager.getInstance().getInitData(context);
+		float rate = initData == null ? 1 : initData.getRate();
+		PayListData data = new PayListData();
+		List<PayType> list = new ArrayList<PayType>();
+		JSONArray array = jsonObject.getJSONArray("paytypelist");
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject item = array.getJSONObject(i);
+			PayType payType = new PayType();
+			payType.setPartner(item.optInt("partnerid"));
+			payType.setTypeId(item.optInt("typeid"));
+			payType.setName(item.optString("typename"));
+			payType.setRate(Float.parseFloat(item.getString("typerate")) * rate);
+			if (!containsPayType(list, payType) && isValidPayType(payType)) {
+				list.add(payType);
+			}
+		}
+		data.setPayTypes(list);
+		return data;
 	}
 
 	/**
@@ -43,7 +62,7 @@ public class PayListParser extends BaseParser<PayListData>{
 	 * @param pt  支付类型
 	 */
 	private boolean isValidPayType(PayType pt){
-		return JniLib1589366039.cZ(new Object[]{this, pt, 120});
+		return pt.getPartner() != 0;
 	}
 
 	/**
@@ -52,7 +71,15 @@ public class PayListParser extends BaseParser<PayListData>{
 	 * @param type
 	 */
 	private boolean containsPayType(List<PayType> payTypes, PayType type){
-		return JniLib1589366039.cZ(new Object[]{this, payTypes, type, 121});
+		if (type == null) {
+			return true;
+		}
+		for (PayType t : payTypes) {
+			if (t.getPartner() == type.getPartner() && t.getTypeId() == type.getTypeId()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +23,7 @@ public class PayResultParser extends BaseParser<PayResult> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 122});
+		return TAG;
 	}
 
 	@Override
@@ -34,7 +32,12 @@ public class PayResultParser extends BaseParser<PayResult> {
 	}
 
 	protected PayResult parsePayResult(JSONObject jsonObject) {
-		return (PayResult) JniLib1589366039.cL(new Object[]{this, jsonObject, 123});
+		PayResult result = new PayResult();
+		result.setOrderNum(jsonObject.optString("ordernum"));
+		result.setStatus(jsonObject.optInt("paystatus"));
+		result.setAmount((float) jsonObject.optDouble("paybill", 0));
+		result.setMessage(jsonObject.optString("msg"));
+		return result;
 	}
 
 }

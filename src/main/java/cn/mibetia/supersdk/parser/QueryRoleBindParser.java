@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.RoleBindData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +23,7 @@ public class QueryRoleBindParser extends BaseParser<RoleBindData> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 124});
+		return TAG;
 	}
 
 	@Override
@@ -34,7 +32,12 @@ public class QueryRoleBindParser extends BaseParser<RoleBindData> {
 	}
 
 	protected RoleBindData parseQueryRoleBind(JSONObject jsonObject) throws JSONException {
-		return (RoleBindData) JniLib1589366039.cL(new Object[]{this, jsonObject, 125});
+		RoleBindData data = new RoleBindData();
+		data.setBind(jsonObject.optInt("bind") == 1);
+		data.setPhone(jsonObject.optString("phone"));
+		data.setRoleId(jsonObject.optString("roleid"));
+		data.setServerId(jsonObject.optString("serverid"));
+		return data;
 	}
 
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.channel.open.TxBalance;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +23,7 @@ public class QueryTxBalanceParser extends BaseParser<TxBalance> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 126});
+		return TAG;
 	}
 
 	@Override
@@ -35,7 +33,12 @@ public class QueryTxBalanceParser extends BaseParser<TxBalance> {
 
 	protected TxBalance parseTxBalance(JSONObject jsonObject)
 			throws JSONException {
-		return (TxBalance) JniLib1589366039.cL(new Object[]{this, jsonObject, 127});
+		TxBalance balance = new TxBalance();
+		balance.setBalance(jsonObject.getInt("balance"));
+		balance.setGenBalance(jsonObject.optInt("gen_balance"));
+		balance.setFirstSave(jsonObject.optInt("first_save"));
+		balance.setSaveAmt(jsonObject.optInt("save_amt"));
+		return balance;
 	}
 
 }

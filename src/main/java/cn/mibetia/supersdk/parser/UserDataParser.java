@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +22,7 @@ public class UserDataParser extends BaseParser<UserData> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 128});
+		return TAG;
 	}
 
 	@Override
@@ -33,7 +31,17 @@ public class UserDataParser extends BaseParser<UserData> {
 	}
 
 	protected UserData parseUserData(JSONObject jsonObject) {
-		return (UserData) JniLib1589366039.cL(new Object[]{this, jsonObject, 129});
+		UserData data = new UserData();
+		data.setUserId(jsonObject.optString("userid"));
+		data.setOpenId(jsonObject.optString("openid"));
+		data.setUsername(jsonObject.optString("username"));
+		data.setToken(jsonObject.optString("token"));
+		data.setSign(jsonObject.optString("sign"));
+		data.setTimestamp(jsonObject.optLong("timestamp"));
+		data.setTourist(jsonObject.optInt("visitor") == 1);
+		data.setAuthenticated(jsonObject.optInt("isAuthenticated") == 1);
+		data.setBirthday(jsonObject.optString("birthday"));
+		return data;
 	}
 
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.ConvertUserData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +19,7 @@ public class UserParser extends BaseParser<ConvertUserData> {
 
 	@Override
 	protected String getTag() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 108});
+		return TAG;
 	}
 
 	@Override
@@ -31,7 +29,12 @@ public class UserParser extends BaseParser<ConvertUserData> {
 	}
 
 	protected ConvertUserData parseUser(JSONObject jsonObject) {
-		return (ConvertUserData) JniLib1589366039.cL(new Object[]{this, jsonObject, 109});
+		ConvertUserData data = new ConvertUserData();
+		data.setUserId(jsonObject.optString("userid"));
+		data.setOpenId(jsonObject.optString("openid"));
+		data.setUsername(jsonObject.optString("username"));
+		data.setToken(jsonObject.optString("token"));
+		return data;
 	}
 
 }
