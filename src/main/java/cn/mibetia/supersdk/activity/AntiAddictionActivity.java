@@ -9,10 +9,16 @@ import android.widget.TextView;
 
 import cn.mibetia.supersdk.channel.open.VerifyResult;
 import cn.mibetia.supersdk.util.LogUtil;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import cn.mibetia.supersdk.core2.AppUtils;
+import cn.mibetia.supersdk.core2.FCMManager;
+import cn.mibetia.supersdk.core2.SuperCore;
+import cn.mibetia.supersdk.util.ResourceUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
-// Method bodies run in native code, selected by the trailing index.
 public class AntiAddictionActivity extends BaseActivity implements View.OnClickListener {
 
 	private static final String TAG = LogUtil.makeLogTag("AntiAddictionActivity");
@@ -22,6 +28,7 @@ public class AntiAddictionActivity extends BaseActivity implements View.OnClickL
 	private static final String LIMIT_TYPE = "LimitType";
 	private static final String TOURIST = "Tourist";
 	private static final String SHOW_ERROR_AND_EXIT = "ShowErrorAndExit";
+	private static final int COUNT_DOWN_SECONDS = 10;
 
 	private boolean isExiting;
 
@@ -36,6 +43,7 @@ public class AntiAddictionActivity extends BaseActivity implements View.OnClickL
 	private boolean showErrorAndExit;
 	private int limitType;
 	private boolean isCountingDown;
+	private CountDownTimer countDownTimer;
 
 	static void access$600(AntiAddictionActivity activity, VerifyResult result) {
 		activity.handleVerifyResult(result);
@@ -46,75 +54,154 @@ public class AntiAddictionActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initViews() {
-		JniLib1589366039.cV(new Object[]{this, 176});
+		setContentView(ResourceUtil.getLayoutId(this, "super_anti_addiction"));
+		titleView = (TextView) findViewById(ResourceUtil.getViewId(this, "super_aa_title"));
+		msgView = (TextView) findViewById(ResourceUtil.getViewId(this, "super_aa_msg"));
+		exitButton = (Button) findViewById(ResourceUtil.getViewId(this, "super_aa_exit"));
+		iconView = (ImageView) findViewById(ResourceUtil.getViewId(this, "super_aa_icon"));
 	}
 
 	public static void start(Context context, String title, String msg, int limitType, boolean tourist, boolean showErrorAndExit) {
-		JniLib1589366039.cV(new Object[]{context, title, msg, limitType, tourist, showErrorAndExit, 177});
+		Intent intent = new Intent(context, AntiAddictionActivity.class);
+		intent.putExtra(TITLE, title);
+		intent.putExtra(MSG, msg);
+		intent.putExtra(LIMIT_TYPE, limitType);
+		intent.putExtra(TOURIST, tourist);
+		intent.putExtra(SHOW_ERROR_AND_EXIT, showErrorAndExit);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 
 	private void restoreState(Bundle savedInstanceState) {
-		JniLib1589366039.cV(new Object[]{this, savedInstanceState, 178});
+		if (savedInstanceState == null) {
+			return;
+		}
+		title = savedInstanceState.getString(TITLE);
+		msg = savedInstanceState.getString(MSG);
+		limitType = savedInstanceState.getInt(LIMIT_TYPE);
+		tourist = savedInstanceState.getBoolean(TOURIST);
+		showErrorAndExit = savedInstanceState.getBoolean(SHOW_ERROR_AND_EXIT);
 	}
 
 	private void handleVerifyResult(VerifyResult result) {
-		JniLib1589366039.cV(new Object[]{this, result, 179});
+		LogUtil.d(TAG, "verify result: " + result);
+		if (result != null && result.isVerified()) {
+			FCMManager.getInstance().onVerifyResult(result);
+			cancelCountDown();
+			finish();
+		} else {
+			handleVerifyError(result);
+		}
 	}
 
 	private void showDialog() {
-		JniLib1589366039.cV(new Object[]{this, 180});
+		titleView.setText(title);
+		msgView.setText(msg);
 	}
 
 	private void handleVerifyError(VerifyResult result) {
-		JniLib1589366039.cV(new Object[]{this, result, 181});
+		LogUtil.w(TAG, "verify fail: " + result);
+		FCMManager.getInstance().onVerifyFailed(result);
 	}
 
 	private void startCountDown() {
-		JniLib1589366039.cV(new Object[]{this, 182});
+		if (isCountingDown) {
+			return;
+		}
+		isCountingDown = true;
+		countDownTimer = new AntiAddictionActivityClosure4(this, COUNT_DOWN_SECONDS * 1000L, 1000L).start();
 	}
 
 	private void showExitDialog() {
-		JniLib1589366039.cV(new Object[]{this, 183});
+		new AlertDialog.Builder(this)
+				.setMessage(getResString("super_exit_game_confirm"))
+				.setPositiveButton(getResString("super_confirm"), new AntiAddictionActivityClosure3(this))
+				.setNegativeButton(getResString("super_cancel"), null)
+				.show();
 	}
 
 	private void exitGame() {
-		JniLib1589366039.cV(new Object[]{this, 184});
+		if (isExiting) {
+			return;
+		}
+		isExiting = true;
+		cancelCountDown();
+		SuperCore.getInstance().exit(this);
+		AppUtils.exitApp(this);
 	}
 
 	private void updateCountDown() {
-		JniLib1589366039.cV(new Object[]{this, 185});
+		exitButton.setText(getResString("super_exit_game"));
 	}
 
 	private void showTouristTip() {
-		JniLib1589366039.cV(new Object[]{this, 186});
+		titleView.setText(TextUtils.isEmpty(title) ? getResString("super_tourist_title") : title);
+		msgView.setText(TextUtils.isEmpty(msg) ? getResString("super_tourist_tip") : msg);
 	}
 
 	private void cancelCountDown() {
-		JniLib1589366039.cV(new Object[]{this, 187});
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		isCountingDown = false;
+		updateCountDown();
 	}
 
 	private void bindViews() {
-		JniLib1589366039.cV(new Object[]{this, 188});
+		updateCountDown();
+		exitButton.setOnClickListener(this);
+		View verifyButton = findViewById(ResourceUtil.getViewId(this, "super_aa_verify"));
+		verifyButton.setOnClickListener(this);
+		verifyButton.setVisibility(showErrorAndExit ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
 	public void onBackPressed() {
-		JniLib1589366039.cV(new Object[]{this, 172});
+		if (!showErrorAndExit) {
+			showExitDialog();
+		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		JniLib1589366039.cV(new Object[]{this, v, 173});
+		if (v == exitButton) {
+			if (showErrorAndExit) {
+				exitGame();
+			} else {
+				showExitDialog();
+			}
+		} else if (v.getId() == ResourceUtil.getViewId(this, "super_aa_verify")) {
+			SuperCore.getInstance().doChannelIDVerify(this, new AntiAddictionActivityClosure(this));
+		}
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		JniLib1589366039.cV(new Object[]{this, savedInstanceState, 174});
+		super.onCreate(savedInstanceState);
+		restoreState(savedInstanceState != null ? savedInstanceState : getIntent().getExtras());
+		initViews();
+		bindViews();
+		if (tourist) {
+			showTouristTip();
+		} else {
+			showDialog();
+		}
+		if (showErrorAndExit) {
+			startCountDown();
+		}
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		JniLib1589366039.cV(new Object[]{this, outState, 175});
+		super.onSaveInstanceState(outState);
+		outState.putString(TITLE, title);
+		outState.putString(MSG, msg);
+		outState.putInt(LIMIT_TYPE, limitType);
+		outState.putBoolean(TOURIST, tourist);
+		outState.putBoolean(SHOW_ERROR_AND_EXIT, showErrorAndExit);
 	}
 
 }

@@ -3,8 +3,6 @@ package cn.mibetia.supersdk.activity;
 import cn.mibetia.supersdk.channel.open.VerifyResult;
 import cn.mibetia.supersdk.open.SimpleCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 class AntiAddictionActivityClosure2 implements SimpleCallback {
 
 	final AntiAddictionActivity activity;
@@ -19,7 +17,7 @@ class AntiAddictionActivityClosure2 implements SimpleCallback {
 	}
 
 	public void onVerifyResult(VerifyResult verifyResult) {
-		JniLib1589366039.cV(new Object[]{this, verifyResult, 168});
+		AntiAddictionActivity.access$700(activity, verifyResult);
 	}
 
 }

@@ -1,8 +1,8 @@
 package cn.mibetia.supersdk.activity;
 
 import android.content.DialogInterface;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.core2.AppUtils;
+import cn.mibetia.supersdk.core2.SuperCore;
 
 class AntiAddictionActivityClosure3 implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,9 @@ class AntiAddictionActivityClosure3 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		JniLib1589366039.cV(new Object[]{this, dialogInterface, i, 169});
+		dialogInterface.dismiss();
+		SuperCore.getInstance().exit(activity);
+		AppUtils.exitApp(activity);
 	}
 
 }

@@ -1,8 +1,8 @@
 package cn.mibetia.supersdk.activity;
 
 import android.os.CountDownTimer;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.core2.AppUtils;
+import cn.mibetia.supersdk.core2.SuperCore;
 
 class AntiAddictionActivityClosure4 extends CountDownTimer {
 
@@ -15,12 +15,14 @@ class AntiAddictionActivityClosure4 extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		JniLib1589366039.cV(new Object[]{this, 170});
+		activity.runOnUiThread(new AntiAddictionActivityClosure4x1(this));
+		SuperCore.getInstance().exit(activity);
+		AppUtils.exitApp(activity);
 	}
 
 	@Override
 	public void onTick(long j) {
-		JniLib1589366039.cV(new Object[]{this, j, 171});
+		activity.exitButton.setText(activity.getResString("super_exit_game_count_down", String.valueOf((j + 999) / 1000)));
 	}
 
 }

@@ -171,6 +171,6 @@ public abstract class BaseApi<T> {
     }
 
     protected boolean checkAppState() {
-        return AppUtils.checkStatus();
+        return AppUtils.checkAppState();
     }
 }

@@ -1,7 +1,5 @@
 package cn.mibetia.supersdk.bean;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.io.Serializable;
 
 public class FCMInfo  implements Serializable{
@@ -16,63 +14,64 @@ public class FCMInfo  implements Serializable{
 	private int age;
 
 	public void setVerified(boolean verified) {
-		JniLib1589366039.cV(new Object[]{this, verified, 277});
+		this.verified = verified;
 	}
 
 	public int getAge() {
-		return JniLib1589366039.cI(new Object[]{this, 278});
+		return age;
 	}
 
 	public String getMessage() {
-		return (String)JniLib1589366039.cL(new Object[]{this, 279});
+		return message;
 	}
 
 	public boolean isAdult() {
-		return JniLib1589366039.cZ(new Object[]{this, 280});
+		return adult;
 	}
 
 	public boolean isVerified() {
-		return JniLib1589366039.cZ(new Object[]{this, 281});
+		return verified;
 	}
 
 	public void setAdult(boolean adult) {
-		JniLib1589366039.cV(new Object[]{this, adult, 282});
+		this.adult = adult;
 	}
 
 	public String getOpenId() {
-		return (String)JniLib1589366039.cL(new Object[]{this, 283});
+		return openId;
 	}
 
 	public String getTitle() {
-		return (String)JniLib1589366039.cL(new Object[]{this, 284});
+		return title;
 	}
 
 	public void setAge(int age) {
-		JniLib1589366039.cV(new Object[]{this, age, 285});
+		this.age = age;
 	}
 
 	public boolean isTourist() {
-		return JniLib1589366039.cZ(new Object[]{this, 286});
+		return tourist;
 	}
 
 	public void setOpenId(String openId) {
-		JniLib1589366039.cV(new Object[]{this, openId, 287});
+		this.openId = openId;
 	}
 
 	public void setTitle(String title) {
-		JniLib1589366039.cV(new Object[]{this, title, 288});
+		this.title = title;
 	}
 
 	public void setTourist(boolean tourist) {
-		JniLib1589366039.cV(new Object[]{this, tourist, 289});
+		this.tourist = tourist;
 	}
 
 	@Override
 	public String toString() {
-		return (String)JniLib1589366039.cL(new Object[]{this, 290});
+		return "FCMInfo{verified=" + verified + ", adult=" + adult + ", tourist=" + tourist + ", openId='" + openId
+				+ "', title='" + title + "', message='" + message + "', age=" + age + '}';
 	}
 
 	public void setMessage(String message) {
-		JniLib1589366039.cV(new Object[]{this, message, 291});
+		this.message = message;
 	}
 }

@@ -2,8 +2,6 @@ package cn.mibetia.supersdk.http;
 
 import android.content.Context;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.Map;
 
 class AClosure extends Thread {
@@ -36,7 +34,16 @@ class AClosure extends Thread {
 
 	@Override
 	public void run() {
-		JniLib1589366039.cV(new Object[]{this, 265});
+		try {
+			String response = HttpRequest.openUrl(context, baseUrl, method, headers, url, content, encoding, timeOut);
+			if (callback != null) {
+				callback.onSuccess(response, tag);
+			}
+		} catch (Exception e) {
+			if (callback != null) {
+				callback.onError(HttpRequest.getNetworkType(context) == HttpRequest.TYPE_UNKNOWN ? 2000 : 2001, e);
+			}
+		}
 	}
 
 }

@@ -8,17 +8,20 @@ import android.widget.BaseAdapter;
 
 import cn.mibetia.supersdk.bean.PayType;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.util.List;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+import cn.mibetia.supersdk.util.ResourceUtil;
+import java.util.ArrayList;
+import java.util.Locale;
 
-// 方法体由本地库 JniLib1589366039 实现
 public class PayTypeAdapter extends BaseAdapter {
     private Context context;
     private List<PayType> payTypes;
     private SparseArray<PayItem> viewCache;
 
     private int mode;
+    private int selectedIndex = -1;
 
     public PayTypeAdapter(Context context, List<PayType> payTypes, int mode) {
         this.context = context;
@@ -27,20 +30,22 @@ public class PayTypeAdapter extends BaseAdapter {
     }
 
     private void setData(List<PayType> types) {
-        JniLib1589366039.cV(new Object[]{this, types, 1476});
+        payTypes = types != null ? types : new ArrayList<PayType>();
+        viewCache = new SparseArray<PayItem>();
     }
 
     public PayType getPayType(int index) {
-        return (PayType) JniLib1589366039.cL(new Object[]{this, index, 1471});
+        return payTypes.get(index);
     }
 
     public void selectPayType(int index) {
-        JniLib1589366039.cV(new Object[]{this, index, 1472});
+        selectedIndex = index;
+        notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return JniLib1589366039.cI(new Object[]{this, 1473});
+        return payTypes.size();
     }
 
     @Override
@@ -50,12 +55,23 @@ public class PayTypeAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return JniLib1589366039.cJ(new Object[]{this, position, 1474});
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return (View) JniLib1589366039.cL(new Object[]{this, position, convertView, parent, 1475});
+        View view = convertView != null ? convertView : LayoutInflater.from(context)
+                .inflate(ResourceUtil.getLayoutId(context, "super_pay_type_item"), parent, false);
+        PayItem item = viewCache.get(position);
+        if (item == null) {
+            PayType type = getPayType(position);
+            item = new PayItem(type.getName(), mode == 1 ? String.format(Locale.US, "x%.2f", type.getRate()) : "");
+            viewCache.put(position, item);
+        }
+        ((TextView) view.findViewById(ResourceUtil.getViewId(context, "super_pay_type_name"))).setText(item.label);
+        ((TextView) view.findViewById(ResourceUtil.getViewId(context, "super_pay_type_detail"))).setText(item.detail);
+        view.setSelected(position == selectedIndex);
+        return view;
     }
 
     private static class PayItem {

@@ -8,11 +8,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.util.ResourceUtil;
 
 /**
- * 自定义对话框样式，方法体由本地库实现
+ * 自定义对话框样式
  */
 public class CustomDialog extends Dialog implements View.OnClickListener {
 	private Button confirmButton;
@@ -61,7 +60,20 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * 初始化布局
 	 */
 	private void initViews() {
-		JniLib1589366039.cV(new Object[]{this, 1488});
+		setContentView(ResourceUtil.getLayoutId(getContext(), "super_custom_dialog"));
+		titleView = (TextView) findViewById(ResourceUtil.getViewId(getContext(), "super_dialog_title"));
+		messageView = (TextView) findViewById(ResourceUtil.getViewId(getContext(), "super_dialog_message"));
+		confirmButton = (Button) findViewById(ResourceUtil.getViewId(getContext(), "super_dialog_confirm"));
+		iconView = (ImageView) findViewById(ResourceUtil.getViewId(getContext(), "super_dialog_icon"));
+		titleView.setText(titleText);
+		titleView.setVisibility(titleText == null ? View.GONE : View.VISIBLE);
+		messageView.setText(messageText);
+		if (confirmText != null) {
+			confirmButton.setText(confirmText);
+		}
+		confirmButton.setOnClickListener(this);
+		setCancelable(cancelable);
+		setCanceledOnTouchOutside(canceledOnTouchOutside);
 	}
 
 	/**
@@ -71,7 +83,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public static CustomDialog create(Activity activity) {
-		return (CustomDialog) JniLib1589366039.cL(new Object[]{activity, 1489});
+		CustomDialog dialog = new CustomDialog(activity, ResourceUtil.getStyleId(activity, "super_dialog"));
+		dialog.setActivity(activity);
+		return dialog;
 	}
 
 	/**
@@ -81,7 +95,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public CustomDialog setListener(DialogListener listener) {
-		return (CustomDialog) JniLib1589366039.cL(new Object[]{this, listener, 1477});
+		this.listener = listener;
+		return this;
 	}
 
 	/**
@@ -91,7 +106,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public CustomDialog setTitle(String title) {
-		return (CustomDialog) JniLib1589366039.cL(new Object[]{this, title, 1478});
+		titleText = title;
+		if (titleView != null) {
+			titleView.setText(title);
+			titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
+		}
+		return this;
 	}
 
 	/**
@@ -101,7 +121,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public CustomDialog setMessage(String message) {
-		return (CustomDialog) JniLib1589366039.cL(new Object[]{this, message, 1479});
+		messageText = message;
+		if (messageView != null) {
+			messageView.setText(message);
+		}
+		return this;
 	}
 
 	/**
@@ -111,17 +135,31 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public CustomDialog setConfirmText(String confirmText) {
-		return (CustomDialog) JniLib1589366039.cL(new Object[]{this, confirmText, 1480});
+		this.confirmText = confirmText;
+		if (confirmButton != null) {
+			confirmButton.setText(confirmText);
+		}
+		return this;
 	}
 
 	@Override
 	public void onBackPressed() {
-		JniLib1589366039.cV(new Object[]{this, 1481});
+		if (cancelable) {
+			dismiss();
+			if (listener != null) {
+				listener.onCancel(this);
+			}
+		}
 	}
 
 	@Override
 	public void onClick(View view) {
-		JniLib1589366039.cV(new Object[]{this, view, 1482});
+		if (view == confirmButton) {
+			dismiss();
+			if (listener != null) {
+				listener.onConfirm(this);
+			}
+		}
 	}
 
 	/**
@@ -130,19 +168,28 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * @param activity
 	 */
 	public void setActivity(Activity activity) {
-		JniLib1589366039.cV(new Object[]{this, activity, 1483});
+		this.activity = activity;
 	}
 
 	@Override
 	public void show() {
-		JniLib1589366039.cV(new Object[]{this, 1484});
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
+		if (confirmButton == null) {
+			initViews();
+		}
+		super.show();
+		if (listener != null) {
+			listener.onShow(this);
+		}
 	}
 
 	/**
 	 * 显示对话框
 	 */
 	public void showDialog() {
-		JniLib1589366039.cV(new Object[]{this, 1485});
+		activity.runOnUiThread(new CustomDialogClosure(this));
 	}
 
 	/**
@@ -152,7 +199,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public CustomDialog setDialogCancelable(boolean cancelable) {
-		return (CustomDialog) JniLib1589366039.cL(new Object[]{this, cancelable, 1486});
+		this.cancelable = cancelable;
+		setCancelable(cancelable);
+		return this;
 	}
 
 	/**
@@ -162,7 +211,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public CustomDialog setDialogCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-		return (CustomDialog) JniLib1589366039.cL(new Object[]{this, canceledOnTouchOutside, 1487});
+		this.canceledOnTouchOutside = canceledOnTouchOutside;
+		setCanceledOnTouchOutside(canceledOnTouchOutside);
+		return this;
 	}
 
 	public interface DialogListener {

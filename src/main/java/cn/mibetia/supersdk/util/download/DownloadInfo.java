@@ -1,12 +1,9 @@
 package cn.mibetia.supersdk.util.download;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.io.File;
 
 /**
  * 文件下载信息 包含URL，下载得到文件存放路径，文件总大小以及已经下载的数量
- * 方法体由本地库实现
  */
 public class DownloadInfo {
 
@@ -15,46 +12,46 @@ public class DownloadInfo {
 	}
 
 	public void setFileName(String savePath) {
-		JniLib1589366039.cV(new Object[]{this, savePath, 1630});
+		this.fileName = savePath;
 	}
 
 	public void setPath(String path) {
-		JniLib1589366039.cV(new Object[]{this, path, 1631});
+		this.path = path;
 	}
 
 	public String getSavePath() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 1632});
+		return path + File.separator + fileName;
 	}
 
 	public long getTotalBytes() {
-		return JniLib1589366039.cJ(new Object[]{this, 1633});
+		return totalBytes;
 	}
 
 	public long getDownloadedBytes() {
-		return JniLib1589366039.cJ(new Object[]{this, 1634});
+		return downloadedBytes;
 	}
 
 	public void setTotalBytes(long value) {
-		JniLib1589366039.cV(new Object[]{this, value, 1635});
+		this.totalBytes = value;
 	}
 
 	public void setDownloadedBytes(long value) {
-		JniLib1589366039.cV(new Object[]{this, value, 1636});
+		this.downloadedBytes = value;
 	}
 	
 	public File getFile() {
-		return (File) JniLib1589366039.cL(new Object[]{this, 1637});
+		return new File(path, fileName);
 	}
 	
 	public String getFileName() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 1638});
+		return fileName;
 	}
 
 	/**
 	 * 获取下载进度
 	 */
 	public float getProgress() {
-		return JniLib1589366039.cF(new Object[]{this, 1639});
+		return totalBytes > 0 ? downloadedBytes * 100f / totalBytes : 0;
 	}
 
 	private String url = "";
@@ -64,12 +61,13 @@ public class DownloadInfo {
 	private long downloadedBytes = -2;
 
 	public String getUrl() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 1640});
+		return url;
 	}
 
 	@Override
 	public String toString() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 1641});
+		return "DownloadInfo{url='" + url + "', fileName='" + fileName + "', path='" + path
+				+ "', totalBytes=" + totalBytes + ", downloadedBytes=" + downloadedBytes + '}';
 	}
 
 }

@@ -2,13 +2,15 @@ package cn.mibetia.supersdk.util.download;
 
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
-
 import java.io.File;
 import java.util.Map;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import java.util.HashMap;
 
 /**
- * 文件下载管理器，方法体由本地库实现
+ * 文件下载管理器
  */
 public class DownloadManager {
 	private static final String TAG = LogUtil.makeLogTag("DownloadManager");
@@ -24,7 +26,15 @@ public class DownloadManager {
 	 * @return
 	 */
 	public static DownloadManager getInstance() {
-		return (DownloadManager) JniLib1589366039.cL(new Object[]{1647});
+		if (instance == null) {
+			synchronized (DownloadManager.class) {
+				if (instance == null) {
+					instance = new DownloadManager();
+					instance.tasks = new HashMap<String, DownloadTask>();
+				}
+			}
+		}
+		return instance;
 	}
 
 	/**
@@ -33,7 +43,13 @@ public class DownloadManager {
 	 * @param request
 	 */
 	public synchronized void enqueue(DownloadRequest request) {
-		JniLib1589366039.cV(new Object[]{this, request, 1642});
+		if (tasks.containsKey(request.url)) {
+			LogUtil.d(TAG, "already downloading: " + request.url);
+			return;
+		}
+		DownloadTask task = new DownloadTask(request);
+		tasks.put(request.url, task);
+		task.download();
 	}
 
     /**
@@ -41,7 +57,10 @@ public class DownloadManager {
      * @param url
      */
     public synchronized void cancel(String url) {
-        JniLib1589366039.cV(new Object[]{this, url, 1643});
+        DownloadTask task = tasks.remove(url);
+        if (task != null) {
+        	task.cancel();
+        }
     }
 
     /**
@@ -49,19 +68,27 @@ public class DownloadManager {
      * @param url
      */
     public synchronized void remove(String url) {
-        JniLib1589366039.cV(new Object[]{this, url, 1644});
+        tasks.remove(url);
     }
 
     /**
      * 清除所有下载任务
      */
     public synchronized void cancelAll() {
-    	JniLib1589366039.cV(new Object[]{this, 1645});
+    	for (DownloadTask task : tasks.values()) {
+    		task.cancel();
+    	}
+    	tasks.clear();
     }
 
 	// 探测文件大小并检查本地文件是否已下载
 	public static void download(String apkUrl, File dir, ResultCallback callback){
-		JniLib1589366039.cV(new Object[]{apkUrl, dir, callback, 1646});
+		Handler handler = new Handler(Looper.getMainLooper());
+		if (TextUtils.isEmpty(apkUrl)) {
+			handler.post(new DClosure(callback));
+			return;
+		}
+		new Thread(new DClosure2(apkUrl, callback, handler, dir)).start();
 	}
 
 	public static interface ResultCallback {

@@ -5,11 +5,16 @@ import android.os.Looper;
 
 import cn.mibetia.supersdk.util.HeartbeatUtil;
 import cn.mibetia.supersdk.util.LogUtil;
-
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.util.http.HttpClient;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * 下载任务，方法体由本地库实现
+ * 下载任务
  */
 public class DownloadTask {
 	static final String TAG = LogUtil.makeLogTag("DownloadTask");
@@ -42,34 +47,131 @@ public class DownloadTask {
 	}
 
 	final DownloadInfo createInfo(String url, String savePath) {
-		return (DownloadInfo) JniLib1589366039.cL(new Object[]{this, url, savePath, 1654});
+		long size = HttpClient.getContentLength(url);
+		if (size <= 0) {
+			return null;
+		}
+		String fileName = url.substring(url.lastIndexOf("/") + 1);
+		String ext = "";
+		if (fileName.contains(".")) {
+			ext = fileName.substring(fileName.lastIndexOf("."));
+			fileName = fileName.substring(0, fileName.lastIndexOf("."));
+		}
+		fileName = fileName + "[" + size + "]" + ext;
+		DownloadInfo info = new DownloadInfo(url);
+		info.setFileName(fileName);
+		info.setPath(savePath);
+		info.setTotalBytes(size);
+		File dir = new File(savePath);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		File file = info.getFile();
+		if (file.exists() && file.length() > size) {
+			file.delete();
+		}
+		try {
+			if (!file.exists()) {
+				file.createNewFile();
+			}
+		} catch (IOException e) {
+			LogUtil.w(TAG, "createInfo: " + file, e);
+		}
+		info.setDownloadedBytes(file.length());
+		return info;
 	}
 
 	final void performDownload(DownloadInfo info, DownloadListener listener) {
-		JniLib1589366039.cV(new Object[]{this, info, listener, 1655});
+		if (info == null) {
+			listener.onError(null, "Download Url Error or Network Disconnected!");
+			return;
+		}
+		long total = info.getTotalBytes();
+		long downloaded = info.getDownloadedBytes();
+		if (downloaded == total) {
+			listener.onFinish(info);
+			return;
+		}
+		if (downloaded > total) {
+			listener.onError(info, "Local File Size is Invalid!");
+			return;
+		}
+		listener.onStart(info);
+		InputStream is = null;
+		RandomAccessFile file = null;
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(info.getUrl()).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(25000);
+			conn.setRequestProperty("RANGE", "bytes=" + downloaded + "-");
+			is = conn.getInputStream();
+			file = new RandomAccessFile(info.getFile(), "rw");
+			file.seek(downloaded);
+			byte[] buffer = new byte[8192];
+			int len;
+			startRefresh();
+			while (!paused && (len = is.read(buffer)) != -1) {
+				file.write(buffer, 0, len);
+				downloaded += len;
+				info.setDownloadedBytes(downloaded);
+				if (refreshRequested) {
+					refreshRequested = false;
+					listener.onStart(info);
+				}
+			}
+			if (downloaded == total) {
+				listener.onFinish(info);
+			} else {
+				listener.onFail(info, "Cancel Download");
+			}
+		} catch (Exception e) {
+			listener.onError(info, "Exception" + e);
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (file != null) {
+					file.close();
+				}
+			} catch (IOException e) {
+				LogUtil.w(TAG, "close: " + e);
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
 	}
 
 	private synchronized void reset() {
-		JniLib1589366039.cV(new Object[]{this, 1656});
+		paused = false;
+		refreshRequested = false;
 	}
 
 	private synchronized void stopRefresh() {
-		JniLib1589366039.cV(new Object[]{this, 1657});
+		if (refreshThread != null && refreshThread.isAlive()) {
+			refreshThread.interrupt();
+		}
+		refreshThread = null;
 	}
 
 	private void startRefresh() {
-		JniLib1589366039.cV(new Object[]{this, 1658});
+		refreshThread = new Thread(new EClosure2(this));
+		refreshThread.start();
 	}
 
 	public synchronized void download() {
-		JniLib1589366039.cV(new Object[]{this, 1652});
+		reset();
+		threadPool.execute(new EClosure(this));
 	}
 
 	/**
 	 * 取消下载
 	 */
 	public synchronized void cancel() {
-		JniLib1589366039.cV(new Object[]{this, 1653});
+		paused = true;
+		stopRefresh();
 	}
 
 }

@@ -1,6 +1,6 @@
 package cn.mibetia.supersdk.util.download;
 
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.util.LogUtil;
 
 class EClosure implements Runnable {
 	final DownloadTask task;
@@ -14,27 +14,44 @@ class EClosure implements Runnable {
 		final DownloadListener listener = task.request.callback;
 		final DownloadInfo info = task.createInfo(task.request.url,
 				task.request.file.getAbsolutePath());
-		// 回调方法体由本地库实现
 		task.performDownload(info, new DownloadListener() {
 
 			@Override
 			public void onStart(DownloadInfo info) {
-				JniLib1589366039.cV(new Object[]{this, info, 1648});
+				LogUtil.d(DownloadTask.TAG, "onStart: " + info.getFileName() + " " + info.getProgress() + "%");
+				if (listener != null) {
+					DownloadTask.access$900(task).post(new EClosure1x1x1(listener, info));
+				}
 			}
 
 			@Override
 			public void onError(DownloadInfo info, String message) {
-				JniLib1589366039.cV(new Object[]{this, info, message, 1649});
+				LogUtil.w(DownloadTask.TAG, "onError: " + info + " " + message);
+				DownloadManager.getInstance().remove(task.request.url);
+				DownloadTask.access$1100(task);
+				if (listener != null) {
+					DownloadTask.access$900(task).post(new EClosure1x1x3(listener, info, message));
+				}
 			}
 
 			@Override
 			public void onFinish(DownloadInfo info) {
-				JniLib1589366039.cV(new Object[]{this, info, 1650});
+				LogUtil.d(DownloadTask.TAG, "onFinish: " + info.getFileName());
+				DownloadManager.getInstance().remove(task.request.url);
+				DownloadTask.access$1100(task);
+				if (listener != null) {
+					DownloadTask.access$900(task).post(new EClosure1x1x2(listener, info));
+				}
 			}
 
 			@Override
 			public void onFail(DownloadInfo info, String message) {
-				JniLib1589366039.cV(new Object[]{this, info, message, 1651});
+				LogUtil.d(DownloadTask.TAG, "onFail: " + info.getFileName() + " " + message);
+				DownloadManager.getInstance().remove(task.request.url);
+				DownloadTask.access$1100(task);
+				if (listener != null) {
+					DownloadTask.access$900(task).post(new EClosure1x1x4(listener, info, message));
+				}
 			}
 		});
 	}
