@@ -7,7 +7,7 @@ public class AppConfig {
 
     private String appId;
     private String packetId;
-    private boolean debug;
+    private String channelId;
 
     public String getAppId() {
         return appId;
@@ -25,12 +25,12 @@ public class AppConfig {
         this.packetId = packetId;
     }
 
-    public boolean isDebug() {
-        return debug;
+    public String getChannelId() {
+        return channelId;
     }
 
-    public void setDebug(boolean debug) {
-        this.debug = debug;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AppConfig {
         return "AppConfig{" +
                 "appId='" + appId + '\'' +
                 ", packetId='" + packetId + '\'' +
-                ", debug=" + debug +
+                ", channelId='" + channelId + '\'' +
                 '}';
     }
 }

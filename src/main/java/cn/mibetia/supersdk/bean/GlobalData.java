@@ -14,6 +14,8 @@ public class GlobalData implements Serializable {
     private String packetId;
     private boolean debug;
     private String initUrl;
+    private boolean initSuc;
+    private boolean loginLocked;
     private InitData initData;
     private UserData userData;
     private PayListData payListData;
@@ -58,6 +60,22 @@ public class GlobalData implements Serializable {
         this.initUrl = initUrl;
     }
 
+    public boolean isInitSuc() {
+        return initSuc;
+    }
+
+    public void setInitSuc(boolean initSuc) {
+        this.initSuc = initSuc;
+    }
+
+    public boolean isLoginLocked() {
+        return loginLocked;
+    }
+
+    public void setLoginLocked(boolean loginLocked) {
+        this.loginLocked = loginLocked;
+    }
+
     public InitData getInitData() {
         return initData;
     }
@@ -97,6 +115,8 @@ public class GlobalData implements Serializable {
                 ", packetId='" + packetId + '\'' +
                 ", debug=" + debug +
                 ", initUrl='" + initUrl + '\'' +
+                ", initSuc=" + initSuc +
+                ", loginLocked=" + loginLocked +
                 ", initData=" + initData +
                 ", userData=" + userData +
                 ", payListData=" + payListData +
