@@ -2,7 +2,6 @@ package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.callback.Callback3;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 @SuppressWarnings("WeakerAccess")
 final class AClosure2 implements Callback3 {
@@ -20,11 +19,11 @@ final class AClosure2 implements Callback3 {
     }
 
     public void forwardSuccess(Void result) {
-        JniLib1589366039.cV(new Object[]{this, result, 744});
+        NetworkRequest.access$600(callback, result);
     }
 
     @Override
     public void onError(int code, String reason) {
-        JniLib1589366039.cV(new Object[]{this, code, reason, 745});
+        NetworkRequest.access$500(callback, code, reason);
     }
 }

@@ -2,7 +2,6 @@ package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.callback.Callback3;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 @SuppressWarnings("WeakerAccess")
 final class AClosure4 implements Callback3 {
@@ -19,11 +18,11 @@ final class AClosure4 implements Callback3 {
     }
 
     public void forwardSuccess(Void result) {
-        JniLib1589366039.cV(new Object[]{this, result, 748});
+        NetworkRequest.access$600(callback, result);
     }
 
     @Override
     public void onError(int code, String reason) {
-        JniLib1589366039.cV(new Object[]{this, code, reason, 749});
+        NetworkRequest.access$500(callback, code, reason);
     }
 }

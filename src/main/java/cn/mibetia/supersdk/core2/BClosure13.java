@@ -6,7 +6,6 @@ import cn.mibetia.supersdk.open.Callback2;
 import cn.mibetia.supersdk.open.PayInfo;
 import cn.mibetia.supersdk.open.SuperPayListener;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure13
   implements Callback2
@@ -32,14 +31,13 @@ class BClosure13
   
   public void handleFinished(Void paramVoid)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramVoid, 761});
+    SuperCore.access$900(superCore, activity, payInfo, listener);
   }
   
   @Override
   public void onFail(String paramString)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramString, 762});
+    SuperCore.access$2600(superCore);
+    AppUtils.runOnUiThread(new BClosure13x1(this, paramString));
   }
 }

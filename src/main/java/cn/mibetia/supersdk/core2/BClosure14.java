@@ -1,5 +1,8 @@
 package cn.mibetia.supersdk.core2;
 
+import android.app.AlertDialog;
+import cn.mibetia.supersdk.util.ResourceUtil;
+
 import android.app.Activity;
 
 import cn.mibetia.supersdk.callback.Callback3;
@@ -7,7 +10,6 @@ import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.open.PayInfo;
 import cn.mibetia.supersdk.open.SuperPayListener;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure14
   implements Callback3
@@ -33,14 +35,21 @@ class BClosure14
   
   public void handlePayResult(OrderData paramOrderData)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramOrderData, 767});
+    PayManager.setChannelPayInfo(paramOrderData.getOrderNum());
+    SuperCore.access$1900(superCore, listener);
+    superCore.getChannelSdk().pay(activity, payInfo, new BClosure14x1(this));
   }
   
   @Override
   public void onError(int paramInt, String paramString)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 768});
+    SuperCore.access$2600(superCore);
+    if (AppUtils.isActivityValid(activity)) {
+      new AlertDialog.Builder(activity).setMessage(paramString).setCancelable(false)
+        .setPositiveButton(ResourceUtil.getString(activity, "super_close"), new BClosure14x2(this, paramInt, paramString))
+        .show();
+    } else {
+      SuperCore.access$2200(superCore, paramString, listener);
+    }
   }
 }

@@ -2,7 +2,6 @@ package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.open.SuperPayListener;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure14x1
   implements SuperPayListener
@@ -17,21 +16,19 @@ class BClosure14x1
   @Override
   public void onCancel()
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, 763});
+    SuperCore.access$3000(payCallback.superCore, payCallback.listener);
   }
   
   @Override
   public void onComplete()
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, 764});
+    SuperCore.access$2600(payCallback.superCore);
+    AppUtils.runOnUiThread(new BClosure30(payCallback.superCore, payCallback.listener));
   }
   
   @Override
   public void onFail(String paramString)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramString, 765});
+    SuperCore.access$2200(payCallback.superCore, paramString, payCallback.listener);
   }
 }

@@ -2,7 +2,6 @@ package cn.mibetia.supersdk.core2;
 
 import android.content.DialogInterface;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure14x2
   implements DialogInterface.OnClickListener
@@ -21,7 +20,7 @@ class BClosure14x2
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramDialogInterface, paramInt, 766});
+    paramDialogInterface.dismiss();
+    SuperCore.access$2200(payCallback.superCore, message, payCallback.listener);
   }
 }

@@ -1,12 +1,13 @@
 package cn.mibetia.supersdk.core2;
 
+import cn.mibetia.supersdk.util.LogUtil;
+
 import android.app.Activity;
 
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.CollectResult;
 import cn.mibetia.supersdk.open.CollectInfo;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure15
   implements Callback3
@@ -30,14 +31,13 @@ class BClosure15
   
   public void handleCollectResult(CollectResult paramCollectResult)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramCollectResult, 769});
+    SuperCore.access$700(superCore, activity, collectInfo);
   }
   
   @Override
   public void onError(int paramInt, String paramString)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 770});
+    LogUtil.w(SuperCore.access$3700(), "collectData: " + paramInt + " " + paramString);
+    SuperCore.access$700(superCore, activity, collectInfo);
   }
 }

@@ -2,7 +2,6 @@ package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.open.SuperLogoutListener;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure16
   implements SuperLogoutListener
@@ -19,14 +18,12 @@ class BClosure16
   @Override
   public void onGameExit()
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, 771});
+    SuperCore.access$2900(superCore, listener);
   }
   
   @Override
   public void onGamePopExitDialog()
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, 772});
+    SuperCore.access$1800(superCore, listener);
   }
 }

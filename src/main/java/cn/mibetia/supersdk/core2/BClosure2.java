@@ -3,7 +3,6 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.open.SimpleCallback;
 import cn.mibetia.supersdk.open.SuperLogin;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure2
   implements SimpleCallback
@@ -25,7 +24,6 @@ class BClosure2
   
   public void handleLoginResult(Void paramVoid)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramVoid, 779});
+    SuperCore.access$1700(superCore, login);
   }
 }

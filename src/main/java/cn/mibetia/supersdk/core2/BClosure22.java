@@ -2,7 +2,6 @@ package cn.mibetia.supersdk.core2;
 
 import android.content.DialogInterface;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure22
   implements DialogInterface.OnClickListener
@@ -17,7 +16,6 @@ class BClosure22
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramDialogInterface, paramInt, 775});
+    paramDialogInterface.dismiss();
   }
 }

@@ -7,7 +7,6 @@ import cn.mibetia.supersdk.open.SimpleCallback;
 import cn.mibetia.supersdk.open.SuperInitListener;
 import cn.mibetia.supersdk.util.permission.PermissionResult;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 import java.util.List;
 
@@ -35,7 +34,6 @@ class BClosure23
   
   public void handlePermissionResult(List<PermissionResult> paramList)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramList, 776});
+    SuperCore.access$2800(superCore, activity, initInfo, listener);
   }
 }

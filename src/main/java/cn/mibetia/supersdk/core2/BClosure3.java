@@ -1,8 +1,9 @@
 package cn.mibetia.supersdk.core2;
 
+import android.content.Context;
+
 import cn.mibetia.supersdk.open.SuperInitListener;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure3
   implements SuperInitListener
@@ -17,14 +18,17 @@ class BClosure3
   @Override
   public void onFail(String paramString)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramString, 783});
+    SuperCore.access$3500(superCore);
+    AppUtils.runOnUiThread(new BClosure20(superCore, paramString));
   }
   
   @Override
   public void onSuccess()
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, 784});
+    Context context = superCore.getContext();
+    DataManager.getInstance().getGlobalData(context).setInitSuc(true);
+    DataManager.getInstance().flushData(context);
+    SuperCore.access$3500(superCore);
+    AppUtils.runOnUiThread(new BClosure19(superCore));
   }
 }

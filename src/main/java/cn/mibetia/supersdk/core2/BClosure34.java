@@ -1,11 +1,12 @@
 package cn.mibetia.supersdk.core2;
 
+import cn.mibetia.supersdk.callback.SdkApi;
+
 import android.app.Activity;
 
-import cn.mibetia.supersdk.bean.RoleInfo;
+import cn.mibetia.supersdk.http.RoleInfo;
 import cn.mibetia.supersdk.open.SimpleCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure34
   implements SimpleCallback
@@ -29,7 +30,9 @@ class BClosure34
   
   public void handleRoleInfo(RoleInfo paramRoleInfo)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramRoleInfo, 780});
+    if (!superCore.isLoggedIn()) {
+      return;
+    }
+    SdkApi.reportEvent(activity, 1, 0, 0, time, null);
   }
 }

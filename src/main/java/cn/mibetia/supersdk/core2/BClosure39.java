@@ -1,11 +1,14 @@
 package cn.mibetia.supersdk.core2;
 
+import android.app.AlertDialog;
+import cn.mibetia.supersdk.util.ResourceUtil;
+import cn.mibetia.supersdk.util.LogUtil;
+
 import android.app.Activity;
 
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.InitData;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure39
   implements Callback3
@@ -27,14 +30,22 @@ class BClosure39
   
   public void handleInitResult(InitData paramInitData)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramInitData, 781});
+    LogUtil.d(SuperCore.access$3700(), "super init ok: " + paramInitData);
+    UpdateManager.getInstance().checkUpdate(activity, false, new BClosure42(superCore, false, activity));
   }
   
   @Override
   public void onError(int paramInt, String paramString)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramInt, paramString, 782});
+    LogUtil.w(SuperCore.access$3700(), "super init fail: " + paramInt + " " + paramString);
+    SuperCore.access$3500(superCore);
+    if (!AppUtils.isActivityValid(activity)) {
+      AppUtils.runOnUiThread(new BClosure20(superCore, paramString));
+      return;
+    }
+    new AlertDialog.Builder(activity).setMessage(paramString).setCancelable(false)
+      .setPositiveButton(ResourceUtil.getString(activity, "super_init_retry"), new BClosure40(superCore, activity))
+      .setNegativeButton(ResourceUtil.getString(activity, "super_exit_game"), new BClosure41(superCore, activity))
+      .show();
   }
 }

@@ -3,7 +3,6 @@ package cn.mibetia.supersdk.core2;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure40
   implements DialogInterface.OnClickListener
@@ -20,7 +19,7 @@ class BClosure40
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramDialogInterface, paramInt, 785});
+    paramDialogInterface.dismiss();
+    superCore.init(activity, superCore.initInfo, superCore.initListener);
   }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import cn.mibetia.supersdk.open.SimpleCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure42
   implements SimpleCallback
@@ -28,7 +27,10 @@ class BClosure42
   
   public void handleSwitchResult(Void paramVoid)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramVoid, 787});
+    if (flag) {
+      LaunchManager.getInstance().restart(activity, new BClosure43(superCore, activity));
+    } else {
+      LaunchManager.getInstance().start(activity, new BClosure43(superCore, activity));
+    }
   }
 }

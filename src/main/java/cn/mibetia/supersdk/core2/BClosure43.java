@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import cn.mibetia.supersdk.open.SimpleCallback;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure43
   implements SimpleCallback
@@ -26,7 +25,6 @@ class BClosure43
   
   public void handleCallbackDone(Void paramVoid)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramVoid, 788});
+    superCore.getChannelSdk().init(activity, superCore.initInfo, new BClosure3(superCore));
   }
 }

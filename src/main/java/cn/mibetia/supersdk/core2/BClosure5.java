@@ -5,7 +5,6 @@ import android.app.Activity;
 import cn.mibetia.supersdk.open.SuperLogin;
 import cn.mibetia.supersdk.open.SuperLoginListener;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class BClosure5
   implements SuperLoginListener
@@ -24,35 +23,31 @@ class BClosure5
   @Override
   public void onLoginCancel()
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, 789});
+    AppUtils.runOnUiThread(new BClosure24(superCore));
   }
   
   @Override
   public void onLoginFail(String paramString)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramString, 790});
+    SuperCore.access$2100(superCore, paramString, listener);
   }
   
   @Override
   public void onLoginSuccess(SuperLogin paramSuperLogin)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramSuperLogin, 791});
+    SuperCore.access$1000(superCore, activity, paramSuperLogin, false);
   }
   
   @Override
   public void onNoticeGameToSwitchAccount()
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, 792});
+    SuperCore.access$3200(superCore);
+    AppUtils.runOnUiThread(new BClosure26(superCore));
   }
   
   @Override
   public void onSwitchAccountSuccess(SuperLogin paramSuperLogin)
   {
-    // Dispatched to the native implementation.
-    JniLib1589366039.cV(new Object[]{this, paramSuperLogin, 793});
+    SuperCore.access$1000(superCore, activity, paramSuperLogin, true);
   }
 }

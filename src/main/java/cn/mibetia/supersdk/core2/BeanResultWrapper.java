@@ -3,7 +3,6 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.ActivateData;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 通过激活请求回来的初始化信息(未处理)的result回调
@@ -21,11 +20,11 @@ final class BeanResultWrapper implements Callback3 {
     }
 
     public void handleSuccess(ActivateData activateData) {
-        JniLib1589366039.cV(new Object[]{this, activateData, 942});
+        InitRequests.access$600(callback, activateData);
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMsg, 943});
+        InitRequests.access$500(callback, errorCode, errorMsg);
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Date;
+
 
 /**
  * UncaughtException处理类
@@ -32,11 +35,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * 获取CrashHandler实例 ,单例模式
      */
     public static CrashHandler getInstance() {
-        return (CrashHandler) JniLib1589366039.cL(new Object[]{910});
+        return instance;
     }
 
     public void init(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 908});
+        mContext = context;
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
     }
 
     /**
@@ -44,7 +51,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        JniLib1589366039.cV(new Object[]{this, thread, ex, 909});
+        LogUtil.e(TAG, "crash: ", ex);
+        StringWriter info = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(info);
+        printWriter.println(new Date() + " " + thread.getName());
+        ex.printStackTrace(printWriter);
+        printWriter.close();
+        if (mContext != null) {
+            AppUtils.writeFile(mContext, info.toString());
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
     }
 
 }

@@ -1,13 +1,20 @@
 package cn.mibetia.supersdk.core2;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.util.Base64;
 
 import cn.mibetia.supersdk.bean.GlobalData;
 import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 
 /**
  * SDK数据管理类
@@ -19,6 +26,8 @@ public class DataManager {
     private static DataManager instance;
 
     private static final byte[] lock = new byte[0];
+    private static final String PREFS_NAME = "super_sdk_data";
+    private static final String KEY_GLOBAL_DATA = "global_data";
 
     private GlobalData globalData;
 
@@ -26,14 +35,32 @@ public class DataManager {
     }
 
     public static DataManager getInstance() {
-        return (DataManager) JniLib1589366039.cL(new Object[]{922});
+        if (instance == null) {
+            synchronized (DataManager.class) {
+                if (instance == null) {
+                    instance = new DataManager();
+                }
+            }
+        }
+        return instance;
     }
 
     /**
      * 加载数据
      */
     private GlobalData loadGlobalData(Context context) {
-        return (GlobalData) JniLib1589366039.cL(new Object[]{this, context, 923});
+        String data = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_GLOBAL_DATA, null);
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
+                GlobalData restored = (GlobalData) in.readObject();
+                in.close();
+                return restored;
+            } catch (Exception e) {
+                LogUtil.w(TAG, "loadGlobalData: ", e);
+            }
+        }
+        return new GlobalData();
     }
 
 
@@ -41,32 +68,43 @@ public class DataManager {
      * 刷新globalData
      */
     private synchronized void refreshData(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 924});
+        if (globalData == null) {
+            synchronized (lock) {
+                if (globalData == null) {
+                    globalData = loadGlobalData(context);
+                }
+            }
+        }
     }
 
     /**
      * 更新LoginState
      */
     public void updateLoginState(Context context, boolean locked) {
-        JniLib1589366039.cV(new Object[]{this, context, locked, 911});
+        getGlobalData(context).setLoginLocked(locked);
+        saveState(context);
     }
 
     /**
      * 获取OpenId
      */
     public String getOpenId(Context context) {
-        return (String) JniLib1589366039.cL(new Object[]{this, context, 912});
+        UserData userData = getUserData(context);
+        return userData == null ? null : userData.getOpenId();
     }
 
     public void clearData(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 913});
+        LogUtil.d(TAG, "clearData");
+        getGlobalData(context).setUserData(null);
+        saveState(context);
     }
 
     /**
      * 获取全局数据
      */ 
     public synchronized GlobalData getGlobalData(Context context) {
-        return (GlobalData) JniLib1589366039.cL(new Object[]{this, context, 914});
+        refreshData(context);
+        return globalData;
     }
 
    
@@ -74,45 +112,62 @@ public class DataManager {
      * 获取初始化数据
      */
      public synchronized InitData getInitData(Context context) {
-        return (InitData) JniLib1589366039.cL(new Object[]{this, context, 915});
+        InitData initData = getGlobalData(context).getInitData();
+        return initData != null ? initData : new InitData();
     }
 
     /**
      * 获取UserData
      */
     public synchronized UserData getUserData(Context context) {
-        return (UserData) JniLib1589366039.cL(new Object[]{this, context, 916});
+        return getGlobalData(context).getUserData();
     }
 
     /**
      * 保存状态
      */
      synchronized void saveState(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 917});
+        synchronized (lock) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                ObjectOutputStream out = new ObjectOutputStream(bytes);
+                out.writeObject(getGlobalData(context));
+                out.close();
+                context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                        .putString(KEY_GLOBAL_DATA, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).apply();
+            } catch (IOException e) {
+                LogUtil.w(TAG, "saveState: ", e);
+            }
+        }
     }
 
     /**
      * 判断SDK是否已经初始化过
      */
     public boolean isInitialized(Context context) {
-        return JniLib1589366039.cZ(new Object[]{this, context, 918});
+        GlobalData data = getGlobalData(context);
+        return data.getInitData() != null && data.isInitSuc();
     }
 
     /**
      * 判断用户是否已经登录
      */
     public boolean isLoggedIn(Context context) {
-        return JniLib1589366039.cZ(new Object[]{this, context, 919});
+        UserData userData = getUserData(context);
+        return userData != null && !TextUtils.isEmpty(userData.getUserId()) && !TextUtils.isEmpty(userData.getToken());
     }
 
     /**
      * 重设SDK状态
      */
     public void resetState(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 920});
+        GlobalData data = getGlobalData(context);
+        data.setInitSuc(false);
+        data.setUserData(null);
+        saveState(context);
     }
 
     public synchronized void flushData(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 921});
+        saveState(context);
     }
 }

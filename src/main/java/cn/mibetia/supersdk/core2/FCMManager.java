@@ -1,6 +1,9 @@
 package cn.mibetia.supersdk.core2;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import cn.mibetia.supersdk.activity.AntiAddictionActivity;
 
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.FCMInfo;
@@ -11,7 +14,6 @@ import cn.mibetia.supersdk.open.Callback2;
 import cn.mibetia.supersdk.util.HeartbeatUtil;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 健康值管理类
@@ -20,6 +22,11 @@ public class FCMManager implements Runnable {
     private static final String TAG = LogUtil.makeLogTag("FCMManager");
     private static FCMManager instance;
     private static final byte[] lock = new byte[0];
+    /**
+     * AntiAddictionActivity limit types: not verified yet (verify button) / verified minor over the limit
+     */
+    static final int LIMIT_VERIFY = 0;
+    static final int LIMIT_TIME = 1;
     Callback2<Void> verifyCallback;
     private boolean checking;
     private Thread heartbeatThread;
@@ -49,8 +56,27 @@ public class FCMManager implements Runnable {
     private FCMManager() {
     }
 
+    static FCMInfo toInfo(FcmData fcmData) {
+        FCMInfo info = new FCMInfo();
+        info.setOpenId(DataManager.getInstance().getOpenId(AppUtils.getContext()));
+        info.setVerified(fcmData.isVerified());
+        info.setAdult(fcmData.isAdult());
+        info.setAge(fcmData.getAge());
+        info.setTourist(fcmData.isTourist());
+        info.setTitle(fcmData.getTitle());
+        info.setMessage(fcmData.getMessage());
+        return info;
+    }
+
     public static FCMManager getInstance() {
-        return (FCMManager) JniLib1589366039.cL(new Object[]{940});
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new FCMManager();
+                }
+            }
+        }
+        return instance;
     }
 
     @Override
@@ -66,12 +92,15 @@ public class FCMManager implements Runnable {
                     }
 
 					public void handleFcmData(FcmData fcmData) {
-						JniLib1589366039.cV(new Object[]{this, fcmData, 925});
+						FCMManager.access$500(FCMManager.this, fcmData.getInterval());
+						FCMManager.access$800(FCMManager.this, toInfo(fcmData), true);
+						HeartbeatUtil.sleep(FCMManager.access$600(FCMManager.this));
 					}
 
 					@Override
 					public void onError(int code, String msg) {
-                        JniLib1589366039.cV(new Object[]{this, code, msg, 926});
+                        LogUtil.w(TAG, "checkFCMHeartbeat: " + code + " " + msg);
+                        HeartbeatUtil.sleep(FCMManager.access$600(FCMManager.this));
                     }
 					
                 });
@@ -85,43 +114,72 @@ public class FCMManager implements Runnable {
     }
 
     public void onFCMInfo(FCMInfo info) {
-        JniLib1589366039.cV(new Object[]{this, info, 932});
+        handleInfo(info, true);
+        start();
     }
 
     public void onVerifyResult(VerifyResult verifyResult) {
-        JniLib1589366039.cV(new Object[]{this, verifyResult, 933});
+        if (verifyResult != null && verifyResult.isVerified()) {
+            refreshFCM(AppUtils.getContext());
+            if (verifyCallback != null) {
+                AppUtils.runOnUiThread(new FCMFinishRunnable(this, verifyCallback));
+                verifyCallback = null;
+            }
+        } else {
+            onVerifyFailed(verifyResult);
+        }
     }
 
     public void onVerifyFailed(VerifyResult verifyResult) {
-        JniLib1589366039.cV(new Object[]{this, verifyResult, 935});
+        if (verifyCallback != null) {
+            AppUtils.runOnUiThread(new VerifyFailRunnable(this));
+        }
     }
 
     public void start() {
-        JniLib1589366039.cV(new Object[]{this, 936});
+        if (heartbeatThread != null && heartbeatThread.isAlive()) {
+            return;
+        }
+        stopped = false;
+        heartbeatThread = new Thread(this);
+        heartbeatThread.start();
     }
 
     public void stop() {
-        JniLib1589366039.cV(new Object[]{this, 937});
+        stopped = true;
+        if (heartbeatThread != null) {
+            heartbeatThread.interrupt();
+            heartbeatThread = null;
+        }
     }
 
     public void refreshFCM(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 938});
+        SdkApi.queryRate(context, new FCMResultCallback(this));
     }
 
     private void handleInfo(FCMInfo info, boolean needNotify) {
-        JniLib1589366039.cV(new Object[]{this, info, needNotify, 939});
+        SuperCore.getInstance().setFcmInfo(info);
+        if (needNotify && !TextUtils.isEmpty(info.getMessage())) {
+            AntiAddictionActivity.start(AppUtils.getContext(), info.getTitle(), info.getMessage(),
+                    info.isVerified() ? LIMIT_TIME : LIMIT_VERIFY, info.isTourist(), info.isVerified());
+        }
     }
 
     public boolean isRunning() {
-        return JniLib1589366039.cZ(new Object[]{this, 934});
+        return checking && !stopped;
     }
 
     public void verify(Context context, float amount, final Callback2<Void> callback) {
-        JniLib1589366039.cV(new Object[]{this, context, amount, callback, 931});
+        verifyCallback = callback;
+        if (!DataManager.getInstance().getInitData(context).isFcmEnabled()) {
+            AppUtils.runOnUiThread(new FCMFinishRunnable(this, callback));
+            return;
+        }
+        SdkApi.queryRechargeRate(context, 1, amount, new FCMVerifyCallback(this, amount, callback));
     }
 
     private long getInterval() {
-        return JniLib1589366039.cJ(new Object[]{this, 941});
+        return interval > 0 ? (long) (interval * 1000) : 60 * 1000;
     }
 
 }

@@ -1,9 +1,10 @@
 package cn.mibetia.supersdk.core2;
 
+import cn.mibetia.supersdk.util.LogUtil;
+
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.FcmData;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 防沉迷信息回调的默认实现类,实现自 {@link Callback3}
@@ -21,10 +22,10 @@ import com.bangcle.andJni.JniLib1589366039;
 	}
 
 	 public void handleFcmData(FcmData fcmData) {
-		 JniLib1589366039.cV(new Object[]{this, fcmData, 927});
+		 FCMManager.access$800(manager, FCMManager.toInfo(fcmData), false);
      }
 	@Override
 	public void onError(int code, String msg) {
-        JniLib1589366039.cV(new Object[]{this, code, msg, 928});
+        LogUtil.w(FCMManager.access$1000(), "refreshFCM: " + code + " " + msg);
      }
  }

@@ -1,10 +1,12 @@
 package cn.mibetia.supersdk.core2;
 
+import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.activity.AntiAddictionActivity;
+
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.FcmData;
 import cn.mibetia.supersdk.open.Callback2;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 防沉迷回调的默认实现类
@@ -26,11 +28,22 @@ import com.bangcle.andJni.JniLib1589366039;
 	}
 
 	 public void handleFcmData(FcmData fcmData) {
-        JniLib1589366039.cV(new Object[]{this, fcmData, 929});
+        if (fcmData.isAllow()) {
+            manager.verifyCallback = null;
+            AppUtils.runOnUiThread(new FinishNotifier(this));
+        } else if (!fcmData.isVerified()) {
+            AntiAddictionActivity.start(AppUtils.getContext(), fcmData.getTitle(), fcmData.getMessage(),
+                    FCMManager.LIMIT_VERIFY, fcmData.isTourist(), false);
+        } else {
+            manager.verifyCallback = null;
+            AppUtils.runOnUiThread(new FailNotifier(this, fcmData.getMessage()));
+        }
     }
 
 	@Override
 	public void onError(int code, String msg) {
-		JniLib1589366039.cV(new Object[]{this, code, msg, 930});
+		LogUtil.w(FCMManager.access$1000(), "verify: " + code + " " + msg);
+		manager.verifyCallback = null;
+		AppUtils.runOnUiThread(new FailNotifier(this, msg));
 	}
 }

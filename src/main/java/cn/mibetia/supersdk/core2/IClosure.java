@@ -3,7 +3,6 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.callback.Callback3;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 final class IClosure implements Callback3 {
 	final Callback3 callback;
@@ -18,11 +17,11 @@ final class IClosure implements Callback3 {
 	}
 
 	public void onOrderData(OrderData orderData) {
-		JniLib1589366039.cV(new Object[]{this, orderData, 978});
+		PayManager.access$600(callback, orderData);
 	}
 
 	@Override
 	public void onError(int errorCode, String errorMsg) {
-		JniLib1589366039.cV(new Object[]{this, errorCode, errorMsg, 979});
+		PayManager.access$500(callback, errorCode, errorMsg);
 	}
 }

@@ -4,7 +4,6 @@ import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.open.Callback;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 final class IClosure2 implements Callback3 {
 	final Callback callback;
@@ -19,11 +18,15 @@ final class IClosure2 implements Callback3 {
 	}
 
 	public void onPayResult(PayResult payResult) {
-		JniLib1589366039.cV(new Object[]{this, payResult, 980});
+		if (callback != null) {
+			AppUtils.runOnUiThread(new IClosure2x1(this, payResult));
+		}
 	}
 
 	@Override
 	public void onError(int errorCode, String errorMsg) {
-		JniLib1589366039.cV(new Object[]{this, errorCode, errorMsg, 981});
+		if (callback != null) {
+			AppUtils.runOnUiThread(new IClosure2x2(this, errorCode, errorMsg));
+		}
 	}
 }

@@ -3,10 +3,10 @@ package cn.mibetia.supersdk.core2;
 import android.content.Context;
 
 import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.SdkApi;
 import cn.mibetia.supersdk.bean.ActivateData;
 import cn.mibetia.supersdk.bean.InitData;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 初始化相关的网络请求
@@ -26,7 +26,7 @@ public class InitRequests {
 	 */
 	public static void requestBean(final Context context,
 								   final Callback3<ActivateData> callback) {
-		JniLib1589366039.cV(new Object[]{context, callback, 948});
+		SdkApi.fetchNotice(context, new BeanResultWrapper(callback));
 	}
 
 	/**
@@ -34,16 +34,24 @@ public class InitRequests {
 	 */
 	public static void requestInitData(final Context context, final boolean isGetProductSign,
 			final Callback3<InitData> callback) {
-		JniLib1589366039.cV(new Object[]{context, isGetProductSign, callback, 949});
+		if (isGetProductSign) {
+			SdkApi.initSdkForce(context, new InitResultWrapper2(callback));
+		} else {
+			SdkApi.initSdk(context, new InitResultWrapper(callback));
+		}
 	}
 
 
 	private static void notifyError(Callback3 callback, int errorCode,
 			String errorMsg) {
-		JniLib1589366039.cV(new Object[]{callback, errorCode, errorMsg, 950});
+		if (callback != null) {
+			AppUtils.runOnUiThread(new ErrorRunnable(callback, errorCode, errorMsg));
+		}
 	}
 
 	private static <T> void notifySuccess(Callback3<T> callback, T bean) {
-		JniLib1589366039.cV(new Object[]{callback, bean, 951});
+		if (callback != null) {
+			AppUtils.runOnUiThread(new SuccessRunnable(callback, bean));
+		}
 	}
 }

@@ -3,7 +3,6 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.InitData;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 获取初始化所需信息的result回调
@@ -21,12 +20,12 @@ final class InitResultWrapper implements Callback3 {
     }
 
     public void handleSuccess(InitData initData) {
-        JniLib1589366039.cV(new Object[]{this, initData, 944});
+        InitRequests.access$600(callback, initData);
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        JniLib1589366039.cV(new Object[]{this, errorCode, errorMsg, 945});
+        InitRequests.access$500(callback, errorCode, errorMsg);
     }
 
 }

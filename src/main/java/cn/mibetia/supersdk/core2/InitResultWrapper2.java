@@ -3,7 +3,6 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.InitData;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 final class InitResultWrapper2 implements Callback3 {
 	final Callback3 callback;
@@ -18,11 +17,11 @@ final class InitResultWrapper2 implements Callback3 {
 	}
 
 	public void handleSuccess(InitData data) {
-        JniLib1589366039.cV(new Object[]{this, data, 946});
+        InitRequests.access$600(callback, data);
     }
 
 	@Override
 	public void onError(int errorCode, String errorMsg) {
-		JniLib1589366039.cV(new Object[]{this, errorCode, errorMsg, 947});
+		InitRequests.access$500(callback, errorCode, errorMsg);
 	}
 }

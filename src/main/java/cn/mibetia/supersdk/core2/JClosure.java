@@ -4,7 +4,6 @@ import cn.mibetia.supersdk.open.SimpleCallback;
 import cn.mibetia.supersdk.util.permission.IMultiplePermissionsRequestCallback;
 import cn.mibetia.supersdk.util.permission.PermissionResult;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 import java.util.List;
 
@@ -17,6 +16,10 @@ final class JClosure implements IMultiplePermissionsRequestCallback {
 
     @Override
     public void onFinished(List<PermissionResult> results) {
-        JniLib1589366039.cV(new Object[]{this, results, 989});
+        boolean granted = true;
+        for (PermissionResult result : results) {
+            granted &= result.isGranted();
+        }
+        PermissionHelper2.access$500(callback, granted);
     }
 }

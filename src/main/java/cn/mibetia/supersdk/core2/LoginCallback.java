@@ -1,23 +1,27 @@
 package cn.mibetia.supersdk.core2;
 
+import android.app.AlertDialog;
+import cn.mibetia.supersdk.util.ResourceUtil;
+import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.open.SuperLogin;
+
 import android.app.Activity;
 
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.channel.open.SuperUnionLoginListener;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 登录结果回调的默认实现类
  */
 class LoginCallback implements Callback3{
 	final SuperCore superCore;
-	final SuperUnionLoginListener loginListener;
+	final SuperUnionLoginListener listener;
 	final Activity activity;
 	LoginCallback(SuperCore superCore, SuperUnionLoginListener loginListener, Activity activity) {
 		this.superCore = superCore;
-		this.loginListener = loginListener;
+		this.listener = loginListener;
 		this.activity = activity;
 	}
 
@@ -27,11 +31,31 @@ class LoginCallback implements Callback3{
 	}
 
 	public void handleUserData(final UserData userData) {
-        JniLib1589366039.cV(new Object[]{this, userData, 795});
+        DataManager.getInstance().getGlobalData(activity).setUserData(userData);
+        SuperCore.access$2000(superCore, userData.getToken());
+        superCore.updateUserId(userData.getUserId());
+        SuperLogin login = new SuperLogin();
+        login.setOpenid(userData.getOpenId());
+        login.setUsername(userData.getUsername());
+        login.setToken(userData.getToken());
+        login.setSign(userData.getSign());
+        AppUtils.runOnUiThread(new BClosure8x1(this, login));
     }
 
 	@Override
 	public void onError(final int errorCode, final String errorMsg) {
-		JniLib1589366039.cV(new Object[]{this, errorCode, errorMsg, 796});
+		LogUtil.w(SuperCore.access$3700(), "unionLogin fail: " + errorCode + " " + errorMsg);
+		if (!AppUtils.isActivityValid(activity)) {
+			AppUtils.runOnUiThread(new BClosure8x3(this, errorCode));
+			return;
+		}
+		AppUtils.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(activity).setMessage(errorMsg).setCancelable(false)
+						.setPositiveButton(ResourceUtil.getString(activity, "super_close"), new BClosure8x2(LoginCallback.this))
+						.show();
+			}
+		});
 	}
 }

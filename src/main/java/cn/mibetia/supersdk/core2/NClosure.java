@@ -1,12 +1,21 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.util.download.DownloadManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
-import com.bangcle.andJni.JniLib1589366039;
+import cn.mibetia.supersdk.util.ResourceUtil;
+import cn.mibetia.supersdk.util.download.DownloadInfo;
+import cn.mibetia.supersdk.util.download.DownloadListener;
+import cn.mibetia.supersdk.util.download.DownloadManager;
+import cn.mibetia.supersdk.util.download.DownloadRequest;
+
 
 import java.io.File;
 
-class NClosure implements DownloadManager.DownloadCallback {
+class NClosure implements DownloadManager.ResultCallback {
     final UpdateManager updateManager;
     final String path;
     final int code;
@@ -19,8 +28,64 @@ class NClosure implements DownloadManager.DownloadCallback {
         this.force = force;
     }
 
+    private void install(Activity activity, File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        AppUtils.startActivity(activity, intent);
+        if (!force) {
+            updateManager.onFinish();
+        }
+    }
+
     @Override
     public void onResult(boolean success, File file, long remaining) {
-        JniLib1589366039.cV(new Object[]{this, success, file, remaining, 1051});
+        final Activity activity = SuperCore.getInstance().getMainActivity();
+        if (remaining <= 0 || !AppUtils.isActivityValid(activity)) {
+            updateManager.onFinish();
+            return;
+        }
+        if (success) {
+            install(activity, file);
+            return;
+        }
+        final String url = DataManager.getInstance().getInitData(activity).getUpdateUrl();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setCancelable(false)
+                .setMessage(ResourceUtil.getString(activity, "super_update_tip"))
+                .setPositiveButton(ResourceUtil.getString(activity, "super_update_now"), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        DownloadManager.getInstance().enqueue(new DownloadRequest(url, new File(path), new DownloadListener() {
+                            @Override
+                            public void onStart(DownloadInfo info) {
+                            }
+
+                            @Override
+                            public void onError(DownloadInfo info, String message) {
+                                updateManager.onFinish();
+                            }
+
+                            @Override
+                            public void onFinish(DownloadInfo info) {
+                                install(activity, info.getFile());
+                            }
+
+                            @Override
+                            public void onFail(DownloadInfo info, String message) {
+                                updateManager.onFinish();
+                            }
+                        }));
+                    }
+                });
+        if (!force) {
+            builder.setNegativeButton(ResourceUtil.getString(activity, "super_update_later"), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    updateManager.onFinish();
+                }
+            });
+        }
+        builder.show();
     }
 }

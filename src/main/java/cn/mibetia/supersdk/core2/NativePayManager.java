@@ -3,14 +3,21 @@ package cn.mibetia.supersdk.core2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.bean.PayListData;
 import cn.mibetia.supersdk.bean.PayRequest;
+import cn.mibetia.supersdk.callback.SdkApi;
+import cn.mibetia.supersdk.channel.open.PayResult;
+import cn.mibetia.supersdk.open.Callback;
+import cn.mibetia.supersdk.ui.view.SDKDialog;
+import cn.mibetia.supersdk.util.Md5Utils;
+import cn.mibetia.supersdk.util.ResourceUtil;
+import cn.mibetia.supersdk.util.ToastUtil;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 支付相关管理类
@@ -22,70 +29,106 @@ public class NativePayManager {
 	public static final String APP_ID = "1246";
 
 	public static final int WECHAT_REQUEST_CODE = 666;
+	private static OrderData pendingOrder;
 
 	
 
 	
 
 	public static String sign(final String str, final long millis) {
-		return (String) JniLib1589366039.cL(new Object[]{str, millis, 958});
+		return Md5Utils.md5(str + millis + APP_ID);
 	}
 
 	public static void onActivityResult(Activity activity, int requestCode,
             int resultCode, Intent data, int payListener) {
-		JniLib1589366039.cV(new Object[]{activity, requestCode, resultCode, data, payListener, 959});
+		if (requestCode != WECHAT_REQUEST_CODE || pendingOrder == null) {
+			return;
+		}
+		final Context context = activity != null ? activity : AppUtils.getContext();
+		PayManager.checkPayResult(context, pendingOrder.getOrderNum(), DataManager.getInstance().getOpenId(context),
+				payListener, 0, new Callback<PayResult>() {
+					@Override
+					public void onSuccess(PayResult payResult) {
+						handlePayMessage(context, ResourceUtil.getString(context, "super_pay_success"));
+					}
+
+					@Override
+					public void onFail(int code, String msg) {
+						handlePayMessage(context, msg);
+					}
+				});
 	}
 
 	public static void startWechatPay(Activity activity, String url, int requestCode) {
-		JniLib1589366039.cV(new Object[]{activity, url, requestCode, 960});
+		AppUtils.runOnUiThread(new WechatPayRunnable(url, activity, requestCode));
 	}
 
 	private static boolean isValidUrl(final String str) {
-		return JniLib1589366039.cZ(new Object[]{str, 963});
+		return !TextUtils.isEmpty(str) && (str.startsWith("http") || str.startsWith("weixin://"));
 	}
 
 	public static void openWechatPay(final Activity activity, final String str) {
-		JniLib1589366039.cV(new Object[]{activity, str, 964});
+		if (isValidUrl(str)) {
+			startWechatPay(activity, str, WECHAT_REQUEST_CODE);
+		} else {
+			SDKDialog.showAlert(activity, ResourceUtil.getString(activity, "super_wechat_pay_fail"),
+					ResourceUtil.getString(activity, "super_close"), new PayFailClickListener(activity));
+		}
 	}
 
 	public static void handlePayMessage(Context context, String message) {
-		JniLib1589366039.cV(new Object[]{context, message, 965});
+		LogUtil.d(TAG, "handlePayMessage: " + message);
+		if (!TextUtils.isEmpty(message)) {
+			ToastUtil.show(context, message);
+		}
 	}
 
 	public static void payOrder(Context context, final int payType, final PayRequest bean, final OrderData orderData) {
-		JniLib1589366039.cV(new Object[]{context, payType, bean, orderData, 961});
+		LogUtil.d(TAG, "payOrder: payType = " + payType + ", request = " + bean);
+		pendingOrder = orderData;
+		if (context instanceof Activity) {
+			openWechatPay((Activity) context, orderData.getPayUrl());
+		} else {
+			handlePayMessage(context, ResourceUtil.getString(context, "super_wechat_pay_fail"));
+		}
 	}
 
 	public static void requestOrder(final Context context,
 									PayRequest payRequest, final Callback3<OrderData> callback) {
-		JniLib1589366039.cV(new Object[]{context, payRequest, callback, 962});
+		SdkApi.createOrder(context, payRequest.getPayInfo(), null, null, payRequest.getPayType(),
+				new PayOrderCallback(callback, context));
 	}
 
 	/**
 	 * 检测到当前SDK支持的支付方式，是否可以进行支付
 	 */
 	public static boolean isSupported(final Context context) {
-		return JniLib1589366039.cZ(new Object[]{context, 967});
+		if (!checkPayEnabled(context)) {
+			return false;
+		}
+		PayListData payListData = DataManager.getInstance().getGlobalData(context).getPayListData();
+		return payListData != null && payListData.getPayTypes() != null && !payListData.getPayTypes().isEmpty();
 	}
 
 
 	public static void requestPayList(final Context context, final Callback3<PayListData> callback) {
-		JniLib1589366039.cV(new Object[]{context, callback, 966});
+		SdkApi.queryPayList(context, new PayListCallback(callback, context));
 	}
 
 	/**
 	 * 检查支付功能是否可用
 	 */
 	private static boolean checkPayEnabled(Context context) {
-		return JniLib1589366039.cZ(new Object[]{context, 968});
+		return DataManager.getInstance().getInitData(context).isNativePayEnabled();
 	}
 
 	public static void initPay(Context context) {
-		JniLib1589366039.cV(new Object[]{context, 969});
+		requestPayList(context, null);
 	}
 
 	public static void resetPay(Context context) {
-		JniLib1589366039.cV(new Object[]{context, 970});
+		pendingOrder = null;
+		DataManager.getInstance().getGlobalData(context).setPayListData(null);
 	}
 
 

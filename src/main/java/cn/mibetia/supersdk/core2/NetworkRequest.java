@@ -5,9 +5,10 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.AppConfig;
 import cn.mibetia.supersdk.bean.ConvertUserData;
 import cn.mibetia.supersdk.bean.GetCodeData;
+import cn.mibetia.supersdk.bean.GlobalData;
 import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.SdkApi;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 public class NetworkRequest {
 
@@ -22,44 +23,54 @@ public class NetworkRequest {
 
     public static void requestUserInfo(Context context, String channelId, String appId, String accessToken,
                                        final Callback3<ConvertUserData> callback) {
-        JniLib1589366039.cV(new Object[]{context, channelId, appId, accessToken, callback, 752});
+        SdkApi.bindThirdAccount(context, appId, accessToken, channelId, new AClosure(callback));
     }
 
     public static void requestWithExtra(Context context, String channelId, String appId, String accessToken,
                                         String extra, final Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, channelId, appId, accessToken, extra, callback, 753});
+        SdkApi.submitVerifyCode(context, channelId, appId, accessToken, extra, new AClosure2(callback));
     }
 
 
     private static void notifyError(Callback3 callback, int code, String reason) {
-        JniLib1589366039.cV(new Object[]{callback, code, reason, 754});
+        if (callback != null) {
+            AppUtils.runOnUiThread(new AClosure7(callback, code, reason));
+        }
     }
 
     private static <T> void notifyResult(Callback3<T> callback, T result) {
-        JniLib1589366039.cV(new Object[]{callback, result, 755});
+        if (callback != null) {
+            AppUtils.runOnUiThread(new AClosure6(callback, result));
+        }
     }
 
     public static void requestRoleList(Context context, String channelId, String appId, String accessToken, int count, final Callback3<GetCodeData> callback) {
-        JniLib1589366039.cV(new Object[]{context, channelId, appId, accessToken, count, callback, 756});
+        SdkApi.checkVersion(context, channelId, appId, accessToken, count, new AClosure5(callback));
     }
 
     public static void requestAppInfo(Context context, String channelId, String appId, String userId,
                                       final Callback3<ConvertUserData> callback) {
-        JniLib1589366039.cV(new Object[]{context, channelId, appId, userId, callback, 757});
+        SdkApi.bindAccount(context, channelId, appId, userId, new AClosure3(callback));
 
     }
 
     public static void submitRequest(Context context, String accessToken, String userId,
                                      String deviceId, final Callback3<Void> callback) {
-        JniLib1589366039.cV(new Object[]{context, accessToken, userId, deviceId, callback, 758});
+        SdkApi.checkToken(context, accessToken, new AClosure4(callback));
     }
 
     public static AppConfig loadConfig() {
-        return (AppConfig) JniLib1589366039.cL(new Object[]{759});
+        Context context = AppUtils.getContext();
+        GlobalData data = DataManager.getInstance().getGlobalData(context);
+        AppConfig config = new AppConfig();
+        config.setAppId(data.getAppId());
+        config.setPacketId(data.getPacketId());
+        config.setChannelId(SDKConfigs.getInstance(context).getChannelId());
+        return config;
     }
 
     public static boolean isOnline(Context context) {
-        return JniLib1589366039.cZ(new Object[]{context, 760});
+        return AppUtils.isNetworkAvailable(context);
     }
 
 }

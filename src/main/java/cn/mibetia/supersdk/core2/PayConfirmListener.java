@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import cn.mibetia.supersdk.open.SuperPayListener;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 class PayConfirmListener implements DialogInterface.OnClickListener
 {
@@ -23,6 +22,7 @@ class PayConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        JniLib1589366039.cV(new Object[]{this, dialogInterface, i, 797});
+        dialogInterface.dismiss();
+        SuperCore.access$2200(superCore, message, payListener);
     }
 }

@@ -3,7 +3,6 @@ package cn.mibetia.supersdk.core2;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 final class PayFailClickListener implements DialogInterface.OnClickListener {
 	final Activity activity;
@@ -14,6 +13,7 @@ final class PayFailClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		JniLib1589366039.cV(new Object[]{this, dialog, which, 957});
+		dialog.dismiss();
+		AppUtils.finishActivity(activity);
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.PayListData;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 支付请求结果回调的默认实现类,实现自{@link Callback3}
@@ -25,11 +24,16 @@ final class PayListCallback implements Callback3 {
     }
 
     public void handleSuccess(final PayListData payListData) {
-        JniLib1589366039.cV(new Object[]{this, payListData, 952});
+        DataManager.getInstance().getGlobalData(context).setPayListData(payListData);
+        if (callback != null) {
+            AppUtils.runOnUiThread(new PayListSuccessRunnable(this, payListData));
+        }
     }
 
     @Override
     public void onError(final int n, final String s) {
-        JniLib1589366039.cV(new Object[]{this, n, s, 953});
+        if (callback != null) {
+            AppUtils.runOnUiThread(new PayListErrorRunnable(this, n, s));
+        }
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.SdkApi;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.open.Callback;
 import cn.mibetia.supersdk.open.PayInfo;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 支付管理类
@@ -31,32 +31,42 @@ public class PayManager {
 	 * 请求支付（充值）
 	 */
 	static void startPay(Context context, PayInfo payInfo, String preOrderId, String extraInfo, int payChannel, Callback3<OrderData> orderCallback) {
-		JniLib1589366039.cV(new Object[]{context, payInfo, preOrderId, extraInfo, payChannel, orderCallback, 982});
+		SdkApi.createOrder(context, payInfo, preOrderId, extraInfo, payChannel, new IClosure(orderCallback));
 	}
 
 	private static void dispatchError(Callback3 orderCallback, int errorCode, String errorMsg) {
-		JniLib1589366039.cV(new Object[]{orderCallback, errorCode, errorMsg, 983});
+		if (orderCallback != null) {
+			AppUtils.runOnUiThread(new IClosure4(orderCallback, errorCode, errorMsg));
+		}
 	}
 
 	private static <T> void dispatchSuccess(Callback3<T> callback, T data) {
-		JniLib1589366039.cV(new Object[]{callback, data, 984});
+		if (callback != null) {
+			AppUtils.runOnUiThread(new IClosure3(callback, data));
+		}
 	}
 
 	static void checkPayResult(final Context context, final String orderId, final String accountId, final int paySdkChannelFlag, long delay, final Callback<PayResult> callback) {
-		JniLib1589366039.cV(new Object[]{context, orderId, accountId, paySdkChannelFlag, delay, callback, 985});
+		AppUtils.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkApi.queryPayResult(context, orderId, accountId, paySdkChannelFlag, System.currentTimeMillis(),
+						new IClosure2(callback));
+			}
+		}, delay);
 	}
 
 
 	static void reset() {
-		JniLib1589366039.cV(new Object[]{986});
+		channelPayInfo = null;
 	}
 
 	public static String getChannelPayInfo() {
-		return (String) JniLib1589366039.cL(new Object[]{987});
+		return channelPayInfo;
 	}
 
 	static void setChannelPayInfo(String channelPayInfo) {
-		JniLib1589366039.cV(new Object[]{channelPayInfo, 988});
+		PayManager.channelPayInfo = channelPayInfo;
 	}
 
 }

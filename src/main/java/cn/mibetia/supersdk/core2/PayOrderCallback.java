@@ -5,7 +5,6 @@ import android.content.Context;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.bean.OrderData;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 /**
  * 支付请求结果回调的默认实现类，实现自 {@link Callback3}
@@ -24,11 +23,15 @@ final class PayOrderCallback implements Callback3 {
 		handleSuccess((OrderData) obj);
 	}
 	public void handleSuccess(final OrderData orderData) {
-        JniLib1589366039.cV(new Object[]{this, orderData, 954});
+        if (callback != null) {
+            AppUtils.runOnUiThread(new PayOrderSuccessRunnable(this, orderData));
+        }
     }
 
 	@Override
 	public void onError(final int n, final String s) {
-		JniLib1589366039.cV(new Object[]{this, n, s, 955});
+		if (callback != null) {
+		    AppUtils.runOnUiThread(new PayOrderErrorRunnable(this, n, s));
+		}
 	}
 }

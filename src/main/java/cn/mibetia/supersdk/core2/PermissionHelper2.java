@@ -1,12 +1,17 @@
 package cn.mibetia.supersdk.core2;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 
 import cn.mibetia.supersdk.open.SimpleCallback;
+import cn.mibetia.supersdk.util.permission.IMultiplePermissionsRequestCallback;
+import cn.mibetia.supersdk.util.permission.PermissionOps;
 import cn.mibetia.supersdk.util.permission.PermissionResult;
 
-import com.bangcle.andJni.JniLib1589366039;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -18,19 +23,56 @@ public class PermissionHelper2 {
 		dispatchResult(callback, result);
 	}
 
+	private static void request(Context context, List<PermissionOps> ops, IMultiplePermissionsRequestCallback callback) {
+		if (context instanceof Activity) {
+			SuperCore.getInstance().requestPermissions((Activity) context, ops, callback);
+		} else {
+			callback.onFinished(Collections.<PermissionResult>emptyList());
+		}
+	}
+
 	public static void requestPermissions(Context context, boolean sharedStoragePermission, boolean cameraPermission, SimpleCallback<Boolean> callback) {
-		JniLib1589366039.cV(new Object[]{context, sharedStoragePermission, cameraPermission, callback, 991});
+		List<PermissionOps> ops = new ArrayList<PermissionOps>();
+		if (sharedStoragePermission) {
+			ops.add(new PermissionOps(Manifest.permission.WRITE_EXTERNAL_STORAGE, null, null, null, false, false));
+		}
+		if (cameraPermission) {
+			ops.add(new PermissionOps(Manifest.permission.CAMERA, null, null, null, false, false));
+		}
+		request(context, ops, new JClosure(callback));
 	}
 
 	public static void requestPermissions(Context context, boolean perm1, boolean perm2, boolean perm3, boolean perm4, SimpleCallback<Boolean> callback) {
-		JniLib1589366039.cV(new Object[]{context, perm1, perm2, perm3, perm4, callback, 992});
+		List<PermissionOps> ops = new ArrayList<PermissionOps>();
+		if (perm1) {
+			ops.add(new PermissionOps(Manifest.permission.WRITE_EXTERNAL_STORAGE, null, null, null, false, false));
+		}
+		if (perm2) {
+			ops.add(new PermissionOps(Manifest.permission.CAMERA, null, null, null, false, false));
+		}
+		if (perm3) {
+			ops.add(new PermissionOps(Manifest.permission.READ_PHONE_STATE, null, null, null, false, false));
+		}
+		if (perm4) {
+			ops.add(new PermissionOps(Manifest.permission.RECORD_AUDIO, null, null, null, false, false));
+		}
+		request(context, ops, new JClosure(callback));
 	}
 
 	private static <T> void dispatchResult(SimpleCallback<T> callback, T result) {
-		JniLib1589366039.cV(new Object[]{callback, result, 993});
+		if (callback != null) {
+			AppUtils.runOnUiThread(new JClosure3(callback, result));
+		}
 	}
 
 	static void checkPermissions(Context context, SimpleCallback<List<PermissionResult>> callback) {
-		JniLib1589366039.cV(new Object[]{context, callback, 994});
+		if (!SDKConfigs.getInstance(context).isPermissionGuard()) {
+			dispatchResult(callback, null);
+			return;
+		}
+		List<PermissionOps> ops = new ArrayList<PermissionOps>();
+		ops.add(new PermissionOps(Manifest.permission.WRITE_EXTERNAL_STORAGE, null, null, null, false, false));
+		ops.add(new PermissionOps(Manifest.permission.READ_PHONE_STATE, null, null, null, false, false));
+		request(context, ops, new JClosure2(callback));
 	}
 }

@@ -1,11 +1,18 @@
 package cn.mibetia.supersdk.core2;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
 
 public class PingUtil {
     private static final String TAG = LogUtil.makeLogTag("PingUtil");
@@ -15,11 +22,27 @@ public class PingUtil {
     private static boolean pinging = false;
 
     public static void ping(Context context, String host, int packetCount, String packageName, String channelId) {
-        JniLib1589366039.cV(new Object[]{context, host, packetCount, packageName, channelId, 1000});
+        if (pinging) {
+            return;
+        }
+        new PingTask(context, TextUtils.isEmpty(host) ? PingTask.getPingUrl() : host, packetCount, packageName, channelId).execute();
     }
 
     private static void logPingResult(String result) {
-        JniLib1589366039.cV(new Object[]{result, 1001});
+        FileWriter writer = null;
+        try {
+            writer = new FileWriter(PingTask.getPingFile(), true);
+            writer.write(result);
+        } catch (IOException e) {
+            LogUtil.w(TAG, "logPingResult: ", e);
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     private static class PingTask extends AsyncTask<Void, Void, String> {
@@ -39,7 +62,8 @@ public class PingUtil {
 
         @Override
         protected void onPreExecute() {
-            JniLib1589366039.cV(new Object[]{this, 996});
+            pinging = true;
+            LogUtil.d(TAG, "ping " + host + " (" + packageName + ", " + versionName + ")");
         }
 
         @Override
@@ -48,15 +72,34 @@ public class PingUtil {
         }
 
         private String pingHost(String host, int count, long timeoutInSeconds) {
-            return (String) JniLib1589366039.cL(new Object[]{this, host, count, timeoutInSeconds, 997});
+            StringBuilder sb = new StringBuilder();
+            java.lang.Process process = null;
+            try {
+                process = Runtime.getRuntime().exec("ping -c " + count + " -W " + timeoutInSeconds + " " + host);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line).append('\n');
+                }
+                reader.close();
+                process.waitFor();
+            } catch (IOException | InterruptedException e) {
+                sb.append(e).append('\n');
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
+            }
+            return sb.toString();
         }
 
         public static String getPingUrl() {
-            return (String) JniLib1589366039.cL(new Object[]{998});
+            String server = SDKConfigs.getInstance(AppUtils.getContext()).getServerUrl();
+            return TextUtils.isEmpty(server) ? "127.0.0.1" : Uri.parse(server).getHost();
         }
 
         public static String getPingFile() {
-            return (String) JniLib1589366039.cL(new Object[]{999});
+            return new File(AppUtils.getContext().getFilesDir(), "super_ping.log").getAbsolutePath();
         }
 
         @Override
@@ -65,7 +108,8 @@ public class PingUtil {
         }
 
         protected void showResult(final String result) {
-            JniLib1589366039.cV(new Object[]{this, result, 995});
+            pinging = false;
+            LogUtil.d(TAG, "ping finished: " + host);
         }
 
         protected String runPing(Void... args) {

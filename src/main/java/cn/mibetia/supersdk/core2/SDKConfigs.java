@@ -1,10 +1,11 @@
 package cn.mibetia.supersdk.core2;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 public class SDKConfigs {
 	private static final String TAG = LogUtil.makeLogTag("SDKConfigs");
@@ -26,60 +27,104 @@ public class SDKConfigs {
 	private SDKConfigs() {
 	}
 
+	private static boolean getBoolean(Context context, String key, boolean defValue) {
+		String value = AppUtils.getMetaData(context, key);
+		return value == null ? defValue : "true".equalsIgnoreCase(value) || "1".equals(value);
+	}
+
 	public static SDKConfigs getInstance(Context context) {
-		return (SDKConfigs) JniLib1589366039.cL(new Object[]{context, 1015});
+		if (instance == null) {
+			synchronized (SDKConfigs.class) {
+				if (instance == null) {
+					SDKConfigs configs = new SDKConfigs();
+					configs.channelId = AppUtils.getMetaData(context, "EWAN_SUPERSDK_CHANNEL_ID");
+					configs.gameId = AppUtils.getMetaData(context, "EWAN_SUPERSDK_GAME_ID");
+					configs.serverUrl = AppUtils.getMetaData(context, "EW_SERVER_BASE");
+					configs.debugEnabled = getBoolean(context, "EWAN_SUPERSDK_DEBUG", false);
+					configs.oaidEnabled = getBoolean(context, "EWAN_SUPERSDK_OAID", true);
+					configs.permissionGuard = getBoolean(context, "EWAN_SUPERSDK_PERMISSION_GUARD", false);
+					configs.showAgreement = getBoolean(context, "EWAN_SUPERSDK_SHOW_AGREEMENT", false);
+					configs.autoLogin = getBoolean(context, "EWAN_SUPERSDK_AUTO_LOGIN", false);
+					configs.testMode = getBoolean(context, "EWAN_SUPERSDK_TEST_MODE", false);
+					configs.landscape = "landscape".equalsIgnoreCase(AppUtils.getMetaData(context, "EWAN_SUPERSDK_SCREENORIENTATION"));
+					try {
+						PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+						configs.firstLaunchTime = info.firstInstallTime;
+						configs.lastUpdateTime = info.lastUpdateTime;
+					} catch (PackageManager.NameNotFoundException e) {
+						LogUtil.w(TAG, "getInstance: ", e);
+					}
+					LogUtil.d(TAG, "SDKConfigs: " + configs);
+					instance = configs;
+				}
+			}
+		}
+		return instance;
 	}
 
 	public boolean isDebugEnabled() {
-		return (boolean) JniLib1589366039.cZ(new Object[]{this, 1002});
+		return debugEnabled;
 	}
 
 	public boolean isOaidEnabled() {
-		return (boolean) JniLib1589366039.cZ(new Object[]{this, 1003});
+		return oaidEnabled;
 	}
 
 	public boolean isPermissionGuard() {
-		return (boolean) JniLib1589366039.cZ(new Object[]{this, 1004});
+		return permissionGuard;
 	}
 
 	public boolean isShowAgreement() {
-		return (boolean) JniLib1589366039.cZ(new Object[]{this, 1005});
+		return showAgreement;
 	}
 
 	public boolean isAutoLogin() {
-		return (boolean) JniLib1589366039.cZ(new Object[]{this, 1006});
+		return autoLogin;
 	}
 
 	public boolean isTestMode() {
-		return (boolean) JniLib1589366039.cZ(new Object[]{this, 1007});
+		return testMode;
 	}
 
 	public boolean isLandscape() {
-		return (boolean) JniLib1589366039.cZ(new Object[]{this, 1008});
+		return landscape;
 	}
 
 	public String getChannelId() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 1009});
+		return channelId;
 	}
 
 	public String getGameId() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 1010});
+		return gameId;
 	}
 
 	public String getServerUrl() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 1011});
+		return serverUrl;
 	}
 
 	public long getFirstLaunchTime() {
-		return (long) JniLib1589366039.cJ(new Object[]{this, 1012});
+		return firstLaunchTime;
 	}
 
 	public long getLastUpdateTime() {
-		return (long) JniLib1589366039.cJ(new Object[]{this, 1013});
+		return lastUpdateTime;
 	}
 
 	@Override
 	public String toString() {
-		return (String) JniLib1589366039.cL(new Object[]{this, 1014});
+		return "SDKConfigs{" +
+				"channelId='" + channelId + '\'' +
+				", gameId='" + gameId + '\'' +
+				", serverUrl='" + serverUrl + '\'' +
+				", debugEnabled=" + debugEnabled +
+				", oaidEnabled=" + oaidEnabled +
+				", permissionGuard=" + permissionGuard +
+				", showAgreement=" + showAgreement +
+				", autoLogin=" + autoLogin +
+				", testMode=" + testMode +
+				", landscape=" + landscape +
+				", firstLaunchTime=" + firstLaunchTime +
+				", lastUpdateTime=" + lastUpdateTime +
+				'}';
 	}
 }

@@ -1,13 +1,22 @@
 package cn.mibetia.supersdk.core2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import cn.mibetia.supersdk.bean.GlobalData;
+import cn.mibetia.supersdk.bean.UserData;
+import cn.mibetia.supersdk.callback.SdkApi;
 import cn.mibetia.supersdk.plugin.ChannelApi;
+import cn.mibetia.supersdk.plugin.RensaVexChannel;
 import cn.mibetia.supersdk.plugin.RoleApi;
 import cn.mibetia.supersdk.bean.FCMInfo;
 import cn.mibetia.supersdk.channel.open.PayResult;
@@ -32,16 +41,19 @@ import cn.mibetia.supersdk.open.SuperRoleBindInfo;
 import cn.mibetia.supersdk.open.SuperRoleBindListener;
 import cn.mibetia.supersdk.open.SuperShareListener;
 import cn.mibetia.supersdk.util.LogUtil;
+import cn.mibetia.supersdk.util.ResourceUtil;
 import cn.mibetia.supersdk.util.permission.IMultiplePermissionsRequestCallback;
 import cn.mibetia.supersdk.util.permission.IPermissionRequestCallback;
 import cn.mibetia.supersdk.util.permission.PermissionOps;
+import cn.mibetia.supersdk.util.permission.PermissionResult;
 
-import com.bangcle.andJni.JniLib1589366039;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
-// Most bodies are executed in native code; the trailing number selects the native implementation.
 public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleApi {
 
     private static final String sdkName = "SuperSDK";
@@ -62,6 +74,17 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     volatile boolean payBusy = false;
     volatile boolean initBusy = false;
     volatile boolean rewardBusy = false;
+    InitInfo initInfo;
+    private static final int SDK_VERSION = 300;
+    private static final int CONFIG_META_DATA = 0;
+    private static final int CONFIG_ASSET = 1;
+    private static final int PERMISSION_REQUEST_CODE = 667;
+    private boolean lifecycleRegistered;
+    private int visibleCount;
+    private long shownTime;
+    private String roleId;
+    private IMultiplePermissionsRequestCallback permissionCallback;
+    private List<PermissionOps> pendingPermissions;
 
     // Accessors used by the helper Runnable classes in this package.
     static String access$500(SuperCore core, Context context, int type, String key) {
@@ -176,6 +199,14 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     private SuperCore() {
     }
 
+    private List<PermissionResult> checkPermissions(Context context, List<PermissionOps> permissionOps) {
+        List<PermissionResult> results = new ArrayList<>();
+        for (PermissionOps ops : permissionOps) {
+            results.add(new PermissionResult(ops.getPermission(), isPermissionGranted(context, ops.getPermission())));
+        }
+        return results;
+    }
+
     @Override
     public void commonApi1(Object... objects) {
         LogUtil.d(TAG, "SuperSDK commonApi1: objects = [" + Arrays.toString(objects) + "]");
@@ -219,497 +250,712 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     }
 
     private String resolveConfig(Context context, int type, String key) {
-        return (String) JniLib1589366039.cL(new Object[]{this, context, type, key, 874});
+        return type == CONFIG_ASSET ? AppUtils.getAssetText(context, key) : AppUtils.getMetaData(context, key);
     }
 
     private void sendCollectInfo(Activity activity, CollectInfo info) {
-        JniLib1589366039.cV(new Object[]{this, activity, info, 875});
+        roleId = info.getRoleId();
+        getChannelSdk().collectData(activity, info);
     }
 
     private void runInit(Activity activity, InitInfo params, SuperInitListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, params, listener, 876});
+        prepareInit(activity, params);
+        PermissionHelper2.checkPermissions(activity, new BClosure23(this, activity, params, listener));
     }
 
     private void startPay(Activity activity, PayInfo params, SuperPayListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, params, listener, 877});
+        ChannelApi channel = getChannelSdk();
+        PayManager.startPay(activity, params, params.getOrder(), channel.getChannelPayExtra(activity, params),
+                channel.getThirdPartnerId(activity), new BClosure14(this, params, activity, listener));
     }
 
     private void startLogin(Activity activity, SuperLogin superLogin) {
-        JniLib1589366039.cV(new Object[]{this, activity, superLogin, 878});
+        startAccountLogin(activity, superLogin, false);
     }
 
     private void startAccountLogin(Activity activity, SuperLogin superLogin, boolean active) {
-        JniLib1589366039.cV(new Object[]{this, activity, superLogin, active, 879});
+        LogUtil.d(TAG, "startAccountLogin: login = " + superLogin + ", active = " + active);
+        FCMManager.getInstance().start();
+        if (active) {
+            onLoginEnd(superLogin);
+        } else {
+            LaunchManager.getInstance().start(activity, new BClosure2(this, superLogin));
+        }
     }
 
     private void dispatchLogin(Activity activity, SuperLoginListener loginListener) {
-        JniLib1589366039.cV(new Object[]{this, activity, loginListener, 880});
+        getChannelSdk().login(activity, new BClosure5(this, activity, loginListener));
     }
 
     private void showMessage(Activity activity, String message) {
-        JniLib1589366039.cV(new Object[]{this, activity, message, 881});
+        AppUtils.showDialog(activity, message);
     }
 
     private void finishActivity(Activity activity, boolean isFinish) {
-        JniLib1589366039.cV(new Object[]{this, activity, isFinish, 882});
+        if (isFinish) {
+            AppUtils.finishActivity(activity);
+        }
     }
 
     private void prepareInit(Context context, InitInfo params) {
-        JniLib1589366039.cV(new Object[]{this, context, params, 883});
+        initInfo = params;
+        DataManager.getInstance().resetState(context);
+        GlobalData data = DataManager.getInstance().getGlobalData(context);
+        data.setAppId(params.getAppId());
+        data.setSignKey(params.getSignKey());
+        data.setPacketId(params.getPacketid());
+        DataManager.getInstance().flushData(context);
+        LogUtil.d(TAG, "prepareInit: " + SDKConfigs.getInstance(context));
     }
 
     private void onLoginStart(SuperLogin superLogin) {
-        JniLib1589366039.cV(new Object[]{this, superLogin, 884});
+        loggingIn = false;
+        if (loginListener != null) {
+            AppUtils.runOnUiThread(new BClosure21(this, superLogin));
+        }
     }
 
     private void startLogout(SuperLogoutListener listener) {
-        JniLib1589366039.cV(new Object[]{this, listener, 885});
+        AppUtils.runOnUiThread(new BClosure33(this, listener));
     }
 
     private void setPayListener(SuperPayListener listener) {
-        JniLib1589366039.cV(new Object[]{this, listener, 886});
+        payListener = listener;
     }
 
     private void handleLoginResult(String message, SuperLoginListener listener) {
-        JniLib1589366039.cV(new Object[]{this, message, listener, 887});
+        loggingIn = false;
+        AppUtils.runOnUiThread(new BClosure25(this, listener, message));
     }
 
     private void handlePayResult(String message, SuperPayListener listener) {
-        JniLib1589366039.cV(new Object[]{this, message, listener, 888});
+        resetPayState();
+        AppUtils.runOnUiThread(new BClosure32(this, listener, message));
     }
 
     private void saveToken(String token) {
-        JniLib1589366039.cV(new Object[]{this, token, 889});
+        Context context = getContext();
+        UserData userData = DataManager.getInstance().getUserData(context);
+        if (userData != null) {
+            userData.setToken(token);
+            DataManager.getInstance().flushData(context);
+        }
     }
 
     private String resolveChannelKey(Context context, String key) {
-        return (String) JniLib1589366039.cL(new Object[]{this, context, key, 890});
+        return resolveConfig(context, CONFIG_META_DATA, key);
     }
 
     private void doCollectData(Activity activity, CollectInfo info) {
-        JniLib1589366039.cV(new Object[]{this, activity, info, 891});
+        SdkApi.submitCollectInfo(activity, info, true, new BClosure15(this, info, activity));
     }
 
     private void startInit(Activity activity, InitInfo params, SuperInitListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, params, listener, 892});
+        LogUtil.d(TAG, "startInit: " + params);
+        InitRequests.requestBean(activity, null);
+        InitRequests.requestInitData(activity, false, new BClosure39(this, activity));
     }
 
     private void onLoginEnd(SuperLogin superLogin) {
-        JniLib1589366039.cV(new Object[]{this, superLogin, 893});
+        loggingIn = false;
+        if (loginListener != null) {
+            AppUtils.runOnUiThread(new BClosure28(this, superLogin));
+        }
     }
 
     private void finishLogout(SuperLogoutListener listener) {
-        JniLib1589366039.cV(new Object[]{this, listener, 894});
+        AppUtils.runOnUiThread(new BClosure35(this, listener));
     }
 
     private void resetPay(SuperPayListener listener) {
-        JniLib1589366039.cV(new Object[]{this, listener, 895});
+        resetPayState();
+        AppUtils.runOnUiThread(new BClosure31(this, listener));
     }
 
     public static SuperCore getInstance() {
-        return (SuperCore) JniLib1589366039.cL(new Object[]{896});
+        if (instance == null) {
+            synchronized (SuperCore.class) {
+                if (instance == null) {
+                    instance = new SuperCore();
+                }
+            }
+        }
+        return instance;
     }
 
     private boolean isSdkInitialized() {
-        return JniLib1589366039.cZ(new Object[]{this, 897});
+        return DataManager.getInstance().isInitialized(getContext());
     }
 
     private void resetPayState() {
-        JniLib1589366039.cV(new Object[]{this, 898});
+        payBusy = false;
+        PayManager.reset();
     }
 
     private void clearSessions() {
-        JniLib1589366039.cV(new Object[]{this, 899});
+        DataManager.getInstance().clearData(getContext());
+        FCMManager.getInstance().stop();
+        clearCachedRole();
+        clearCachedSession();
     }
 
     private void resetInitState() {
-        JniLib1589366039.cV(new Object[]{this, 900});
+        initBusy = false;
     }
 
     private void onEnterActivity(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 901});
+        LogUtil.d(TAG, "onEnterActivity: " + activity);
+        if (mainActivity == null) {
+            mainActivity = activity;
+        }
     }
 
     private void forceExit(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 902});
+        LogUtil.d(TAG, "forceExit: " + context);
+        FCMManager.getInstance().stop();
+        DataManager.getInstance().flushData(context);
+        AppUtils.exitApp(context);
     }
 
     private void onLeaveActivity(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 903});
+        LogUtil.d(TAG, "onLeaveActivity: " + activity);
     }
 
     private String readUniqueId(Context context) {
-        return (String) JniLib1589366039.cL(new Object[]{this, context, 904});
+        SharedPreferences prefs = context.getSharedPreferences(sdkName, Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", null);
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
     }
 
     private void onActivityShown(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 905});
+        if (visibleCount++ == 0) {
+            shownTime = System.currentTimeMillis();
+        }
     }
 
     private void onActivityHidden(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 906});
+        if (visibleCount > 0 && --visibleCount == 0 && shownTime > 0) {
+            long time = (System.currentTimeMillis() - shownTime) / 1000;
+            shownTime = 0;
+            new BClosure34(this, time, activity).callback(null);
+        }
     }
 
     private void releaseContext(Context cx) {
-        JniLib1589366039.cV(new Object[]{this, cx, 907});
+        if (mainActivity == cx) {
+            mainActivity = null;
+        }
     }
 
     public void changeOrientation(Activity context, int orientation) {
-        JniLib1589366039.cV(new Object[]{this, context, orientation, 798});
+        if (AppUtils.isActivityValid(context)) {
+            context.setRequestedOrientation(orientation);
+        }
     }
 
     public synchronized void setFcmInfo(FCMInfo fcmInfo) {
-        JniLib1589366039.cV(new Object[]{this, fcmInfo, 799});
+        this.fcmInfo = fcmInfo;
     }
 
     void updateUserId(String userId) {
-        JniLib1589366039.cV(new Object[]{this, userId, 800});
+        Context context = getContext();
+        UserData userData = DataManager.getInstance().getUserData(context);
+        if (userData != null) {
+            userData.setUserId(userId);
+            DataManager.getInstance().flushData(context);
+        }
     }
 
     @Override
     public void bindRole(Activity context, SuperRoleBindInfo bindInfo, SuperRoleBindListener listener) {
-        JniLib1589366039.cV(new Object[]{this, context, bindInfo, listener, 801});
+        LogUtil.d(TAG, "bindRole: " + bindInfo);
+        if (listener != null) {
+            AppUtils.runOnUiThread(new BClosure37(this, listener));
+        }
     }
 
     public ChannelApi getChannelSdk() {
-        return (ChannelApi) JniLib1589366039.cL(new Object[]{this, 802});
+        if (channelSdk == null) {
+            // TODO: cn.mibetia.supersdk.plugin.RensaVexChannel is still to be written: the ChannelApi that hands each call to
+            //  com.rensavex.core.manager.Entrance.
+            channelSdk = new RensaVexChannel();
+        }
+        return channelSdk;
     }
 
     @Override
     public void checkAuthReward(Activity context, String orderNo, String roleId, SuperRewardListener listener) {
-        JniLib1589366039.cV(new Object[]{this, context, orderNo, roleId, listener, 803});
+        synchronized (lockLogin) {
+            if (rewardBusy) {
+                LogUtil.w(TAG, "checkAuthReward: busy");
+                return;
+            }
+            rewardBusy = true;
+        }
+        AppUtils.runOnUiThread(new BClosure11(this), 3 * 1000);
+        getChannelSdk().checkAuthReward(context, orderNo, roleId, listener);
     }
 
     @Override
     public void checkBindReward(Activity context, String orderNo, String roleId, SuperRewardListener listener) {
-        JniLib1589366039.cV(new Object[]{this, context, orderNo, roleId, listener, 804});
+        synchronized (lockLogin) {
+            if (rewardBusy) {
+                LogUtil.w(TAG, "checkBindReward: busy");
+                return;
+            }
+            rewardBusy = true;
+        }
+        AppUtils.runOnUiThread(new BClosure11(this), 3 * 1000);
+        getChannelSdk().checkBindReward(context, orderNo, roleId, listener);
     }
 
     @Override
     public void checkBindValid(Activity activity, SuperRoleBindInfo bindInfo, SuperCheckBindValidListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, bindInfo, listener, 805});
+        LogUtil.d(TAG, "checkBindValid: " + bindInfo);
+        if (listener != null) {
+            AppUtils.runOnUiThread(new BClosure38(this, listener));
+        }
     }
 
     public void checkPayResult(Context context, String chOrderId, String pkgName, int product_count, long userId, Callback<PayResult> callback) {
-        JniLib1589366039.cV(new Object[]{this, context, chOrderId, pkgName, product_count, userId, callback, 806});
+        PayManager.checkPayResult(context, chOrderId, String.valueOf(userId), product_count, 0, callback);
     }
 
     @Override
     public void collectData(Activity activity, CollectInfo info) {
-        JniLib1589366039.cV(new Object[]{this, activity, info, 807});
+        LogUtil.d(TAG, "collectData: " + info);
+        if (!isSdkInitialized()) {
+            LogUtil.w(TAG, "collectData: not initialized");
+            return;
+        }
+        doCollectData(activity, info);
     }
 
     public boolean isLoggedIn() {
-        return JniLib1589366039.cZ(new Object[]{this, 808});
+        return DataManager.getInstance().isLoggedIn(getContext());
     }
 
     public String getSessionToken() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 809});
+        UserData userData = DataManager.getInstance().getUserData(getContext());
+        return userData == null ? null : userData.getToken();
     }
 
     public String getRoleId() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 810});
+        return roleId;
     }
 
     void clearCachedRole() {
-        JniLib1589366039.cV(new Object[]{this, 811});
+        roleId = null;
     }
 
     void clearCachedSession() {
-        JniLib1589366039.cV(new Object[]{this, 812});
+        extraData = "";
+        fcmInfo = null;
     }
 
     public void doChannelIDVerify(Context ctx, SimpleCallback<VerifyResult> callback) {
-        JniLib1589366039.cV(new Object[]{this, ctx, callback, 813});
+        ChannelApi channel = getChannelSdk();
+        if (channel.isChannelSupportIDVerify(ctx)) {
+            channel.doChannelIDVerify(ctx, callback);
+        } else if (callback != null) {
+            callback.callback(null);
+        }
     }
 
     @Override
     public boolean enableReward(Context context) {
-        return JniLib1589366039.cZ(new Object[]{this, context, 814});
+        return getChannelSdk().enableReward(context);
     }
 
     @Override
     public void enterPlatform(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 815});
+        getChannelSdk().enterPlatform(activity);
     }
 
     @Override
     public void enterShareBoardView(Context context, int type, String desc, SuperShareListener listener) {
-        JniLib1589366039.cV(new Object[]{this, context, type, desc, listener, 816});
+        getChannelSdk().enterShareBoardView(context, type, desc, listener);
     }
 
     @Override
     public void entryThirdNearbyUser(Context context, SuperNearbyUserListener listener) {
-        JniLib1589366039.cV(new Object[]{this, context, listener, 817});
+        getChannelSdk().entryThirdNearbyUser(context, listener);
     }
 
     @Override
     public void exit(Activity context) {
-        JniLib1589366039.cV(new Object[]{this, context, 818});
+        LogUtil.d(TAG, "exit: " + context);
+        exiting = true;
+        FCMManager.getInstance().stop();
+        getChannelSdk().exit(context);
+        DataManager.getInstance().flushData(context);
     }
 
     public boolean isChannelReady(Context context) {
-        return JniLib1589366039.cZ(new Object[]{this, context, 819});
+        return channelSdk != null && DataManager.getInstance().isInitialized(context);
     }
 
     @Override
     public String getAppId(Context context) {
-        return (String) JniLib1589366039.cL(new Object[]{this, context, 820});
+        return DataManager.getInstance().getGlobalData(context).getAppId();
     }
 
     public int getChannelId(Context context) {
-        return JniLib1589366039.cI(new Object[]{this, context, 821});
+        return getChannelSdk().getThirdPartnerId(context);
     }
 
     public Context getContext() {
-        return (Context) JniLib1589366039.cL(new Object[]{this, 822});
+        return mainActivity != null ? mainActivity.getApplicationContext() : AppUtils.getContext();
     }
 
     public Activity getMainActivity() {
-        return (Activity) JniLib1589366039.cL(new Object[]{this, 823});
+        return mainActivity;
     }
 
     @Override
     public String getOAID(Context context) {
-        return (String) JniLib1589366039.cL(new Object[]{this, context, 824});
+        ChannelApi channel = getChannelSdk();
+        return channel instanceof RoleApi ? ((RoleApi) channel).getOAID(context) : "";
     }
 
     @Override
     public int getSDKVersion() {
-        return JniLib1589366039.cI(new Object[]{this, 825});
+        return SDK_VERSION;
     }
 
     @Override
     public String getSdkUUID() {
-        return (String) JniLib1589366039.cL(new Object[]{this, 826});
+        return readUniqueId(getContext());
     }
 
     @Override
     public int getTpUid() {
-        return JniLib1589366039.cI(new Object[]{this, 827});
+        return getChannelSdk().getThirdPartnerId();
     }
 
     public void attachActivity(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 828});
+        mainActivity = activity;
+        if (!lifecycleRegistered) {
+            lifecycleRegistered = true;
+            activity.getApplication().registerActivityLifecycleCallbacks(this);
+        }
     }
 
     public boolean checkPermissionGroup(Context context) {
-        return JniLib1589366039.cZ(new Object[]{this, context, 829});
+        return isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE);
     }
 
     @Override
     public void init(Activity activity, InitInfo params, SuperInitListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, params, listener, 830});
+        LogUtil.d(TAG, "init: activity = " + activity + ", params = " + params + ", listener = " + listener);
+        attachActivity(activity);
+        synchronized (lockInit) {
+            if (initBusy) {
+                LogUtil.w(TAG, "init: busy");
+                return;
+            }
+            initBusy = true;
+        }
+        AppUtils.runOnUiThread(new BClosure7(this), 10 * 1000);
+        initListener = listener;
+        AppUtils.runOnUiThread(new BClosure12(this, activity, params, listener));
     }
 
     @Override
     public boolean isHasPlatform() {
-        return JniLib1589366039.cZ(new Object[]{this, 831});
+        return getChannelSdk().isHasPlatform();
     }
 
     @Override
     public boolean isHasShareBoard() {
-        return JniLib1589366039.cZ(new Object[]{this, 832});
+        return getChannelSdk().isHasShareBoard();
     }
 
     @Override
     public boolean isHasSwitchAccount() {
-        return JniLib1589366039.cZ(new Object[]{this, 833});
+        return getChannelSdk().isHasSwitchAccount();
     }
 
     @Override
     public boolean isHasThirdNearbyUser() {
-        return JniLib1589366039.cZ(new Object[]{this, 834});
+        return getChannelSdk().isHasThirdNearbyUser();
     }
 
     @Override
     public boolean isPermissionGranted(Context context, String permission) {
-        return JniLib1589366039.cZ(new Object[]{this, context, permission, 835});
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
     public boolean isRewardVideoLoaded(Context context, String action) {
-        return JniLib1589366039.cZ(new Object[]{this, context, action, 836});
+        return false;
     }
 
     public void detachActivity(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 837});
+        if (mainActivity == activity) {
+            mainActivity = null;
+        }
     }
 
     public void notifyActivityClosed(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 838});
+        LogUtil.d(TAG, "notifyActivityClosed: " + activity);
+        releaseContext(activity);
     }
 
     @Override
     public void loadRewardVideo(Activity activity, String adCode, boolean isCache, SuperRewardVideoListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, adCode, isCache, listener, 839});
+        LogUtil.w(TAG, "loadRewardVideo: not supported");
     }
 
     @Override
     public void login(Activity activity, SuperLoginListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, listener, 840});
+        LogUtil.d(TAG, "login: activity = " + activity + ", listener = " + listener);
+        refreshActivity(activity);
+        if (!isSdkInitialized()) {
+            AppUtils.runOnUiThread(new BClosure25(this, listener, ResourceUtil.getString(activity, "super_error_not_init")));
+            return;
+        }
+        loginListener = listener;
+        AppUtils.runOnUiThread(new BClosure4(this, activity, listener));
     }
 
     @Override
     public void logout(Activity activity, SuperLogoutListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, listener, 841});
+        LogUtil.d(TAG, "logout: " + activity);
+        getChannelSdk().logout(activity, new BClosure16(this, listener));
     }
 
     public void refreshActivity(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 842});
+        mainActivity = activity;
     }
 
     @Override
     public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-        JniLib1589366039.cV(new Object[]{this, a, savedInstanceState, 843});
+        onEnterActivity(a);
     }
 
     @Override
     public void onActivityDestroyed(Activity a) {
-        JniLib1589366039.cV(new Object[]{this, a, 844});
+        onLeaveActivity(a);
+        releaseContext(a);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 845});
+        onActivityHidden(activity);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        JniLib1589366039.cV(new Object[]{this, requestCode, resultCode, data, 846});
+        if (requestCode == NativePayManager.WECHAT_REQUEST_CODE) {
+            NativePayManager.onActivityResult(mainActivity, requestCode, resultCode, data, 0);
+        }
+        getChannelSdk().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onActivityResumed(Activity a) {
-        JniLib1589366039.cV(new Object[]{this, a, 847});
+        onActivityShown(a);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        JniLib1589366039.cV(new Object[]{this, activity, bundle, 848});
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 849});
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        JniLib1589366039.cV(new Object[]{this, activity, 850});
     }
 
     @Override
     public void onCreate(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 851});
+        LogUtil.d(TAG, "onCreate: " + context);
+        CrashHandler.getInstance().init(context.getApplicationContext());
+        if (context instanceof Activity) {
+            attachActivity((Activity) context);
+        }
+        getChannelSdk().onCreate(context);
     }
 
     @Override
     public void onDestroy(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 852});
+        FCMManager.getInstance().stop();
+        getChannelSdk().onDestroy(context);
     }
 
     @Override
     public void onNewIntent(Context context, Intent intent) {
-        JniLib1589366039.cV(new Object[]{this, context, intent, 853});
+        getChannelSdk().onNewIntent(context, intent);
     }
 
     @Override
     public void onPause(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 854});
+        getChannelSdk().onPause(context);
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        JniLib1589366039.cV(new Object[]{this, activity, requestCode, permissions, grantResults, 855});
+        if (requestCode == PERMISSION_REQUEST_CODE && permissionCallback != null) {
+            IMultiplePermissionsRequestCallback callback = permissionCallback;
+            permissionCallback = null;
+            callback.onFinished(checkPermissions(activity, pendingPermissions));
+        }
+        getChannelSdk().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
     public void onRestart(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 856});
+        getChannelSdk().onRestart(context);
     }
 
     @Override
     public void onResume(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 857});
+        getChannelSdk().onResume(context);
     }
 
     @Override
     public void onStart(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 858});
+        getChannelSdk().onStart(context);
     }
 
     @Override
     public void onStop(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 859});
+        getChannelSdk().onStop(context);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        JniLib1589366039.cV(new Object[]{this, hasFocus, 860});
+        getChannelSdk().onWindowFocusChanged(hasFocus);
     }
 
     @Override
     public void pay(Activity activity, PayInfo params, SuperPayListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, params, listener, 861});
+        LogUtil.d(TAG, "pay: activity = " + activity + ", params = " + params + ", listener = " + listener);
+        refreshActivity(activity);
+        if (!isSdkInitialized()) {
+            AppUtils.runOnUiThread(new BClosure32(this, listener, ResourceUtil.getString(activity, "super_error_not_init")));
+            return;
+        }
+        if (!isLoggedIn()) {
+            AppUtils.runOnUiThread(new BClosure32(this, listener, ResourceUtil.getString(activity, "super_error_not_login")));
+            return;
+        }
+        synchronized (lockPay) {
+            if (payBusy) {
+                AppUtils.runOnUiThread(new BClosure10(this, listener));
+                return;
+            }
+            payBusy = true;
+        }
+        AppUtils.runOnUiThread(new BClosure(this), 5 * 1000);
+        setPayListener(listener);
+        FCMManager.getInstance().verify(activity, params.getPrice(), new BClosure13(this, activity, params, listener));
     }
 
     @Override
     public void queryRoleIsBind(Context context, SuperRoleBindInfo bindInfo, SuperQueryRoleBindDataListener listener) {
-        JniLib1589366039.cV(new Object[]{this, context, bindInfo, listener, 862});
+        LogUtil.d(TAG, "queryRoleIsBind: " + bindInfo);
+        if (listener != null) {
+            AppUtils.runOnUiThread(new BClosure36(this, listener));
+        }
     }
 
     @Override
     public void registerShareShake(Context context, int flag, String content, SuperShareListener listener) {
-        JniLib1589366039.cV(new Object[]{this, context, flag, content, listener, 863});
+        getChannelSdk().registerShareShake(context, flag, content, listener);
     }
 
     @Override
     public void requestPermission(Activity activity, PermissionOps permissionOps, IPermissionRequestCallback callback) {
-        JniLib1589366039.cV(new Object[]{this, activity, permissionOps, callback, 864});
+        final IPermissionRequestCallback single = callback;
+        requestPermissions(activity, Collections.singletonList(permissionOps), new IMultiplePermissionsRequestCallback() {
+            @Override
+            public void onFinished(List<PermissionResult> results) {
+                if (single != null) {
+                    single.onResult(results.get(0));
+                }
+            }
+        });
     }
 
     @Override
     public void requestPermissions(Activity activity, List<PermissionOps> permissionOps, IMultiplePermissionsRequestCallback callback) {
-        JniLib1589366039.cV(new Object[]{this, activity, permissionOps, callback, 865});
+        List<String> denied = new ArrayList<>();
+        for (PermissionOps ops : permissionOps) {
+            if (!isPermissionGranted(activity, ops.getPermission())) {
+                denied.add(ops.getPermission());
+            }
+        }
+        if (denied.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (callback != null) {
+                callback.onFinished(checkPermissions(activity, permissionOps));
+            }
+            return;
+        }
+        permissionCallback = callback;
+        pendingPermissions = permissionOps;
+        activity.requestPermissions(denied.toArray(new String[0]), PERMISSION_REQUEST_CODE);
     }
 
     @Override
     public void setQQSharePic(String shareQQPicture) {
-        JniLib1589366039.cV(new Object[]{this, shareQQPicture, 866});
+        getChannelSdk().setQQSharePic(shareQQPicture);
     }
 
     @Override
     public void setShareContent(String shareContent) {
-        JniLib1589366039.cV(new Object[]{this, shareContent, 867});
+        getChannelSdk().setShareContent(shareContent);
     }
 
     @Override
     public void setSharePic(Bitmap bitmap) {
-        JniLib1589366039.cV(new Object[]{this, bitmap, 868});
+        getChannelSdk().setSharePic(bitmap);
     }
 
     @Override
     public void showRewardVideo(Activity activity, String adCode, SuperRewardVideoListener listener) {
-        JniLib1589366039.cV(new Object[]{this, activity, adCode, listener, 869});
+        LogUtil.w(TAG, "showRewardVideo: not supported");
     }
 
     @Override
     public void switchAccount(Activity context) {
-        JniLib1589366039.cV(new Object[]{this, context, 870});
+        LogUtil.d(TAG, "switchAccount: " + context);
+        if (!isLoggedIn()) {
+            if (loginListener != null) {
+                AppUtils.runOnUiThread(new BClosure26(this));
+            }
+            return;
+        }
+        getChannelSdk().switchAccount(context);
     }
 
     public void unionLogin(Activity activity, SuperLogin loginParams, SuperUnionLoginListener mSuperLoginListener) {
-        JniLib1589366039.cV(new Object[]{this, activity, loginParams, mSuperLoginListener, 871});
+        LogUtil.d(TAG, "unionLogin: " + loginParams);
+        synchronized (lockLogin) {
+            if (loggingIn) {
+                AppUtils.runOnUiThread(new BClosure6(this, mSuperLoginListener));
+                return;
+            }
+            loggingIn = true;
+        }
+        SdkApi.login(activity, loginParams, new LoginCallback(this, mSuperLoginListener, activity));
     }
 
     @Override
     public void unregisterShareShake(Context context) {
-        JniLib1589366039.cV(new Object[]{this, context, 872});
+        getChannelSdk().unregisterShareShake(context);
     }
 
     @Override
     public void updateRoleData(Activity activity, CollectInfo info) {
-        JniLib1589366039.cV(new Object[]{this, activity, info, 873});
+        collectData(activity, info);
     }
 }

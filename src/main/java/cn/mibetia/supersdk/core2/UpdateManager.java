@@ -1,11 +1,15 @@
 package cn.mibetia.supersdk.core2;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
+import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.open.SimpleCallback;
+import cn.mibetia.supersdk.util.download.DownloadManager;
+
+import java.io.File;
 import cn.mibetia.supersdk.util.LogUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 public class UpdateManager {
     private static final String TAG = LogUtil.makeLogTag("UpdateManager");
@@ -16,14 +20,32 @@ public class UpdateManager {
     }
 
     public static UpdateManager getInstance() {
-        return (UpdateManager) JniLib1589366039.cL(new Object[]{1054});
+        if (instance == null) {
+            synchronized (UpdateManager.class) {
+                if (instance == null) {
+                    instance = new UpdateManager();
+                }
+            }
+        }
+        return instance;
     }
 
     public void checkUpdate(final Activity activity, final boolean checkPatch, final SimpleCallback<Void> callback) {
-        JniLib1589366039.cV(new Object[]{this, activity, checkPatch, callback, 1052});
+        LogUtil.d(TAG, "checkUpdate: checkPatch = " + checkPatch);
+        UpdateManager.callback = callback;
+        InitData initData = DataManager.getInstance().getInitData(activity);
+        int updateFlag = initData.getUpdateFlag();
+        String updateUrl = initData.getUpdateUrl();
+        if (updateFlag == 0 || TextUtils.isEmpty(updateUrl)) {
+            onFinish();
+            return;
+        }
+        File dir = new File(activity.getFilesDir(), "download");
+        dir.mkdirs();
+        DownloadManager.download(updateUrl, dir, new NClosure(this, dir.getAbsolutePath(), updateFlag, updateFlag == 1));
     }
 
     public void onFinish() {
-        JniLib1589366039.cV(new Object[]{this, 1053});
+        AppUtils.runOnUiThread(new NClosure2(this));
     }
 }

@@ -9,7 +9,6 @@ import cn.mibetia.supersdk.ui.view.SDKDialog;
 import cn.mibetia.supersdk.util.IntentUtil;
 import cn.mibetia.supersdk.util.ResourceUtil;
 
-import com.bangcle.andJni.JniLib1589366039;
 
 final class WechatPayRunnable implements Runnable {
 	final String url;
@@ -38,7 +37,7 @@ final class WechatPayRunnable implements Runnable {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							JniLib1589366039.cV(new Object[]{this, dialog, which, 956});
+							dialog.dismiss();
 						}
 					});
 		}
