@@ -17,6 +17,7 @@ public class InitData implements Serializable {
     private String updateUrl;
     private String updateTip;
     private boolean fcmEnabled;
+    private boolean nativePayEnabled;
     private int heartbeatInterval;
     private float rate;
     private int logFlag;
@@ -85,6 +86,14 @@ public class InitData implements Serializable {
         this.fcmEnabled = fcmEnabled;
     }
 
+    public boolean isNativePayEnabled() {
+        return nativePayEnabled;
+    }
+
+    public void setNativePayEnabled(boolean nativePayEnabled) {
+        this.nativePayEnabled = nativePayEnabled;
+    }
+
     public int getHeartbeatInterval() {
         return heartbeatInterval;
     }
@@ -120,6 +129,7 @@ public class InitData implements Serializable {
                 ", updateUrl='" + updateUrl + '\'' +
                 ", updateTip='" + updateTip + '\'' +
                 ", fcmEnabled=" + fcmEnabled +
+                ", nativePayEnabled=" + nativePayEnabled +
                 ", heartbeatInterval=" + heartbeatInterval +
                 ", rate=" + rate +
                 ", logFlag=" + logFlag +

@@ -1,15 +1,14 @@
 package cn.mibetia.supersdk.bean;
 
+import cn.mibetia.supersdk.open.PayInfo;
+
 /**
  * 原生支付请求
  */
 public class PayRequest {
 
     private int payType;
-    private float amount;
-    private String serverId;
-    private String productName;
-    private String customInfo;
+    private PayInfo payInfo;
 
     public int getPayType() {
         return payType;
@@ -19,46 +18,19 @@ public class PayRequest {
         this.payType = payType;
     }
 
-    public float getAmount() {
-        return amount;
+    public PayInfo getPayInfo() {
+        return payInfo;
     }
 
-    public void setAmount(float amount) {
-        this.amount = amount;
-    }
-
-    public String getServerId() {
-        return serverId;
-    }
-
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
-
-    public String getCustomInfo() {
-        return customInfo;
-    }
-
-    public void setCustomInfo(String customInfo) {
-        this.customInfo = customInfo;
+    public void setPayInfo(PayInfo payInfo) {
+        this.payInfo = payInfo;
     }
 
     @Override
     public String toString() {
         return "PayRequest{" +
                 "payType=" + payType +
-                ", amount=" + amount +
-                ", serverId='" + serverId + '\'' +
-                ", productName='" + productName + '\'' +
-                ", customInfo='" + customInfo + '\'' +
+                ", payInfo=" + payInfo +
                 '}';
     }
 }

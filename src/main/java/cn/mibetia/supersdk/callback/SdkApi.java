@@ -277,7 +277,7 @@ public class SdkApi {
     public static void login(Context context, SuperLogin login, Callback3<UserData> callback) {
         Map<String, String> params = addCommonParams(context, null);
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120032));
-        params.put(OPEN_ID, login.getOpenId());
+        params.put(OPEN_ID, login.getOpenid());
         params.put(KEY_TOKEN, login.getToken());
         params.put(USERNAME, login.getUsername());
         params.put(LOGIN_UID, login.getUserId());

@@ -6,7 +6,7 @@ package cn.mibetia.supersdk.open;
 public class SuperLogin {
 
     private String userId;
-    private String openId;
+    private String openid;
     private String username;
     private String token;
     private String sign;
@@ -24,12 +24,12 @@ public class SuperLogin {
         this.userId = userId;
     }
 
-    public String getOpenId() {
-        return openId;
+    public String getOpenid() {
+        return openid;
     }
 
-    public void setOpenId(String openId) {
-        this.openId = openId;
+    public void setOpenid(String openid) {
+        this.openid = openid;
     }
 
     public String getUsername() {
@@ -100,7 +100,7 @@ public class SuperLogin {
     public String toString() {
         return "SuperLogin{" +
                 "userId='" + userId + '\'' +
-                ", openId='" + openId + '\'' +
+                ", openid='" + openid + '\'' +
                 ", username='" + username + '\'' +
                 ", token='" + token + '\'' +
                 ", sign='" + sign + '\'' +

@@ -41,6 +41,7 @@ public class InitParser extends BaseParser<InitData> {
 		data.setUpdateUrl(jsonObject.optString("updateurl"));
 		data.setUpdateTip(jsonObject.optString("updatetip"));
 		data.setFcmEnabled(jsonObject.optInt("fcmflag") == 1);
+		data.setNativePayEnabled(jsonObject.optInt("nativepay") == 1);
 		data.setHeartbeatInterval(jsonObject.optInt("interval"));
 		data.setRate((float) jsonObject.optDouble("rate", 1));
 		data.setLogFlag(jsonObject.optInt("logflag"));

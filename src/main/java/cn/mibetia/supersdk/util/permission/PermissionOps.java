@@ -1,29 +1,48 @@
 package cn.mibetia.supersdk.util.permission;
 
 /**
- * 一项运行时权限及其说明
+ * 一项运行时权限及申请时的提示
  */
 public class PermissionOps {
 
     private final String permission;
-    private final String tip;
-    private final boolean required;
+    private final String tipsBefore;
+    private final String rationalMessage;
+    private final String missingMessage;
+    private final boolean showRational;
+    private final boolean showFinalMessage;
 
-    public PermissionOps(String permission, String tip, boolean required) {
+    public PermissionOps(String permission, String tipsBefore, String rationalMessage, String missingMessage,
+                         boolean showRational, boolean showFinalMessage) {
         this.permission = permission;
-        this.tip = tip;
-        this.required = required;
+        this.tipsBefore = tipsBefore;
+        this.rationalMessage = rationalMessage;
+        this.missingMessage = missingMessage;
+        this.showRational = showRational;
+        this.showFinalMessage = showFinalMessage;
     }
 
     public String getPermission() {
         return permission;
     }
 
-    public String getTip() {
-        return tip;
+    public String getTipsBefore() {
+        return tipsBefore;
     }
 
-    public boolean isRequired() {
-        return required;
+    public String getRationalMessage() {
+        return rationalMessage;
+    }
+
+    public String getMissingMessage() {
+        return missingMessage;
+    }
+
+    public boolean isShowRational() {
+        return showRational;
+    }
+
+    public boolean isShowFinalMessage() {
+        return showFinalMessage;
     }
 }
