@@ -117,7 +117,8 @@ public class SdkApi {
 
     private static String getSdkInfo(Context context) {
         ChannelApi channel = SuperCore.getInstance().getChannelSdk();
-        return channel == null ? "" : channel.getThirdPartnerName() + " " + channel.getChannelSdkVersionName();
+        String version = channel == null ? null : channel.getChannelSdkVersionName();
+        return version == null ? "" : version;
     }
 
     private static Map<String, String> addCommonParams(Context context, Map<String, String> params) {
