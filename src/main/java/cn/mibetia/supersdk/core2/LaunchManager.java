@@ -42,7 +42,7 @@ public class LaunchManager {
         final Activity activity = (Activity) context;
         new AlertDialog.Builder(activity).setCancelable(false)
                 .setMessage(ResourceUtil.getString(activity, "super_agreement_tip"))
-                .setPositiveButton(ResourceUtil.getString(activity, "super_agree"), new DialogInterface.OnClickListener() {
+                .setPositiveButton(ResourceUtil.getString(activity, "super_confirm"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.util.ResourceUtil;
 import cn.mibetia.supersdk.util.download.DownloadInfo;
 import cn.mibetia.supersdk.util.download.DownloadListener;
@@ -48,10 +49,11 @@ class NClosure implements DownloadManager.ResultCallback {
             install(activity, file);
             return;
         }
-        final String url = DataManager.getInstance().getInitData(activity).getUpdateUrl();
+        final InitData initData = DataManager.getInstance().getInitData(activity);
+        final String url = initData.getUpdateUrl();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setCancelable(false)
-                .setMessage(ResourceUtil.getString(activity, "super_update_tip"))
-                .setPositiveButton(ResourceUtil.getString(activity, "super_update_now"), new DialogInterface.OnClickListener() {
+                .setMessage(initData.getUpdateTip())
+                .setPositiveButton(ResourceUtil.getString(activity, "super_confirm"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -78,7 +80,7 @@ class NClosure implements DownloadManager.ResultCallback {
                     }
                 });
         if (!force) {
-            builder.setNegativeButton(ResourceUtil.getString(activity, "super_update_later"), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(ResourceUtil.getString(activity, "super_cancel"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

@@ -49,7 +49,7 @@ public class NativePayManager {
 				payListener, 0, new Callback<PayResult>() {
 					@Override
 					public void onSuccess(PayResult payResult) {
-						handlePayMessage(context, ResourceUtil.getString(context, "super_pay_success"));
+						handlePayMessage(context, payResult.getMessage());
 					}
 
 					@Override

@@ -265,7 +265,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
 
     private void startPay(Activity activity, PayInfo params, SuperPayListener listener) {
         ChannelApi channel = getChannelSdk();
-        PayManager.startPay(activity, params, params.getOrder(), channel.getChannelPayExtra(activity, params),
+        PayManager.startPay(activity, params, channel.getChannelPayExtra(activity, params), null,
                 channel.getThirdPartnerId(activity), new BClosure14(this, params, activity, listener));
     }
 
