@@ -31,14 +31,18 @@ class LoginCallback implements Callback3{
 	}
 
 	public void handleUserData(final UserData userData) {
-        DataManager.getInstance().getGlobalData(activity).setUserData(userData);
         SuperCore.access$2000(superCore, userData.getToken());
         superCore.updateUserId(userData.getUserId());
         SuperLogin login = new SuperLogin();
+        login.setUserId(userData.getUserId());
         login.setOpenid(userData.getOpenId());
         login.setUsername(userData.getUsername());
         login.setToken(userData.getToken());
         login.setSign(userData.getSign());
+        login.setTimestamp(userData.getTimestamp());
+        login.setTourist(userData.isTourist());
+        login.setAuthenticated(userData.isAuthenticated());
+        login.setBirthday(userData.getBirthday());
         AppUtils.runOnUiThread(new BClosure8x1(this, login));
     }
 
