@@ -3,8 +3,6 @@ package com.rensavex.core.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +17,8 @@ import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.SdkCore;
 
 /**
- * 自动登录界面：显示“登录中”与所登录的账号，短暂等待后用记住的账号登录；等待期间可改为手动登录（切换账号）。
+ * 自动登录界面：显示“登录中”与所登录的账号，并用记住的账号登录；登录返回前可改为手动登录，
+ * 此时标记手动登录进行中，迟到的自动登录结果会被丢弃（UserApi.shouldDropAutoLogin）。
  */
 public class AutoLoginActivity extends BaseActivity {
 
@@ -33,20 +32,10 @@ public class AutoLoginActivity extends BaseActivity {
     private static final String KEY_USERNAME = "username";
     private static final String KEY_PASSWORD = "password";
     private static final String KEY_TYPE = "type";
-    private static final long LOGIN_DELAY_MS = 1500;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private String username;
     private String password;
     private int type;
     private boolean cancelled;
-
-    private final Runnable loginTask = new Runnable() {
-        @Override
-        public void run() {
-            login();
-        }
-    };
 
     public static void start(Context ctx, String username, String password, int type) {
         Intent intent = new Intent(ctx, AutoLoginActivity.class);
@@ -83,7 +72,7 @@ public class AutoLoginActivity extends BaseActivity {
         content.addView(switchButton);
         setContentView(content);
 
-        handler.postDelayed(loginTask, LOGIN_DELAY_MS);
+        login();
     }
 
     private void switchAccount() {
@@ -91,33 +80,38 @@ public class AutoLoginActivity extends BaseActivity {
             return;
         }
         cancelled = true;
-        handler.removeCallbacks(loginTask);
+        AccountHelper.setLoginInProgress(true);
         LoginActivity.start(this);
         finishActivity();
     }
 
     private void login() {
-        if (cancelled) {
-            return;
-        }
-        cancelled = true;
+        AccountHelper.setLoginInProgress(false);
         final Context context = getApplicationContext();
         ResultCallback<UserData> callback = new ResultCallback<UserData>() {
             @Override
             public void onSuccess(UserData data) {
+                if (cancelled) {
+                    return;
+                }
+                cancelled = true;
                 SdkCore.getInstance().onLoginSuccess2(context, false, getAccountState());
                 finishActivity();
             }
 
             @Override
             public void onError(int code, String msg) {
+                if (cancelled) {
+                    return;
+                }
+                cancelled = true;
                 showShortToast(msg);
                 LoginActivity.start(context);
                 finishActivity();
             }
         };
         if (type == TYPE_PHONE_TOKEN) {
-            AccountHelper.loginWithPhoneCode(context, username, password, false, callback);
+            AccountHelper.loginWithPhoneCode(context, username, password, true, callback);
         } else if (type == TYPE_RECORD) {
             AccountRecord record = AccountRecord.load(context);
             if (record == null) {
@@ -125,9 +119,9 @@ public class AutoLoginActivity extends BaseActivity {
                 finishActivity();
                 return;
             }
-            AccountHelper.loginWithSavedAccount(context, record, false, callback);
+            AccountHelper.loginWithSavedAccount(context, record, true, callback);
         } else {
-            AccountHelper.loginWithCredentials(context, username, password, false, callback);
+            AccountHelper.loginWithPassword(context, username, password, true, callback);
         }
     }
 
@@ -144,11 +138,5 @@ public class AutoLoginActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         switchAccount();
-    }
-
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacks(loginTask);
-        super.onDestroy();
     }
 }
