@@ -78,7 +78,7 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
         productName = getPayActivity().getDesc();
         productDesc = getPayActivity().getDesc();
         orderId = getPayActivity().getOrder();
-        extraData = getPayActivity().getServerId();
+        extraData = getPayActivity().getOrder();
         payTypes = getPayActivity().getOtherList();
     }
 
