@@ -213,7 +213,7 @@ public class ChangeLoginPswFragment extends BaseFragment implements TextWatcher,
             @Override
             public void onSuccess(Void data) {
                 dismissLoadingDialog();
-                showDialog(getString("my_change_login_psw_success"),
+                showConfirmDialog(getString("my_change_login_psw_success"),
                         getString("my_sure"),
                         new DialogInterface.OnClickListener() {
                             @Override

@@ -117,7 +117,7 @@ public class UnBindFragment extends BaseFragment implements
         UserData userData = DataManager.getInstance().getUserData(activity);
         // 判断是否绑定手机号，并给出提示
         if (!userData.getBoundPhone()) {
-            showDialog(getString("my_unbind_check"), getString("my_sure"), new DialogInterface.OnClickListener() {
+            showConfirmDialog(getString("my_unbind_check"), getString("my_sure"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // 去手机绑定界面
