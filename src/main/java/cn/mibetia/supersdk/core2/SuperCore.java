@@ -619,7 +619,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     @Override
     public String getOAID(Context context) {
         ChannelApi channel = getChannelSdk();
-        return channel instanceof RoleApi ? ((RoleApi) channel).getOAID(context) : "";
+        return channel instanceof RensaVexChannel ? ((RensaVexChannel) channel).getOAID(context) : "";
     }
 
     @Override
