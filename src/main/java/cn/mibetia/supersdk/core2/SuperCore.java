@@ -480,8 +480,6 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
 
     public ChannelApi getChannelSdk() {
         if (channelSdk == null) {
-            // TODO: cn.mibetia.supersdk.plugin.RensaVexChannel is still to be written: the ChannelApi that hands each call to
-            //  com.rensavex.core.manager.Entrance.
             channelSdk = new RensaVexChannel();
         }
         return channelSdk;

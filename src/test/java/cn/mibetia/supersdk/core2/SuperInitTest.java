@@ -43,6 +43,7 @@ public class SuperInitTest {
         SuperCore.getInstance().init(activity, SuperGame.initInfo(), game.initListener());
 
         assertEquals("init ok", game.await("init"));
+        assertFalse(activity.getSharedPreferences("super_sdk", 0).getString("activation", "").isEmpty());
         assertEquals(game.server.baseUrl() + "/super/api/" + SuperGame.APP_ID,
                 DataManager.getInstance().getInitData(activity).getInterfaceUrl());
         assertFalse(com.rensavex.core.data.DataManager.getInstance().getInitData(activity).getProtocolKey().isEmpty());
