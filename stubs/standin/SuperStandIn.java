@@ -124,6 +124,14 @@ public class SuperStandIn {
     // ---- HTTP ----
 
     private synchronized void serve(HttpExchange ex) throws IOException {
+        try {
+            answer(ex);
+        } catch (RuntimeException e) {
+            send(ex, 500, String.valueOf(e));
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
         boolean init = path.equals("/super/init");
