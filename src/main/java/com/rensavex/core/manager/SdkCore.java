@@ -136,6 +136,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private void initDevice(final Context context) {
         AppHelper.getApp().registerActivityLifecycleCallbacks(this);
+        CrashHandler.getInstance().init(context.getApplicationContext());
 
         //oaid耗时统计
         final long startTime = System.currentTimeMillis();
@@ -174,6 +175,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 LoadingManager.getInstance().startLoadingActivity(context);
             }
         }
+        ReportManager.reportInitStart2(context);
         ReportManager.init(context);
         InitManager.loadInitData(context, new ResultCallback<InitData>() {
             @Override
