@@ -44,6 +44,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
     public void init(Context ctx) {
         Logger2.info(TAG, "init");
         mContext = ctx;
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            return;
+        }
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
