@@ -91,13 +91,25 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * 隐藏控件（不占位）
+     * 显示控件
      */
-    protected void hideView(View targetView) {
+    protected void showView(View targetView) {
         if (targetView == null) {
             return;
         }
-        targetView.setVisibility(View.GONE);
+        targetView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 隐藏控件
+     *
+     * @param isGone true：不占位；false：占位
+     */
+    protected void setViewHidden(View targetView, boolean isGone) {
+        if (targetView == null) {
+            return;
+        }
+        targetView.setVisibility(isGone ? View.GONE : View.INVISIBLE);
     }
 
     /**

@@ -122,7 +122,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         tipText = (TextView) findViewByName("my_tip_bg"); // install fail tip
         tipText.setText(createInstallFailTip());
         tipText.setOnClickListener(this);
-        hideView(tipText);
+        showView(tipText);
         downloadSizeText = (TextView) findViewByName("my_download_size_tv");
         contentBg = (LinearLayout) findViewByName("my_content_bg");
         contentTitleText = (TextView) findViewByName("my_content_title_tv");
@@ -185,13 +185,13 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         leftButton.setText(getString(forceUpdate ? "my_exit_game" : "my_update_later"));
         rightButton.setText(getString(complete ? "my_install_right_now" : "my_update_right_now"));
         // control bg
-        setViewEnabled(progressBg, true);
-        hideView(downloadSizeBg);
-        hideView(contentBg);
-        hideView(contentTitleText);
-        hideView(contentText);
-        hideView(leftButton);
-        hideView(rightButton);
+        setViewHidden(progressBg, true);
+        showView(downloadSizeBg);
+        showView(contentBg);
+        showView(contentTitleText);
+        showView(contentText);
+        showView(leftButton);
+        showView(rightButton);
     }
 
     // show downloading state
@@ -201,12 +201,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         progressText.setTextColor(getColor("my_black_48464c"));
         progressText.setText(highlightText(getFormattedString("my_downloading", progress), progress));
         // control bg
-        setViewEnabled(contentBg, true);
-        hideView(leftButton);
-        hideView(rightButton);
-        hideView(progressBg);
-        hideView(tipText);
-        hideView(downloadSizeBg);
+        setViewHidden(contentBg, true);
+        showView(leftButton);
+        showView(rightButton);
+        showView(progressBg);
+        showView(tipText);
+        showView(downloadSizeBg);
     }
 
     // show paused state
@@ -216,12 +216,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         progressText.setTextColor(getColor("my_black_48464c"));
         progressText.setText(highlightText(getFormattedString("my_download_pause", progress), progress));
         // control bg
-        setViewEnabled(contentBg, true);
-        hideView(leftButton);
-        hideView(rightButton);
-        hideView(progressBg);
-        hideView(tipText);
-        hideView(downloadSizeBg);
+        setViewHidden(contentBg, true);
+        showView(leftButton);
+        showView(rightButton);
+        showView(progressBg);
+        showView(tipText);
+        showView(downloadSizeBg);
     }
 
     // cancel download
@@ -232,14 +232,14 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         leftButton.setText(getString(forceUpdate ? "my_exit_game" : "my_enter_game"));
         rightButton.setText(getString("my_continue_download"));
         // control bg
-        setViewEnabled(downloadSizeBg, true);
-        setViewEnabled(contentTitleText, true);
-        setViewEnabled(progressBg, true);
-        hideView(contentBg);
-        hideView(contentText);
-        hideView(tipText);
-        hideView(leftButton);
-        hideView(rightButton);
+        setViewHidden(downloadSizeBg, true);
+        setViewHidden(contentTitleText, true);
+        setViewHidden(progressBg, true);
+        showView(contentBg);
+        showView(contentText);
+        showView(tipText);
+        showView(leftButton);
+        showView(rightButton);
     }
 
     // show fail state
@@ -249,12 +249,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         progressText.setText(getString("my_download_interrupt_tip"));
         progressText.setTextColor(getColor("my_red_ff3049"));
         // control bg
-        setViewEnabled(contentBg, true);
-        hideView(downloadSizeBg);
-        hideView(progressBg);
-        hideView(tipText);
-        hideView(leftButton);
-        hideView(rightButton);
+        setViewHidden(contentBg, true);
+        showView(downloadSizeBg);
+        showView(progressBg);
+        showView(tipText);
+        showView(leftButton);
+        showView(rightButton);
     }
 
     // show complete state
@@ -263,14 +263,14 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         contentText.setText(getString("my_download_complete_tip"));
         rightButton.setText(getString("my_sure"));
         // control bg
-        setViewEnabled(downloadSizeBg, true);
-        setViewEnabled(contentTitleText, true);
-        setViewEnabled(progressBg, true);
-        setViewEnabled(leftButton, true);
-        hideView(contentBg);
-        hideView(contentText);
-        hideView(tipText);
-        hideView(rightButton);
+        setViewHidden(downloadSizeBg, true);
+        setViewHidden(contentTitleText, true);
+        setViewHidden(progressBg, true);
+        setViewHidden(leftButton, true);
+        showView(contentBg);
+        showView(contentText);
+        showView(tipText);
+        showView(rightButton);
     }
 
     @Override
