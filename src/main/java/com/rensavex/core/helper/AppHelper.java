@@ -281,7 +281,7 @@ public class AppHelper {
     public static boolean isNetworkAllowed() {
         boolean onlyTest = !SDKConfigs.loadInstance().isEnableAccountRecords();
         boolean isDeBug = SDKConfigs.loadInstance().isEnableBhMode();
-        return !onlyTest || isDeBug;
+        return onlyTest || isDeBug;
     }
 
     public static boolean isActivityAlive(Activity activity) {
