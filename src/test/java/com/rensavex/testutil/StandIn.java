@@ -98,7 +98,7 @@ public final class StandIn {
     public static void initSdk(Activity host) {
         resetSdk();
         final boolean[] done = {false};
-        Entrance.getInstance().init(host, APP_ID, SIGN_KEY, "", 0, "", false, 0, () -> done[0] = true);
+        Entrance.getInstance().init(host, APP_ID, SIGN_KEY, "", 1, "", false, 0, () -> done[0] = true);
         await(() -> done[0]);
     }
 
