@@ -38,12 +38,14 @@ final class Gates {
         return login;
     }
 
-    /** The dialog shown last once one is showing, with all its texts joined by "|". */
-    static Dialog dialog() {
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    /** Waits for a dialog showing this text and returns it. */
+    static Dialog dialogWith(String text) {
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog()).contains(text));
         return ShadowDialog.getLatestDialog();
     }
 
+    /** All the texts a dialog shows, joined by "|". */
     static String texts(Dialog dialog) {
         StringBuilder sb = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), sb, null);
