@@ -176,7 +176,6 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             }
         }
         ReportManager.reportInitStart2(context);
-        ReportManager.init(context);
         InitManager.loadInitData(context, new ResultCallback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
@@ -216,6 +215,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void afterInit(Context context) {
+        ReportManager.init(context);
         fetchPayTypes(context);
         uploadLogs2(context);
         checkUpdate2(context);
