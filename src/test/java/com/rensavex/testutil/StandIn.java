@@ -143,6 +143,28 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view of the fragment a screen shows under this tag (screens keep hidden fragments with the same view names). */
+    public static View fragment(Activity screen, String tag) {
+        android.app.Fragment f = screen.getFragmentManager().findFragmentByTag(tag);
+        if (f == null || f.getView() == null || f.isHidden()) {
+            throw new AssertionError(tag + " is not shown");
+        }
+        return f.getView();
+    }
+
+    /** Types into the EditText of this name under root (e.g. a fragment's view). */
+    public static void type(View root, String viewName, String text) {
+        ((EditText) ResourceUtils.findView(root, viewName)).setText(text);
+    }
+
+    /** Clicks the view of this name under root (past the double-click guard) and runs what it posts. */
+    public static void click(View root, String viewName) {
+        View view = ResourceUtils.findView(root, viewName);
+        ClickUtil.resetTimer();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until done holds (the SDK's own threads answer meanwhile); fails after 10 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
