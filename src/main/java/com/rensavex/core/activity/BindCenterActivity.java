@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.rensavex.core.fragment.BaseFragment;
+import com.rensavex.core.data.DataManager;
 import com.rensavex.core.fragment.BindCenterFragment;
+import com.rensavex.core.fragment.BoundCenterFragment;
 import com.rensavex.core.helper.AppHelper;
 
 /**
@@ -28,7 +30,7 @@ public class BindCenterActivity extends BaseFragmentActivity {
 
     @Override
     protected String getDefaultFragmentTag() {
-        return BindCenterFragment.TAG;
+        return DataManager.getInstance().getUserData(this).getBoundPhone() ? BoundCenterFragment.TAG : BindCenterFragment.TAG;
     }
 
     @Override
@@ -45,6 +47,6 @@ public class BindCenterActivity extends BaseFragmentActivity {
 
     @Override
     protected BaseFragment createFragment(String tag) {
-        return new BindCenterFragment();
+        return BoundCenterFragment.TAG.equals(tag) ? new BoundCenterFragment() : new BindCenterFragment();
     }
 }

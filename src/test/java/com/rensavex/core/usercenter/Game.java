@@ -1,0 +1,210 @@
+package com.rensavex.core.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rensavex.core.activity.LoginActivity;
+import com.rensavex.core.api.ResultCallback;
+import com.rensavex.core.api.SdkApi;
+import com.rensavex.core.bean.UserData;
+import com.rensavex.core.floatwindow.FloatManager;
+import com.rensavex.core.manager.Entrance;
+import com.rensavex.core.manager.SdkCore;
+import com.rensavex.core.util.ClickUtil;
+import com.rensavex.core.util.ResourceUtils;
+import com.rensavex.core.view.SDKDialog;
+import com.rensavex.open.MyInitListener;
+import com.rensavex.open.MyLoginListener;
+import com.rensavex.open.MyUserInfo;
+import com.rensavex.testutil.StandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** The game side of the user-centre tests: a game activity, Entrance.init, and a login the way the SDK's auto-login does. */
+final class Game {
+    final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+    final Activity activity = controller.get();
+    final StandInServer server;
+    final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    boolean initDone;
+    MyUserInfo user;
+    boolean loggedOut;
+
+    Game() throws Exception {
+        Field core = SdkCore.class.getDeclaredField("instance"); // the SDK's singleton outlives a test: start afresh
+        core.setAccessible(true);
+        core.set(null, null);
+        FloatManager.getInstance().destroy();
+        server = StandIn.start(activity);
+        server.setLoginField("auth", 1); // no real-name gate after login
+    }
+
+    /** Entrance.init as a game calls it, awaited. */
+    Game init() {
+        Entrance.getInstance().init(activity, StandIn.APP_ID, StandIn.SIGN_KEY, "", 1, "", false, 0,
+                new MyInitListener() {
+                    @Override
+                    public void onSuccess() {
+                        initDone = true;
+                    }
+                });
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return initDone;
+            }
+        });
+        return this;
+    }
+
+    /** Registers `username` on the stand-in and logs in through Entrance.login and the login screen, as a player does. */
+    Game login(String username) {
+        final StandIn.Result<UserData> reg = new StandIn.Result<>();
+        SdkApi.login(activity, username, "secret+1", reg); // 100002: account register
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return reg.calls > 0;
+            }
+        });
+        Entrance.getInstance().login(activity, new MyLoginListener() {
+            @Override
+            public void onSuccess(MyUserInfo info) {
+                user = info;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onLogout() {
+                loggedOut = true;
+            }
+        });
+        LoginActivity login = next(LoginActivity.class);
+        type(login, "my_account_et", username);
+        type(login, "my_password_et", "secret+1");
+        click(login, "my_submit_btn");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return user != null;
+            }
+        });
+        return this;
+    }
+
+    /** The next activity the SDK starts (awaited), set up. */
+    <T extends Activity> T next(Class<T> type) {
+        final Intent[] started = new Intent[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, started[0]).setup();
+        screens.put(screen.get(), screen);
+        return screen.get();
+    }
+
+    /** The player comes back to a screen (after another one over it closed). */
+    void back(Activity screen) {
+        screens.get(screen).pause().resume();
+    }
+
+    /** Whether the SDK screen shows the fragment with this tag. */
+    static boolean shown(Activity screen, String tag) {
+        android.app.Fragment f = screen.getFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isVisible();
+    }
+
+    /** A player's click (the SDK ignores clicks within 500 ms of the last one). */
+    static void click(View view) {
+        ClickUtil.resetTimer();
+        assertTrue(view.performClick());
+    }
+
+    static void click(Activity screen, String name) {
+        click(ResourceUtils.findView(screen, name));
+    }
+
+    static void type(Activity screen, String name, String text) {
+        ((EditText) ResourceUtils.findView(screen, name)).setText(text);
+    }
+
+    static String text(Activity screen, String name) {
+        return ((TextView) ResourceUtils.findView(screen, name)).getText().toString();
+    }
+
+    /** The SDK dialog on screen (SDKDialog: my_content_tv, my_left_btn, my_right_btn). */
+    static Dialog dialog() {
+        final Dialog[] found = new Dialog[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d instanceof SDKDialog && d.isShowing()) {
+                        found[0] = d;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    static String dialogText() {
+        return ((TextView) ResourceUtils.findView(dialog().getWindow().getDecorView(), "my_content_tv")).getText().toString();
+    }
+
+    static void clickDialog(String button) {
+        click(ResourceUtils.findView(dialog().getWindow().getDecorView(), button));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a toast with this text. */
+    static void awaitToast(final String text) {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
