@@ -253,6 +253,7 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
 
             case 4:
                 RewardManager.getInstance().cancelVerify();
+                exit();
                 break;
         }
     }
