@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.rensavex.core.activity.BindPhoneActivity;
+import com.rensavex.core.activity.VerifyIdActivity;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.manager.Entrance;
 import com.rensavex.open.MyPayListener;
@@ -104,6 +105,21 @@ public class BindPhoneGateTest {
 
         StandIn.await(() -> login.user != null);
         assertFalse(DataManager.getInstance().getUserData(game).getBoundPhone());
+    }
+
+    @Test
+    public void aSkippedBindGateLeadsToTheVerifyGateWhenBothAreAsked() {
+        server.setUserField("player01", "auth", 0);
+        server.setUserField("player01", "bv", 1);
+        StandIn.Login login = Gates.startLogin(game, "player01");
+        StandIn.click(StandIn.started(BindPhoneActivity.class), "my_title_bar_right_tv");
+        VerifyIdActivity verify = StandIn.started(VerifyIdActivity.class);
+        StandIn.type(verify, "my_name_et", "Zhang San");
+        StandIn.type(verify, "my_id_et", "11010519491231002X");
+        StandIn.click(verify, "my_submit_btn");
+
+        StandIn.await(() -> login.user != null);
+        assertTrue(login.user.isAuth());
     }
 
     @Test
