@@ -194,6 +194,20 @@ final class Game {
         server.stop();
     }
 
+    /** Lets the SDK's threads and the main looper run for a while (for a result that shows as nothing changing). */
+    static boolean idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return true;
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
