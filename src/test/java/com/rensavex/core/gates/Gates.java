@@ -19,6 +19,8 @@ import com.rensavex.testutil.StandIn;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Consumer;
+
 /** The gate tests' steps: a login that stops at a gate, and the SDK's result dialogs. */
 final class Gates {
     private Gates() {
@@ -65,7 +67,7 @@ final class Gates {
         StandIn.await(() -> true);
     }
 
-    private static void collect(View view, StringBuilder sb, java.util.function.Consumer<View> each) {
+    private static void collect(View view, StringBuilder sb, Consumer<View> each) {
         if (each != null) {
             each.accept(view);
         }
