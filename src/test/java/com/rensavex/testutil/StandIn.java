@@ -92,13 +92,19 @@ public final class StandIn {
                 throw new IllegalStateException(e);
             }
         }
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()); // bound to this test's app before SDK threads ask
     }
 
     /** Entrance.init on the host with this server's app (after resetSdk), waited for until MyInitListener.onSuccess. */
     public static void initSdk(Activity host) {
+        initSdk(host, false);
+    }
+
+    /** initSdk as a debug build of the game (Entrance.init's 5th argument 0; e.g. the guest entry needs it). */
+    public static void initSdk(Activity host, boolean debug) {
         resetSdk();
         final boolean[] done = {false};
-        Entrance.getInstance().init(host, APP_ID, SIGN_KEY, "", 1, "", false, 0, () -> done[0] = true);
+        Entrance.getInstance().init(host, APP_ID, SIGN_KEY, "", debug ? 0 : 1, "", false, 0, () -> done[0] = true);
         await(() -> done[0]);
     }
 
