@@ -97,4 +97,8 @@ public class PayRequest {
     public String getServerId() {
         return serverId;
     }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
 }

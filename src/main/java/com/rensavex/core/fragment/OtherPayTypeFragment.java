@@ -192,6 +192,9 @@ public class OtherPayTypeFragment extends BasePayFragment implements View.OnClic
         payRequest.setProductDesc(productDesc);
         payRequest.setExtraData(extraData);
         payRequest.setOrderNo(orderId);
+        payRequest.setPrice(getPayActivity().getPrice());
+        payRequest.setVoucherId(getPayActivity().getVoucherId());
+        payRequest.setServerId(getPayActivity().getServerId());
 
         return payRequest;
     }

@@ -501,6 +501,8 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         payRequest.setProductName(productName);
         payRequest.setProductDesc(productDesc);
         payRequest.setOrderNo(orderNo);
+        payRequest.setExtraData(orderNo);
+        payRequest.setServerId(getPayActivity().getServerId());
         payRequest.setVoucherId(getSelectedVoucherCode()); //代金卷ID
         return payRequest;
     }
