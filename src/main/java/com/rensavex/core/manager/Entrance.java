@@ -58,12 +58,12 @@ public class Entrance {
     /**
      * 支付入口
      */
-    public void pay(final Context context, final int serverId, final String cpOrder, final String extraInfo,
-                    final String privateKey, final MyPayListener listener) {
+    public void pay(final Context context, final int price, final String serverId, final String order,
+                    final String desc, final MyPayListener listener) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                SdkCore.getInstance().pay2(context, cpOrder, extraInfo, serverId, privateKey, listener);
+                SdkCore.getInstance().pay2(context, serverId, order, price, desc, listener);
             }
         });
     }
