@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.rensavex.core.activity.MyDialogActivity;
+import com.rensavex.core.api.ApiConfig;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.TaskExecutor;
@@ -71,6 +72,7 @@ public class InitTest {
         StandIn.await(() -> listener.successes == 1);
         assertTrue(AppHelper.hasActivation(game));
         assertEquals(16, DataManager.getInstance().getInitData(game).getProtocolKey().length());
+        assertEquals(server.baseUrl() + "/ew/api/" + StandIn.APP_ID + "/login", ApiConfig.getValueByCode(game, 100003));
         StandIn.await(() -> DataManager.getInstance().getGlobalData(game).getPayListData().getPayTypes().size() == 3);
         assertNull("no update, no notice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -51,6 +52,8 @@ public class UpdateTest {
         server.putFile("update.apk", apk);
         downloaded().delete(); // a file left by an earlier test would be installed as it is
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the SDK's paths (Constants) keep the external storage of the first test that loaded them: so does this device
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.DirPaths.ROOT_DIR).getParentFile().toPath());
     }
 
     @After
