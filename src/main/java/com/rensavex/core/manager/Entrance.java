@@ -71,9 +71,9 @@ public class Entrance {
     /**
      * 数据收集入口
      */
-    public void collectData(final Context context, final int dataType, final String serverId, final String serverName,
-                            final String nickname, final String level) {
-        SdkCore.getInstance().collectData(context, dataType, serverId, serverName, nickname, level);
+    public void collectData(final Context context, final int dataType, final String serverId, final String roleName,
+                            final String roleLevel, final String extra) {
+        SdkCore.getInstance().collectData(context, dataType, serverId, roleName, roleLevel, extra);
     }
 
     /**
