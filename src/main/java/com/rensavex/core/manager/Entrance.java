@@ -58,12 +58,12 @@ public class Entrance {
     /**
      * 支付入口
      */
-    public void pay(final Context context, final int serverId, final String cpOrder, final String extraInfo,
-                    final String privateKey, final MyPayListener listener) {
+    public void pay(final Context context, final int price, final String serverId, final String order,
+                    final String desc, final MyPayListener listener) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                SdkCore.getInstance().pay2(context, cpOrder, extraInfo, serverId, privateKey, listener);
+                SdkCore.getInstance().pay2(context, serverId, order, price, desc, listener);
             }
         });
     }
@@ -71,9 +71,9 @@ public class Entrance {
     /**
      * 数据收集入口
      */
-    public void collectData(final Context context, final int dataType, final String serverId, final String serverName,
-                            final String nickname, final String level) {
-        SdkCore.getInstance().collectData(context, dataType, serverId, serverName, nickname, level);
+    public void collectData(final Context context, final int dataType, final String serverId, final String roleName,
+                            final String roleLevel, final String extra) {
+        SdkCore.getInstance().collectData(context, dataType, serverId, roleName, roleLevel, extra);
     }
 
     /**

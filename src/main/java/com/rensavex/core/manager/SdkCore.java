@@ -136,6 +136,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private void initDevice(final Context context) {
         AppHelper.getApp().registerActivityLifecycleCallbacks(this);
+        CrashHandler.getInstance().init(context.getApplicationContext());
 
         //oaid耗时统计
         final long startTime = System.currentTimeMillis();
@@ -174,7 +175,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 LoadingManager.getInstance().startLoadingActivity(context);
             }
         }
-        ReportManager.init(context);
+        ReportManager.reportInitStart2(context);
         InitManager.loadInitData(context, new ResultCallback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
@@ -214,6 +215,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void afterInit(Context context) {
+        ReportManager.init(context);
         fetchPayTypes(context);
         uploadLogs2(context);
         checkUpdate2(context);
