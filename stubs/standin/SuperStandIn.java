@@ -76,6 +76,7 @@ public class SuperStandIn {
     private final Random random = new Random();
     private long nextUserId = 500001, nextOrder = 1;
     private boolean refuseInit, fcm;
+    private int interval = INTERVAL, heartbeats;
 
     private SuperStandIn(StandInServer server) {
         this.server = server;
@@ -104,6 +105,16 @@ public class SuperStandIn {
     /** Anti-addiction on (init fcmflag 1): pay checks and play-time limits for minors and unverified users. */
     public synchronized void setFcm(boolean on) {
         fcm = on;
+    }
+
+    /** Heartbeat interval (s) the 191210 / 191209 replies give. */
+    public synchronized void setInterval(int seconds) {
+        interval = seconds;
+    }
+
+    /** Heartbeats (191210) received so far. */
+    public synchronized int heartbeats() {
+        return heartbeats;
     }
 
     /** Adds or replaces a field of the init reply (e.g. "updateflag", "nativepay"). */
@@ -337,6 +348,7 @@ public class SuperStandIn {
 
     /** 191210: counts play time per day; with anti-addiction on, minors and unverified users get MINOR_SECONDS. */
     private Map<String, Object> heartbeat(User u) {
+        heartbeats++;
         refresh(u);
         long now = System.currentTimeMillis() / 1000;
         String day = new SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
@@ -360,7 +372,7 @@ public class SuperStandIn {
 
     private Map<String, Object> fcmState(User u) {
         int age = age(u);
-        return StandInServer.obj("interval", INTERVAL, "isAuthenticated", u.birthday.isEmpty() ? 0 : 1,
+        return StandInServer.obj("interval", interval, "isAuthenticated", u.birthday.isEmpty() ? 0 : 1,
                 "adult", age >= 18 ? 1 : 0, "age", age, "visitor", u.tourist ? 1 : 0, "allow", 1);
     }
 

@@ -465,6 +465,6 @@ public class SdkApi {
     public static void queryRate(Context context, Callback3<FcmData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_191210));
-        runTask(new CClosure11(context, callback, params));
+        runTaskOnThread(new CClosure11(context, callback, params), false);
     }
 }

@@ -153,8 +153,13 @@ public class FCMManager implements Runnable {
         }
     }
 
-    public void refreshFCM(Context context) {
-        SdkApi.queryRate(context, new FCMResultCallback(this));
+    public void refreshFCM(final Context context) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SdkApi.queryRate(context, new FCMResultCallback(FCMManager.this));
+            }
+        }).start();
     }
 
     private void handleInfo(FCMInfo info, boolean needNotify) {

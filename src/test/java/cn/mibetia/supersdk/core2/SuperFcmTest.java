@@ -1,0 +1,130 @@
+package cn.mibetia.supersdk.core2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rensavex.core.activity.PayCenterActivity;
+import com.rensavex.core.activity.VerifyIdActivity;
+import com.rensavex.testutil.StandIn;
+
+import cn.mibetia.supersdk.activity.AntiAddictionActivity;
+import cn.mibetia.supersdk.open.PayInfo;
+import cn.mibetia.supersdk.open.SuperPayListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** S7: the anti-addiction heartbeat, its limit screen, the channel's ID verification from it, the pay check. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperFcmTest {
+    private static final String ADULT_ID = "11010519491231002X";
+    private SuperGame game;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        SuperMore.fresh();
+        game = new SuperGame();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        FCMManager.getInstance().stop();
+        game.stop();
+    }
+
+    @Test
+    public void theHeartbeatRunsAtTheServersIntervalAndStopsOnExit() throws Exception {
+        game.superServer.setInterval(1);
+        SuperMore.initAndLogin(game, activity);
+        Thread.sleep(3300);
+        int beats = game.superServer.heartbeats();
+        assertTrue("heartbeats in 3.3 s at 1 s: " + beats, beats >= 3 && beats <= 5);
+
+        SuperCore.getInstance().exit(activity);
+        Thread.sleep(300);
+        beats = game.superServer.heartbeats();
+        Thread.sleep(2000);
+        assertEquals(beats, game.superServer.heartbeats());
+    }
+
+    @Test
+    public void aLimitedAccountVerifiesOnTheLimitScreenAndMayPayThen() throws Exception {
+        game.superServer.setFcm(true);
+        SuperMore.initAndLogin(game, activity);
+        AntiAddictionActivity limit = Robolectric.buildActivity(AntiAddictionActivity.class,
+                SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
+        assertEquals("Please verify your identity to keep playing.", text(limit, "super_aa_msg"));
+        assertEquals(View.VISIBLE, view(limit, "super_aa_verify").getVisibility());
+
+        view(limit, "super_aa_verify").performClick();
+        VerifyIdActivity verify = StandIn.started(VerifyIdActivity.class);
+        StandIn.type(verify, "my_name_et", "Zhang San");
+        StandIn.type(verify, "my_id_et", ADULT_ID);
+        StandIn.click(verify, "my_submit_btn");
+        StandIn.await(limit::isFinishing);
+
+        SuperCore.getInstance().pay(activity, payInfo(10), payListener());
+        SuperMore.next(PayCenterActivity.class.getName());
+    }
+
+    @Test
+    public void aPayTheServerLimitsOpensTheLimitScreenAndAFailedVerificationFailsThePay() throws Exception {
+        game.superServer.setFcm(true);
+        SuperMore.initAndLogin(game, activity);
+        SuperMore.next(AntiAddictionActivity.class.getName()); // the heartbeat's
+        SuperCore.getInstance().pay(activity, payInfo(10), payListener());
+        AntiAddictionActivity limit = Robolectric.buildActivity(AntiAddictionActivity.class,
+                SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
+        assertEquals("Please verify your identity before paying.", text(limit, "super_aa_msg"));
+
+        view(limit, "super_aa_verify").performClick();
+        StandIn.started(VerifyIdActivity.class).onBackPressed();
+        assertEquals("pay fail " + limit.getResString("super_verify_fail"), game.await("pay"));
+    }
+
+    private static PayInfo payInfo(int price) {
+        PayInfo info = new PayInfo();
+        info.setPrice(price);
+        info.setServerId("1");
+        info.setProductName("gems");
+        info.setOrder("cp-" + System.nanoTime());
+        return info;
+    }
+
+    private SuperPayListener payListener() {
+        return new SuperPayListener() {
+            @Override
+            public void onComplete() {
+                game.events.add("pay ok");
+            }
+
+            @Override
+            public void onCancel() {
+                game.events.add("pay cancel");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                game.events.add("pay fail " + msg);
+            }
+        };
+    }
+
+    static View view(Activity screen, String name) {
+        return screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+    }
+
+    private static String text(Activity screen, String name) {
+        return ((TextView) view(screen, name)).getText().toString();
+    }
+}
