@@ -13,15 +13,18 @@ import cn.mibetia.supersdk.bean.GetCodeData;
 import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.bean.PayListData;
+import cn.mibetia.supersdk.bean.RoleBindData;
 import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.channel.open.TxBalance;
+import cn.mibetia.supersdk.api.QueryRoleBindApi;
 import cn.mibetia.supersdk.core2.AppUtils;
 import cn.mibetia.supersdk.core2.DataManager;
 import cn.mibetia.supersdk.core2.SuperCore;
 import cn.mibetia.supersdk.http.HttpRequest;
 import cn.mibetia.supersdk.open.CollectInfo;
 import cn.mibetia.supersdk.open.PayInfo;
+import cn.mibetia.supersdk.open.SuperRoleBindInfo;
 import cn.mibetia.supersdk.open.SuperLogin;
 import cn.mibetia.supersdk.plugin.ChannelApi;
 import cn.mibetia.supersdk.util.LogUtil;
@@ -448,6 +451,24 @@ public class SdkApi {
         params.put(ROLE_ID, roleId);
         params.put(ROLE_NAME, roleName);
         runTask(new CClosure4(context, callback, params));
+    }
+
+    /**
+     * 查询角色绑定
+     */
+    public static void queryRoleBind(final Context context, SuperRoleBindInfo info, final Callback3<RoleBindData> callback) {
+        final Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_220001));
+        params.put(SERVER_ID, info.getServerId());
+        params.put(ROLE_ID, info.getRoleId());
+        params.put(ROLE_NAME, info.getRoleName());
+        params.put(EXTEND, info.getExtend());
+        runTask(new Runnable() {
+            @Override
+            public void run() {
+                new QueryRoleBindApi(context, ApiConfig.CODE_220001, callback).request(params);
+            }
+        });
     }
 
     /**

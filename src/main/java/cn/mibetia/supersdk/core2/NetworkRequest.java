@@ -6,8 +6,10 @@ import cn.mibetia.supersdk.bean.AppConfig;
 import cn.mibetia.supersdk.bean.ConvertUserData;
 import cn.mibetia.supersdk.bean.GetCodeData;
 import cn.mibetia.supersdk.bean.GlobalData;
+import cn.mibetia.supersdk.bean.RoleBindData;
 import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.callback.SdkApi;
+import cn.mibetia.supersdk.open.SuperRoleBindInfo;
 
 
 public class NetworkRequest {
@@ -57,6 +59,20 @@ public class NetworkRequest {
     public static void submitRequest(Context context, String accessToken, String userId,
                                      String deviceId, final Callback3<Void> callback) {
         SdkApi.checkToken(context, accessToken, new AClosure4(callback));
+    }
+
+    public static void queryRoleBind(Context context, SuperRoleBindInfo info, final Callback3<RoleBindData> callback) {
+        SdkApi.queryRoleBind(context, info, new Callback3<RoleBindData>() {
+            @Override
+            public void onSuccess(RoleBindData data) {
+                notifyResult(callback, data);
+            }
+
+            @Override
+            public void onError(int code, String reason) {
+                notifyError(callback, code, reason);
+            }
+        });
     }
 
     public static AppConfig loadConfig() {

@@ -13,12 +13,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.mibetia.supersdk.bean.GlobalData;
+import cn.mibetia.supersdk.bean.RoleBindData;
 import cn.mibetia.supersdk.bean.UserData;
+import cn.mibetia.supersdk.callback.Callback3;
 import cn.mibetia.supersdk.callback.SdkApi;
 import cn.mibetia.supersdk.plugin.ChannelApi;
 import cn.mibetia.supersdk.plugin.RensaVexChannel;
 import cn.mibetia.supersdk.plugin.RoleApi;
 import cn.mibetia.supersdk.bean.FCMInfo;
+import cn.mibetia.supersdk.channel.open.ChannelType;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.channel.open.SuperUnionLoginListener;
 import cn.mibetia.supersdk.channel.open.VerifyResult;
@@ -471,11 +474,34 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     }
 
     @Override
-    public void bindRole(Activity context, SuperRoleBindInfo bindInfo, SuperRoleBindListener listener) {
+    public void bindRole(final Activity context, final SuperRoleBindInfo bindInfo, final SuperRoleBindListener listener) {
         LogUtil.d(TAG, "bindRole: " + bindInfo);
-        if (listener != null) {
-            AppUtils.runOnUiThread(new BClosure37(this, listener));
+        if (!isRoleBindSupported()) {
+            if (listener != null) {
+                AppUtils.runOnUiThread(new BClosure37(this, listener));
+            }
+            return;
         }
+        NetworkRequest.queryRoleBind(context, bindInfo, new Callback3<RoleBindData>() {
+            @Override
+            public void onSuccess(RoleBindData data) {
+                if (data.isBind()) {
+                    listener.roleHasBinded();
+                } else {
+                    new RoleBindDialog(context, bindInfo, listener).show();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                listener.bindFail(msg);
+            }
+        });
+    }
+
+    /** Role binding is the super SDK's own account's: a logged-in user of a channel of type OWN */
+    private boolean isRoleBindSupported() {
+        return isLoggedIn() && getChannelSdk().getChannelType() == ChannelType.OWN;
     }
 
     public ChannelApi getChannelSdk() {
@@ -512,11 +538,29 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     }
 
     @Override
-    public void checkBindValid(Activity activity, SuperRoleBindInfo bindInfo, SuperCheckBindValidListener listener) {
+    public void checkBindValid(final Activity activity, SuperRoleBindInfo bindInfo, final SuperCheckBindValidListener listener) {
         LogUtil.d(TAG, "checkBindValid: " + bindInfo);
-        if (listener != null) {
-            AppUtils.runOnUiThread(new BClosure38(this, listener));
+        if (!isRoleBindSupported()) {
+            if (listener != null) {
+                AppUtils.runOnUiThread(new BClosure38(this, listener));
+            }
+            return;
         }
+        NetworkRequest.queryRoleBind(activity, bindInfo, new Callback3<RoleBindData>() {
+            @Override
+            public void onSuccess(RoleBindData data) {
+                if (data.isBind()) {
+                    listener.valid();
+                } else {
+                    listener.invalid(ResourceUtil.getString(activity, "super_role_not_bind"));
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                listener.invalid(msg);
+            }
+        });
     }
 
     public void checkPayResult(Context context, String chOrderId, String pkgName, int product_count, long userId, Callback<PayResult> callback) {
@@ -526,6 +570,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     @Override
     public void collectData(Activity activity, CollectInfo info) {
         LogUtil.d(TAG, "collectData: " + info);
+        refreshActivity(activity);
         if (!isSdkInitialized()) {
             LogUtil.w(TAG, "collectData: not initialized");
             return;
@@ -589,6 +634,9 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         LogUtil.d(TAG, "exit: " + context);
         exiting = true;
         FCMManager.getInstance().stop();
+        if (isLoggedIn()) {
+            SdkApi.reportLogout(context, DataManager.getInstance().getUserData(context).getUserId(), null);
+        }
         getChannelSdk().exit(context);
         DataManager.getInstance().flushData(context);
     }
@@ -859,11 +907,25 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     }
 
     @Override
-    public void queryRoleIsBind(Context context, SuperRoleBindInfo bindInfo, SuperQueryRoleBindDataListener listener) {
+    public void queryRoleIsBind(Context context, SuperRoleBindInfo bindInfo, final SuperQueryRoleBindDataListener listener) {
         LogUtil.d(TAG, "queryRoleIsBind: " + bindInfo);
-        if (listener != null) {
-            AppUtils.runOnUiThread(new BClosure36(this, listener));
+        if (!isRoleBindSupported()) {
+            if (listener != null) {
+                AppUtils.runOnUiThread(new BClosure36(this, listener));
+            }
+            return;
         }
+        NetworkRequest.queryRoleBind(context, bindInfo, new Callback3<RoleBindData>() {
+            @Override
+            public void onSuccess(RoleBindData data) {
+                listener.querySuccess(data.isBind(), data.getPhone());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                listener.queryFailed(msg);
+            }
+        });
     }
 
     @Override
