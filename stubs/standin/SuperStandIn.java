@@ -127,6 +127,17 @@ public class SuperStandIn {
         return new ArrayList<>(reports);
     }
 
+    /** The role data (120034) received for the user of this open id, oldest first: dataflag, serverid, roleid,
+     * rolename, level, extend. */
+    public synchronized List<Map<String, String>> roles(String openid) {
+        for (User u : users.values()) {
+            if (u.openid.equals(openid)) {
+                return new ArrayList<>(u.roles);
+            }
+        }
+        return new ArrayList<>();
+    }
+
     /** The last code sent to a phone (303006), or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
