@@ -169,14 +169,15 @@ public class RensaVexChannel implements ChannelApi {
         collectData(activity, info);
     }
 
+    /** The two strings go on in their order: rensavex logs its three as superAppId, roleId, serverId. */
     @Override
     public void checkBindReward(Activity activity, String roleId, String roleName, SuperRewardListener listener) {
-        sdk().checkBindReward(activity, SuperCore.getInstance().getAppId(activity), roleName, roleId, reward(listener));
+        sdk().checkBindReward(activity, SuperCore.getInstance().getAppId(activity), roleId, roleName, reward(listener));
     }
 
     @Override
     public void checkAuthReward(Activity activity, String roleId, String roleName, SuperRewardListener listener) {
-        sdk().checkVerifyReward(activity, SuperCore.getInstance().getAppId(activity), roleName, roleId, reward(listener));
+        sdk().checkVerifyReward(activity, SuperCore.getInstance().getAppId(activity), roleId, roleName, reward(listener));
     }
 
     private static MyRewardListener reward(final SuperRewardListener listener) {
