@@ -39,6 +39,7 @@ public class SuperLoginTest {
 
     @Before
     public void setUp() throws Exception {
+        SuperMore.fresh();
         game = new SuperGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         game.server.setInitField("qreg", 1); // quick register: the register screen offers a made-up account
@@ -47,6 +48,7 @@ public class SuperLoginTest {
 
     @After
     public void tearDown() {
+        FCMManager.getInstance().stop();
         game.stop();
     }
 

@@ -103,9 +103,10 @@ public class SuperPayTest {
         return pays.get(0);
     }
 
-    private PayResult check(String superOrder) {
+    /** SuperCore.checkPayResult asking again up to `retries` times while the order is pending; its answer lands in [0]. */
+    private PayResult[] check(String superOrder, int retries) {
         final PayResult[] result = {null};
-        SuperCore.getInstance().checkPayResult(activity, superOrder, activity.getPackageName(), 0, 0,
+        SuperCore.getInstance().checkPayResult(activity, superOrder, activity.getPackageName(), retries, 0,
                 new Callback<PayResult>() {
                     @Override
                     public void onSuccess(PayResult r) {
@@ -117,6 +118,10 @@ public class SuperPayTest {
                         throw new AssertionError(code + " " + msg);
                     }
                 });
+        return result;
+    }
+
+    private static PayResult await(final PayResult[] result) {
         StandIn.await(() -> result[0] != null);
         return result[0];
     }
@@ -129,7 +134,9 @@ public class SuperPayTest {
         Map<String, String> channelOrder = game.server.order(web.getIntent().getStringExtra(WebPayActivity.ORDER_KEY));
         String superOrder = channelOrder.get("custominfo"); // the super order's number reached the channel
         assertEquals("600", channelOrder.get("due"));
-        assertEquals(PayResult.STATUS_PENDING, check(superOrder).getStatus());
+        assertEquals(PayResult.STATUS_PENDING, await(check(superOrder, 0)).getStatus());
+        PayResult[] polled = check(superOrder, 3); // asks now (pending), again in 2 s
+        Thread.sleep(500);
 
         game.server.markPaid(channelOrder.get("ordernum"));
         WebView page = (WebView) ResourceUtils.findView(web, "my_web_view");
@@ -140,7 +147,7 @@ public class SuperPayTest {
         StandIn.click(StandIn.started(PayFinishActivity.class), "my_submit_btn");
 
         assertEquals("complete", awaitPay());
-        PayResult paid = check(superOrder);
+        PayResult paid = await(polled);
         assertEquals(PayResult.STATUS_PAID, paid.getStatus());
         assertEquals(superOrder, paid.getOrderNum());
     }
