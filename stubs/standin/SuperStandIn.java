@@ -12,7 +12,8 @@
  * md5hex(signKey)[16,32), and carry sign = md5hex(appId|signKey). Init hands out `k` (AES key of every other request),
  * `keysource` (their replies: DES with md5hex(keysource)[16,32)) and interfaceurl /super/api/<appId>.
  * Super orders stay unpaid: one is paid only when the rensavex order made for it (custominfo = its number) was marked
- * paid by a test's own call (StandInServer.markPaid).
+ * paid by a test's own call (StandInServer.markPaid), or (the super SDK's own cashier, whose WeChat link is
+ * /super/wxpay?ordernum=<its number> and is not served) when a test marks it paid itself (markPaid).
  */
 package standin;
 
@@ -63,6 +64,7 @@ public class SuperStandIn {
     static class Order {
         String orderNum, cpOrder, bill;
         long userId;
+        boolean paid;
     }
 
     private final StandInServer server;
@@ -136,6 +138,15 @@ public class SuperStandIn {
             }
         }
         return new ArrayList<>();
+    }
+
+    /** Marks a super order paid (the super SDK's own cashier, whose WeChat link a test can't pay); false if unknown. */
+    public synchronized boolean markPaid(String orderNum) {
+        Order o = orders.get(orderNum);
+        if (o != null) {
+            o.paid = true;
+        }
+        return o != null;
     }
 
     /** The last code sent to a phone (303006), or null. */
@@ -325,7 +336,8 @@ public class SuperStandIn {
         o.cpOrder = get(p, "ordernum");
         o.bill = get(p, "paybill");
         orders.put(o.orderNum, o);
-        return StandInServer.obj("ordernum", o.orderNum, "paybill", o.bill, "payurl", "", "channelinfo", "");
+        return StandInServer.obj("ordernum", o.orderNum, "paybill", o.bill,
+                "payurl", server.baseUrl() + "/super/wxpay?ordernum=" + o.orderNum, "channelinfo", "");
     }
 
     /** paystatus 1 once the rensavex order made for this one (its custominfo) was paid, else 0 (pending). */
@@ -334,7 +346,7 @@ public class SuperStandIn {
         if (o == null || o.userId != u.userId) {
             throw new StandInServer.Fail(ERR_ORDER, "no such order");
         }
-        boolean paid = false;
+        boolean paid = o.paid;
         for (String num : server.orderNums()) {
             Map<String, String> r = server.order(num);
             paid |= o.orderNum.equals(r.get("custominfo")) && Boolean.parseBoolean(r.get("paid"));

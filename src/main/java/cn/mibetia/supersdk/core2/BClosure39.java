@@ -31,6 +31,9 @@ class BClosure39
   public void handleInitResult(InitData paramInitData)
   {
     LogUtil.d(SuperCore.access$3700(), "super init ok: " + paramInitData);
+    if (paramInitData.isNativePayEnabled()) {
+      NativePayManager.initPay(activity);
+    }
     UpdateManager.getInstance().checkUpdate(activity, false, new BClosure42(superCore, false, activity));
   }
   

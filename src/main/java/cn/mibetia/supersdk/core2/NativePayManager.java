@@ -1,6 +1,8 @@
 package cn.mibetia.supersdk.core2;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -12,6 +14,9 @@ import cn.mibetia.supersdk.bean.PayRequest;
 import cn.mibetia.supersdk.callback.SdkApi;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.open.Callback;
+import cn.mibetia.supersdk.open.PayInfo;
+import cn.mibetia.supersdk.open.SuperPayListener;
+import cn.mibetia.supersdk.ui.pay.PayTypeAdapter;
 import cn.mibetia.supersdk.ui.view.SDKDialog;
 import cn.mibetia.supersdk.util.Md5Utils;
 import cn.mibetia.supersdk.util.ResourceUtil;
@@ -30,6 +35,7 @@ public class NativePayManager {
 
 	public static final int WECHAT_REQUEST_CODE = 666;
 	private static OrderData pendingOrder;
+	private static SuperPayListener payListener;
 
 	
 
@@ -50,11 +56,13 @@ public class NativePayManager {
 					@Override
 					public void onSuccess(PayResult payResult) {
 						handlePayMessage(context, payResult.getMessage());
+						finishPay(payResult.getStatus() == PayResult.STATUS_PAID, payResult.getMessage());
 					}
 
 					@Override
 					public void onFail(int code, String msg) {
 						handlePayMessage(context, msg);
+						finishPay(false, msg);
 					}
 				});
 	}
@@ -90,6 +98,54 @@ public class NativePayManager {
 			openWechatPay((Activity) context, orderData.getPayUrl());
 		} else {
 			handlePayMessage(context, ResourceUtil.getString(context, "super_wechat_pay_fail"));
+		}
+	}
+
+	/**
+	 * 自有收银台: the pay types (230001, loaded after init) to choose from, the order of the chosen one, its WeChat link
+	 */
+	public static void startPay(final Activity activity, final PayInfo payInfo, SuperPayListener listener) {
+		payListener = listener;
+		final PayTypeAdapter adapter = new PayTypeAdapter(activity,
+				DataManager.getInstance().getGlobalData(activity).getPayListData().getPayTypes(), 0);
+		new AlertDialog.Builder(activity).setAdapter(adapter, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				final PayRequest request = new PayRequest();
+				request.setPayType(adapter.getPayType(which).getTypeId());
+				request.setPayInfo(payInfo);
+				requestOrder(activity, request, new Callback3<OrderData>() {
+					@Override
+					public void onSuccess(OrderData orderData) {
+						payOrder(activity, request.getPayType(), request, orderData);
+					}
+
+					@Override
+					public void onError(int code, String msg) {
+						finishPay(false, msg);
+					}
+				});
+			}
+		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				SuperCore.access$3000(SuperCore.getInstance(), payListener);
+				payListener = null;
+			}
+		}).show();
+	}
+
+	private static void finishPay(boolean paid, String message) {
+		SuperPayListener listener = payListener;
+		payListener = null;
+		pendingOrder = null;
+		if (paid) {
+			SuperCore.access$2600(SuperCore.getInstance());
+			if (listener != null) {
+				listener.onComplete();
+			}
+		} else {
+			SuperCore.access$2200(SuperCore.getInstance(), message, listener);
 		}
 	}
 

@@ -267,6 +267,10 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     }
 
     private void startPay(Activity activity, PayInfo params, SuperPayListener listener) {
+        if (NativePayManager.isSupported(activity)) {
+            NativePayManager.startPay(activity, params, listener);
+            return;
+        }
         ChannelApi channel = getChannelSdk();
         PayManager.startPay(activity, params, channel.getChannelPayExtra(activity, params), null,
                 channel.getThirdPartnerId(activity), new BClosure14(this, params, activity, listener));
