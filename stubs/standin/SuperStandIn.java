@@ -78,7 +78,7 @@ public class SuperStandIn {
     private final Random random = new Random();
     private long nextUserId = 500001, nextOrder = 1;
     private boolean refuseInit, fcm;
-    private int interval = INTERVAL, heartbeats;
+    private int interval = INTERVAL, heartbeats, minorSeconds = MINOR_SECONDS;
 
     private SuperStandIn(StandInServer server) {
         this.server = server;
@@ -112,6 +112,11 @@ public class SuperStandIn {
     /** Heartbeat interval (s) the 191210 / 191209 replies give. */
     public synchronized void setInterval(int seconds) {
         interval = seconds;
+    }
+
+    /** Daily play time (s) of minors and unverified users. */
+    public synchronized void setMinorSeconds(int seconds) {
+        minorSeconds = seconds;
     }
 
     /** Heartbeats (191210) received so far. */
@@ -385,8 +390,8 @@ public class SuperStandIn {
         Map<String, Object> m = fcmState(u);
         if (fcm && u.birthday.isEmpty()) {
             m.putAll(StandInServer.obj("limittype", 0, "title", "Real-name verification",
-                    "msg", "Please verify your identity to keep playing.", "exit", u.playedSeconds >= MINOR_SECONDS ? 1 : 0));
-        } else if (fcm && age(u) < 18 && u.playedSeconds >= MINOR_SECONDS) {
+                    "msg", "Please verify your identity to keep playing.", "exit", u.playedSeconds >= minorSeconds ? 1 : 0));
+        } else if (fcm && age(u) < 18 && u.playedSeconds >= minorSeconds) {
             m.putAll(StandInServer.obj("allow", 0, "limittype", 1, "title", "Play time",
                     "msg", "Today's play time is used up.", "exit", 1));
         }

@@ -2,8 +2,11 @@ package cn.mibetia.supersdk.core2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,17 +18,22 @@ import cn.mibetia.supersdk.activity.AntiAddictionActivity;
 import cn.mibetia.supersdk.open.PayInfo;
 import cn.mibetia.supersdk.open.SuperPayListener;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** S7: the anti-addiction heartbeat, its limit screen, the channel's ID verification from it, the pay check. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperFcmTest {
     private static final String ADULT_ID = "11010519491231002X";
+    /** A valid ID number of someone born on 2015-01-01. */
+    private static final String MINOR_ID = "110105201501010025";
     private SuperGame game;
     private Activity activity;
 
@@ -55,6 +63,47 @@ public class SuperFcmTest {
         beats = game.superServer.heartbeats();
         Thread.sleep(2000);
         assertEquals(beats, game.superServer.heartbeats());
+    }
+
+    @Test
+    public void theHeartbeatStopsWhenTheChannelLogsOut() throws Exception {
+        game.superServer.setInterval(1);
+        SuperMore.initAndLogin(game, activity);
+        SuperCore.getInstance().switchAccount(activity);
+        game.await("switch");
+        int beats = game.superServer.heartbeats();
+        Thread.sleep(2000);
+        assertEquals(beats, game.superServer.heartbeats());
+    }
+
+    @Test
+    public void aVerifiedMinorOverThePlayTimeGetsTheCountDownToExit() throws Exception {
+        game.superServer.setFcm(true);
+        game.superServer.setInterval(1);
+        game.superServer.setMinorSeconds(0);
+        SuperMore.initAndLogin(game, activity);
+        AntiAddictionActivity verifyFirst = Robolectric.buildActivity(AntiAddictionActivity.class,
+                SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
+        view(verifyFirst, "super_aa_verify").performClick();
+        VerifyIdActivity verify = StandIn.started(VerifyIdActivity.class);
+        StandIn.type(verify, "my_name_et", "Li Si");
+        StandIn.type(verify, "my_id_et", MINOR_ID);
+        StandIn.click(verify, "my_submit_btn");
+        StandIn.await(verifyFirst::isFinishing);
+
+        Intent intent;
+        do { // past any verify screen a heartbeat started before the verification
+            intent = SuperMore.next(AntiAddictionActivity.class.getName());
+        } while (!intent.getStringExtra("Msg").contains("play time"));
+        ActivityController<AntiAddictionActivity> limit = Robolectric.buildActivity(AntiAddictionActivity.class, intent).setup();
+        AntiAddictionActivity screen = limit.get();
+        assertEquals("Today's play time is used up.", text(screen, "super_aa_msg"));
+        assertEquals(View.GONE, view(screen, "super_aa_verify").getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getResString("super_exit_game_count_down", "10"), text(screen, "super_aa_exit"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(screen.getResString("super_exit_game_count_down", "7"), text(screen, "super_aa_exit"));
+        limit.pause().stop().destroy();
     }
 
     @Test
