@@ -18,6 +18,7 @@ import cn.mibetia.supersdk.core2.AppUtils;
 import cn.mibetia.supersdk.core2.FCMManager;
 import cn.mibetia.supersdk.core2.SuperCore;
 import cn.mibetia.supersdk.util.ResourceUtil;
+import cn.mibetia.supersdk.util.ToastUtil;
 
 public class AntiAddictionActivity extends BaseActivity implements View.OnClickListener {
 
@@ -103,6 +104,8 @@ public class AntiAddictionActivity extends BaseActivity implements View.OnClickL
 
 	private void handleVerifyError(VerifyResult result) {
 		LogUtil.w(TAG, "verify fail: " + result);
+		ToastUtil.show(this, result != null && !TextUtils.isEmpty(result.getMessage()) ? result.getMessage()
+				: getResString("super_verify_fail"));
 		FCMManager.getInstance().onVerifyFailed(result);
 	}
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** S7: the anti-addiction heartbeat, its limit screen, the channel's ID verification from it, the pay check. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,7 @@ public class SuperFcmTest {
         view(limit, "super_aa_verify").performClick();
         StandIn.started(VerifyIdActivity.class).onBackPressed();
         assertEquals("pay fail " + limit.getResString("super_verify_fail"), game.await("pay"));
+        assertEquals(limit.getResString("super_verify_fail"), ShadowToast.getTextOfLatestToast());
     }
 
     private static PayInfo payInfo(int price) {
