@@ -53,7 +53,7 @@ public class SuperLoginTest {
     }
 
     /** Init, then SuperCore.login with the game's listener (the SuperLogin of onLoginSuccess is kept); the channel's screen. */
-    static RegisterActivity openLogin(SuperGame game, Activity activity, SuperLoginListener listener) throws Exception {
+    private static RegisterActivity openLogin(SuperGame game, Activity activity, SuperLoginListener listener) throws Exception {
         SuperCore.getInstance().init(activity, SuperGame.initInfo(), game.initListener());
         game.await("init ok");
         SuperCore.getInstance().login(activity, listener);
@@ -65,13 +65,6 @@ public class SuperLoginTest {
         }
         assertNotNull(register);
         return Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
-    }
-
-    /** A player logged in through the channel's register screen and the union login. */
-    static void login(SuperGame game, Activity activity) throws Exception {
-        RegisterActivity screen = openLogin(game, activity, game.loginListener());
-        submit(screen);
-        game.await("login ok");
     }
 
     private static void submit(RegisterActivity screen) {
@@ -170,7 +163,7 @@ public class SuperLoginTest {
 
     @Test
     public void aSecondUnionLoginWhileOneRunsIsRefused() throws Exception {
-        login(game, activity);
+        SuperMore.initAndLogin(game, activity);
         com.rensavex.core.bean.UserData channelUser = com.rensavex.core.data.DataManager.getInstance().getUserData(activity);
         SuperLogin channelLogin = new SuperLogin();
         channelLogin.setOpenid(channelUser.getOpenId());
@@ -203,7 +196,7 @@ public class SuperLoginTest {
 
     @Test
     public void switchAccountTellsTheGameAndEndsTheSuperSession() throws Exception {
-        login(game, activity);
+        SuperMore.initAndLogin(game, activity);
         SuperCore.getInstance().switchAccount(activity);
 
         game.await("switch");
