@@ -143,6 +143,23 @@ public class SuperFcmTest {
         assertEquals(limit.getResString("super_verify_fail"), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPayWaitingOnTheLimitScreenGoesOnAfterTheVerification() throws Exception {
+        game.superServer.setFcm(true);
+        SuperMore.initAndLogin(game, activity);
+        SuperMore.next(AntiAddictionActivity.class.getName()); // the heartbeat's
+        SuperCore.getInstance().pay(activity, payInfo(10), payListener());
+        AntiAddictionActivity limit = Robolectric.buildActivity(AntiAddictionActivity.class,
+                SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
+        view(limit, "super_aa_verify").performClick();
+        VerifyIdActivity verify = StandIn.started(VerifyIdActivity.class);
+        StandIn.type(verify, "my_name_et", "Zhang San");
+        StandIn.type(verify, "my_id_et", ADULT_ID);
+        StandIn.click(verify, "my_submit_btn");
+        SuperMore.next(PayCenterActivity.class.getName());
+        assertTrue(limit.isFinishing());
+    }
+
     private static PayInfo payInfo(int price) {
         PayInfo info = new PayInfo();
         info.setPrice(price);
