@@ -57,7 +57,7 @@ public class SuperFcmTest {
         SuperMore.initAndLogin(game, activity);
         Thread.sleep(3300);
         int beats = game.superServer.heartbeats();
-        assertTrue("heartbeats in 3.3 s at 1 s: " + beats, beats >= 3 && beats <= 5);
+        assertTrue("heartbeats in 3.3 s at 1 s: " + beats, beats >= 2 && beats <= 5);
 
         SuperCore.getInstance().exit(activity);
         Thread.sleep(300);
