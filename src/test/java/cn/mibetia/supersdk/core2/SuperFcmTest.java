@@ -85,11 +85,7 @@ public class SuperFcmTest {
         SuperMore.initAndLogin(game, activity);
         AntiAddictionActivity verifyFirst = Robolectric.buildActivity(AntiAddictionActivity.class,
                 SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
-        view(verifyFirst, "super_aa_verify").performClick();
-        VerifyIdActivity verify = StandIn.started(VerifyIdActivity.class);
-        StandIn.type(verify, "my_name_et", "Li Si");
-        StandIn.type(verify, "my_id_et", MINOR_ID);
-        StandIn.click(verify, "my_submit_btn");
+        verifyOn(verifyFirst, MINOR_ID);
         StandIn.await(verifyFirst::isFinishing);
 
         Intent intent;
@@ -116,11 +112,7 @@ public class SuperFcmTest {
         assertEquals("Please verify your identity to keep playing.", text(limit, "super_aa_msg"));
         assertEquals(View.VISIBLE, view(limit, "super_aa_verify").getVisibility());
 
-        view(limit, "super_aa_verify").performClick();
-        VerifyIdActivity verify = StandIn.started(VerifyIdActivity.class);
-        StandIn.type(verify, "my_name_et", "Zhang San");
-        StandIn.type(verify, "my_id_et", ADULT_ID);
-        StandIn.click(verify, "my_submit_btn");
+        verifyOn(limit, ADULT_ID);
         StandIn.await(limit::isFinishing);
 
         SuperCore.getInstance().pay(activity, payInfo(10), payListener());
@@ -151,13 +143,30 @@ public class SuperFcmTest {
         SuperCore.getInstance().pay(activity, payInfo(10), payListener());
         AntiAddictionActivity limit = Robolectric.buildActivity(AntiAddictionActivity.class,
                 SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
+        verifyOn(limit, ADULT_ID);
+        SuperMore.next(PayCenterActivity.class.getName());
+        assertTrue(limit.isFinishing());
+    }
+
+    @Test
+    public void aPayOverAMinorsLimitFailsWithTheServersMessage() throws Exception {
+        game.superServer.setFcm(true);
+        SuperMore.initAndLogin(game, activity);
+        AntiAddictionActivity limit = Robolectric.buildActivity(AntiAddictionActivity.class,
+                SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
+        verifyOn(limit, MINOR_ID);
+        StandIn.await(limit::isFinishing);
+        SuperCore.getInstance().pay(activity, payInfo(100), payListener());
+        assertEquals("pay fail Minors may pay at most 50 yuan at once.", game.await("pay"));
+    }
+
+    /** The limit screen's verify button, then the channel's ID verification with this ID number. */
+    private static void verifyOn(AntiAddictionActivity limit, String id) {
         view(limit, "super_aa_verify").performClick();
         VerifyIdActivity verify = StandIn.started(VerifyIdActivity.class);
         StandIn.type(verify, "my_name_et", "Zhang San");
-        StandIn.type(verify, "my_id_et", ADULT_ID);
+        StandIn.type(verify, "my_id_et", id);
         StandIn.click(verify, "my_submit_btn");
-        SuperMore.next(PayCenterActivity.class.getName());
-        assertTrue(limit.isFinishing());
     }
 
     private static PayInfo payInfo(int price) {
