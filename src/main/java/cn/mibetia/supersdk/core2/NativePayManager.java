@@ -135,7 +135,7 @@ public class NativePayManager {
 		}).show();
 	}
 
-	private static void finishPay(boolean paid, String message) {
+	static void finishPay(boolean paid, String message) {
 		SuperPayListener listener = payListener;
 		payListener = null;
 		pendingOrder = null;

@@ -1,5 +1,7 @@
 package cn.mibetia.supersdk.core2;
 
+import cn.mibetia.supersdk.util.ResourceUtil;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 
@@ -14,6 +16,6 @@ final class PayFailClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		AppUtils.finishActivity(activity);
+		NativePayManager.finishPay(false, ResourceUtil.getString(activity, "super_wechat_pay_fail"));
 	}
 }

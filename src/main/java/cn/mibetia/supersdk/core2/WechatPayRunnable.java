@@ -38,6 +38,7 @@ final class WechatPayRunnable implements Runnable {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
+							NativePayManager.finishPay(false, ResourceUtil.getString(WechatPayRunnable.this.activity, "super_wechat_pay_fail"));
 						}
 					});
 		}

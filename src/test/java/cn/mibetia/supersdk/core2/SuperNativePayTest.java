@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.rensavex.testutil.StandIn;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** S10: with the init's nativepay on, SuperCore.pay goes to the super SDK's own cashier (NativePayManager). */
 @RunWith(RobolectricTestRunner.class)
 public class SuperNativePayTest {
+    private static final ComponentName BROWSER = new ComponentName("org.example.browser", "org.example.browser.Browser");
     private SuperGame game;
     private Activity activity;
 
@@ -36,11 +38,10 @@ public class SuperNativePayTest {
         SuperMore.fresh();
         game = new SuperGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(BROWSER);
         IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
         links.addDataScheme("http");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, links);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(BROWSER, links);
         game.superServer.setInitField("nativepay", 1);
         SuperMore.initAndLogin(game, activity);
     }
@@ -70,18 +71,27 @@ public class SuperNativePayTest {
         };
     }
 
-    /** Pays 6 yuan: picks the stand-in's one pay type and returns the super order number of the WeChat link opened. */
-    private String payToTheWechatLink() {
+    private static PayInfo payInfo() {
         PayInfo info = new PayInfo();
         info.setPrice(6);
         info.setServerId("1");
         info.setProductName("gems");
         info.setOrder("cp-" + System.nanoTime());
-        SuperCore.getInstance().pay(activity, info, payListener());
+        return info;
+    }
+
+    /** Pays 6 yuan with the stand-in's one pay type. */
+    private void payWithTheOnlyPayType() {
+        SuperCore.getInstance().pay(activity, payInfo(), payListener());
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, types.getListView().getAdapter().getCount());
         shadowOf(types).clickOnItem(0);
+    }
+
+    /** Pays and returns the super order number of the WeChat link opened. */
+    private String payToTheWechatLink() {
+        payWithTheOnlyPayType();
         ShadowActivity.IntentForResult[] link = {null};
         StandIn.await(() -> (link[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
                 && link[0].requestCode == NativePayManager.WECHAT_REQUEST_CODE); // after the login's screens
@@ -106,11 +116,20 @@ public class SuperNativePayTest {
     }
 
     @Test
+    public void withNothingToOpenTheLinkThePayFails() throws Exception {
+        shadowOf(activity.getPackageManager()).removeActivity(BROWSER);
+        payWithTheOnlyPayType();
+        String fail = activity.getString(activity.getResources()
+                .getIdentifier("super_wechat_pay_fail", "string", activity.getPackageName()));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && fail.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("pay fail " + fail, game.await("pay"));
+    }
+
+    @Test
     public void closingThePayTypesCancelsThePay() throws Exception {
-        PayInfo info = new PayInfo();
-        info.setPrice(6);
-        info.setServerId("1");
-        SuperCore.getInstance().pay(activity, info, payListener());
+        SuperCore.getInstance().pay(activity, payInfo(), payListener());
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((DialogInterface) ShadowDialog.getLatestDialog()).cancel();
         assertEquals("pay cancel", game.await("pay"));
