@@ -12,7 +12,8 @@
  * md5hex(signKey)[16,32), and carry sign = md5hex(appId|signKey). Init hands out `k` (AES key of every other request),
  * `keysource` (their replies: DES with md5hex(keysource)[16,32)) and interfaceurl /super/api/<appId>.
  * Super orders stay unpaid: one is paid only when the rensavex order made for it (custominfo = its number) was marked
- * paid by a test's own call (StandInServer.markPaid).
+ * paid by a test's own call (StandInServer.markPaid), or (the super SDK's own cashier, whose WeChat link is
+ * /super/wxpay?ordernum=<its number> and is not served) when a test marks it paid itself (markPaid).
  */
 package standin;
 
@@ -63,6 +64,7 @@ public class SuperStandIn {
     static class Order {
         String orderNum, cpOrder, bill;
         long userId;
+        boolean paid;
     }
 
     private final StandInServer server;
@@ -76,6 +78,7 @@ public class SuperStandIn {
     private final Random random = new Random();
     private long nextUserId = 500001, nextOrder = 1;
     private boolean refuseInit, fcm;
+    private int interval = INTERVAL, heartbeats, minorSeconds = MINOR_SECONDS;
 
     private SuperStandIn(StandInServer server) {
         this.server = server;
@@ -106,6 +109,21 @@ public class SuperStandIn {
         fcm = on;
     }
 
+    /** Heartbeat interval (s) the 191210 / 191209 replies give. */
+    public synchronized void setInterval(int seconds) {
+        interval = seconds;
+    }
+
+    /** Daily play time (s) of minors and unverified users. */
+    public synchronized void setMinorSeconds(int seconds) {
+        minorSeconds = seconds;
+    }
+
+    /** Heartbeats (191210) received so far. */
+    public synchronized int heartbeats() {
+        return heartbeats;
+    }
+
     /** Adds or replaces a field of the init reply (e.g. "updateflag", "nativepay"). */
     public synchronized void setInitField(String key, Object value) {
         initFields.put(key, value);
@@ -114,6 +132,26 @@ public class SuperStandIn {
     /** Reports received (210001 online time, 303001 records, 303002 logout, 120040 pay report), all their params. */
     public synchronized List<Map<String, String>> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** The role data (120034) received for the user of this open id, oldest first: dataflag, serverid, roleid,
+     * rolename, level, extend. */
+    public synchronized List<Map<String, String>> roles(String openid) {
+        for (User u : users.values()) {
+            if (u.openid.equals(openid)) {
+                return new ArrayList<>(u.roles);
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** Marks a super order paid (the super SDK's own cashier, whose WeChat link a test can't pay); false if unknown. */
+    public synchronized boolean markPaid(String orderNum) {
+        Order o = orders.get(orderNum);
+        if (o != null) {
+            o.paid = true;
+        }
+        return o != null;
     }
 
     /** The last code sent to a phone (303006), or null. */
@@ -303,7 +341,8 @@ public class SuperStandIn {
         o.cpOrder = get(p, "ordernum");
         o.bill = get(p, "paybill");
         orders.put(o.orderNum, o);
-        return StandInServer.obj("ordernum", o.orderNum, "paybill", o.bill, "payurl", "", "channelinfo", "");
+        return StandInServer.obj("ordernum", o.orderNum, "paybill", o.bill,
+                "payurl", server.baseUrl() + "/super/wxpay?ordernum=" + o.orderNum, "channelinfo", "");
     }
 
     /** paystatus 1 once the rensavex order made for this one (its custominfo) was paid, else 0 (pending). */
@@ -312,7 +351,7 @@ public class SuperStandIn {
         if (o == null || o.userId != u.userId) {
             throw new StandInServer.Fail(ERR_ORDER, "no such order");
         }
-        boolean paid = false;
+        boolean paid = o.paid;
         for (String num : server.orderNums()) {
             Map<String, String> r = server.order(num);
             paid |= o.orderNum.equals(r.get("custominfo")) && Boolean.parseBoolean(r.get("paid"));
@@ -337,6 +376,7 @@ public class SuperStandIn {
 
     /** 191210: counts play time per day; with anti-addiction on, minors and unverified users get MINOR_SECONDS. */
     private Map<String, Object> heartbeat(User u) {
+        heartbeats++;
         refresh(u);
         long now = System.currentTimeMillis() / 1000;
         String day = new SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
@@ -350,8 +390,8 @@ public class SuperStandIn {
         Map<String, Object> m = fcmState(u);
         if (fcm && u.birthday.isEmpty()) {
             m.putAll(StandInServer.obj("limittype", 0, "title", "Real-name verification",
-                    "msg", "Please verify your identity to keep playing.", "exit", u.playedSeconds >= MINOR_SECONDS ? 1 : 0));
-        } else if (fcm && age(u) < 18 && u.playedSeconds >= MINOR_SECONDS) {
+                    "msg", "Please verify your identity to keep playing.", "exit", u.playedSeconds >= minorSeconds ? 1 : 0));
+        } else if (fcm && age(u) < 18 && u.playedSeconds >= minorSeconds) {
             m.putAll(StandInServer.obj("allow", 0, "limittype", 1, "title", "Play time",
                     "msg", "Today's play time is used up.", "exit", 1));
         }
@@ -360,7 +400,7 @@ public class SuperStandIn {
 
     private Map<String, Object> fcmState(User u) {
         int age = age(u);
-        return StandInServer.obj("interval", INTERVAL, "isAuthenticated", u.birthday.isEmpty() ? 0 : 1,
+        return StandInServer.obj("interval", interval, "isAuthenticated", u.birthday.isEmpty() ? 0 : 1,
                 "adult", age >= 18 ? 1 : 0, "age", age, "visitor", u.tourist ? 1 : 0, "allow", 1);
     }
 

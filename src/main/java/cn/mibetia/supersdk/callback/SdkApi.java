@@ -13,15 +13,18 @@ import cn.mibetia.supersdk.bean.GetCodeData;
 import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.bean.PayListData;
+import cn.mibetia.supersdk.bean.RoleBindData;
 import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.channel.open.TxBalance;
+import cn.mibetia.supersdk.api.QueryRoleBindApi;
 import cn.mibetia.supersdk.core2.AppUtils;
 import cn.mibetia.supersdk.core2.DataManager;
 import cn.mibetia.supersdk.core2.SuperCore;
 import cn.mibetia.supersdk.http.HttpRequest;
 import cn.mibetia.supersdk.open.CollectInfo;
 import cn.mibetia.supersdk.open.PayInfo;
+import cn.mibetia.supersdk.open.SuperRoleBindInfo;
 import cn.mibetia.supersdk.open.SuperLogin;
 import cn.mibetia.supersdk.plugin.ChannelApi;
 import cn.mibetia.supersdk.util.LogUtil;
@@ -451,6 +454,24 @@ public class SdkApi {
     }
 
     /**
+     * 查询角色绑定
+     */
+    public static void queryRoleBind(final Context context, SuperRoleBindInfo info, final Callback3<RoleBindData> callback) {
+        final Map<String, String> params = addCommonParams(context, getUserParams(context));
+        params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_220001));
+        params.put(SERVER_ID, info.getServerId());
+        params.put(ROLE_ID, info.getRoleId());
+        params.put(ROLE_NAME, info.getRoleName());
+        params.put(EXTEND, info.getExtend());
+        runTask(new Runnable() {
+            @Override
+            public void run() {
+                new QueryRoleBindApi(context, ApiConfig.CODE_220001, callback).request(params);
+            }
+        });
+    }
+
+    /**
      * 查询支付列表
      */
     public static void queryPayList(Context context, Callback3<PayListData> callback) {
@@ -465,6 +486,6 @@ public class SdkApi {
     public static void queryRate(Context context, Callback3<FcmData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_191210));
-        runTask(new CClosure11(context, callback, params));
+        runTaskOnThread(new CClosure11(context, callback, params), false);
     }
 }
