@@ -76,9 +76,13 @@ public class UpdateTest {
             StandIn.click(update, "my_right_btn");  // pause
             assertEquals(pausedAtZero, text(update, "my_progress_tv"));
         }
-        StandIn.await(() -> !text(update, "my_progress_tv").equals(pausedAtZero)); // stopped part way
+        String paused = ResourceUtils.getFormattedString(game, "my_download_pause", "\u0000");
+        String pausedPrefix = paused.substring(0, paused.indexOf('\u0000'));
+        StandIn.await(() -> text(update, "my_progress_tv").startsWith(pausedPrefix)
+                && !text(update, "my_progress_tv").equals(pausedAtZero)); // stopped part way
         File file = downloaded();
-        assertTrue(file.length() > 0 && file.length() < apk.length);
+        assertTrue(file + ": " + file.length() + ", " + text(update, "my_progress_tv"),
+                file.length() > 0 && file.length() < apk.length);
 
         StandIn.click(update, "my_right_btn");  // continue
         clickDialog("my_right_btn");
