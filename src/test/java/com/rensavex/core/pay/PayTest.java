@@ -178,6 +178,21 @@ public class PayTest {
     }
 
     @Test
+    public void tenpayWebPageReachingItsReturnUrlEndsInOnSuccess() throws Exception {
+        StandIn.login(game, "payer10", "secret+1");
+        PayCenterActivity center = openPay("cp-order-10");
+        ((ListView) ResourceUtils.findView(center, "my_list_view")).performItemClick(null, 1, 0);
+        StandIn.click(center, "my_submit_btn");
+        WebPayActivity web = StandIn.started(WebPayActivity.class);
+        assertEquals("2", server.order(FIRST_ORDER).get("typeid"));
+
+        WebView page = (WebView) ResourceUtils.findView(web, "my_web_view");
+        server.markPaid(FIRST_ORDER);
+        follow(page, shadowOf(page).getLastLoadedUrl());
+        finishPay();
+    }
+
+    @Test
     public void unionPayFromTheOtherPayTypesLoadsTheOrderFormAndItsReturnEndsInOnSuccess() throws Exception {
         StandIn.login(game, "payer02", "secret+1");
         payOnOtherPage(openPay("cp-order-2"), 0);
