@@ -113,10 +113,14 @@ public final class StandIn {
      * the name, then Entrance.login on the host, types both on the account screen and submits; returns onSuccess's user.
      */
     public static MyUserInfo login(Activity host, String user, String pass) {
+        return login(host, user, pass, new Login());
+    }
+
+    /** login with the game's own listener (it then gets onLogout / onCancel later on too). */
+    public static MyUserInfo login(Activity host, String user, String pass, Login login) {
         new AccountRegisterApi(host, 100002, new Result<UserData>()).request(
                 params("protocol", "100002", "username", user, "password", pass));
         DataManager.getInstance().clearUserData(host);
-        Login login = new Login();
         Entrance.getInstance().login(host, login);
         Activity screen = started(com.rensavex.core.activity.LoginActivity.class);
         type(screen, "my_account_et", user);
