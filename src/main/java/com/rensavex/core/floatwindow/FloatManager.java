@@ -219,6 +219,7 @@ public class FloatManager {
                 return;
             }
             //否则直接显示
+            updateStatus(floatState.getStatus());
             showFloat();
         }
     }

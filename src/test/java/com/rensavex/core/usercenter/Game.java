@@ -40,6 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -51,6 +53,7 @@ final class Game {
     final Activity activity = controller.get();
     final StandInServer server;
     final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private final Set<String> registered = new HashSet<>();
     boolean initDone;
     MyUserInfo user;
     boolean loggedOut;
@@ -86,8 +89,8 @@ final class Game {
         return this;
     }
 
-    /** Registers `username` on the stand-in and logs in through Entrance.login and the login screen, as a player does. */
-    Game login(String username) {
+    /** Registers `username` on the stand-in (100002), as the SDK's account register does. */
+    Game register(String username) {
         final StandIn.Result<UserData> reg = new StandIn.Result<>();
         SdkApi.login(activity, username, "secret+1", reg); // 100002: account register
         await(new Callable<Boolean>() {
@@ -95,6 +98,15 @@ final class Game {
                 return reg.calls > 0;
             }
         });
+        registered.add(username);
+        return this;
+    }
+
+    /** Logs in (registering first if needed) through Entrance.login and the login screen, as a player does. */
+    Game login(String username) {
+        if (!registered.contains(username)) {
+            register(username);
+        }
         Entrance.getInstance().login(activity, new MyLoginListener() {
             @Override
             public void onSuccess(MyUserInfo info) {
