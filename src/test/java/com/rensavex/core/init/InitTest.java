@@ -122,7 +122,7 @@ public class InitTest {
     }
 
     /** Waits (without running the main looper) until the SDK's task thread has run what was handed to it. */
-    private static void sdkThreadDone() {
+    static void sdkThreadDone() {
         AtomicBoolean ran = new AtomicBoolean();
         TaskExecutor.getInstance().execute(() -> ran.set(true));
         long end = System.currentTimeMillis() + 10000;

@@ -129,7 +129,7 @@ public class NoticeTest {
     }
 
     /** Waits for the float window a login shows, so that tearDown's destroy2 removes it instead of a later test. */
-    private static void floatShown() throws Exception {
+    static void floatShown() throws Exception {
         Field view = FloatManager.class.getDeclaredField("floatView");
         view.setAccessible(true);
         StandIn.await(() -> {

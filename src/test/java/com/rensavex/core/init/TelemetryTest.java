@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Environment;
 
 import com.rensavex.core.data.Constants;
+import com.rensavex.core.manager.Entrance;
 import com.rensavex.testutil.StandIn;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -49,21 +52,40 @@ public class TelemetryTest {
 
     @After
     public void tearDown() {
+        Entrance.getInstance().destroy2(game); // the float window shown after login would outlive the test
         server.stop();
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
     @Test
-    public void startUpInitAndLoginStepReportsReachTheServerWhenTheInitReplyAsks() {
+    public void startUpInitAndLoginStepReportsReachTheServerWhenTheInitReplyAsks() throws Exception {
         server.setInitField("rd", 2);
         StandIn.initSdk(game);
         StandIn.login(game, "teleuser1", "secret123");
+        NoticeTest.floatShown();
 
         StandIn.await(() -> errmsgs(server, "2").size() >= 2 && protocols(server).contains("400002"));
         String events = String.join("\n", errmsgs(server, "2"));
         for (String step : new String[]{"init_start", "init_end", "login_start", "login_success"}) {
             assertTrue(step, events.contains(step));
         }
+    }
+
+    @Test
+    public void nothingIsReportedOrUploadedWhenTheInitReplyTurnsReportsOff() throws Exception {
+        File dir = new File(Constants.DirPaths.CRASH_PATH, RuntimeEnvironment.getApplication().getPackageName());
+        dir.mkdirs();
+        File log = new File(dir, "Error-left-by-an-earlier-run.log");
+        Files.write(log.toPath(), "{\"Cause\":\"old crash\"}".getBytes(StandardCharsets.UTF_8));
+        server.setInitField("rd", 0);
+        StandIn.initSdk(game);
+        StandIn.login(game, "teleuser2", "secret123");
+        NoticeTest.floatShown();
+
+        InitTest.sdkThreadDone(); // every request the SDK queued so far has been answered
+        assertEquals(new ArrayList<String>(), protocols(server));
+        assertTrue(log.exists());
+        log.delete();
     }
 
     @Test
