@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -59,9 +58,8 @@ final class Game {
     boolean loggedOut;
 
     Game() throws Exception {
-        Field core = SdkCore.class.getDeclaredField("instance"); // the SDK's singleton outlives a test: start afresh
-        core.setAccessible(true);
-        core.set(null, null);
+        StandIn.resetSdk(); // the SDK's singletons outlive a test: start afresh
+        SdkCore.getInstance().refreshFloatItems(); // and the float menu's read marks
         FloatManager.getInstance().destroy();
         // a device on Wi-Fi (Robolectric's default network has no type name, which no real one lacks)
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -213,6 +211,8 @@ final class Game {
     }
 
     void stop() {
+        FloatManager.getInstance().destroy(); // a float shown late must not outlive the test
+        idleFor(50);
         server.stop();
     }
 
