@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -235,10 +236,14 @@ public class PayTest {
         PayCenterActivity center = openPay("cp-order-4");
         payOnOtherPage(center, 2);
 
-        StandIn.await(() -> shadowOf(center).peekNextStartedActivityForResult() != null);
-        Intent link = shadowOf(center).getNextStartedActivityForResult().intent;
+        final Intent[] opened = {null}; // the link opened for a result (the list also holds the pay centre's own start)
+        StandIn.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(center).getNextStartedActivityForResult();
+            opened[0] = next != null && Intent.ACTION_VIEW.equals(next.intent.getAction()) ? next.intent : null;
+            return opened[0] != null;
+        });
+        Intent link = opened[0];
         Uri page = link.getData();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(server.baseUrl() + "/ew/web/pay", page.getScheme() + "://" + page.getAuthority() + page.getPath());
         assertEquals("34", server.order(page.getQueryParameter("ordernum")).get("typeid"));
 
