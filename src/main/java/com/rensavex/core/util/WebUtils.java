@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * 用系统浏览器打开链接
+ * 打开拨号盘（AppHelper.openLink 的调用方传入的都是电话号码：网页的 tel: 链接和 JS 的 call）
  */
 public final class WebUtils {
 
@@ -13,7 +13,7 @@ public final class WebUtils {
     }
 
     public static void openLink(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
