@@ -67,6 +67,8 @@ public class PayTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Entrance.getInstance().destroy2(game); // the float window shown after login goes with the game
         server.stop();
     }
 

@@ -1,8 +1,10 @@
 package com.rensavex.core.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.rensavex.core.manager.Entrance;
 import com.rensavex.testutil.StandIn;
@@ -35,6 +37,8 @@ public class RoleDataTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Entrance.getInstance().destroy2(game); // the float window shown after login goes with the game
         server.stop();
     }
 
