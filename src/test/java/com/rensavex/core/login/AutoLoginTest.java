@@ -3,8 +3,10 @@ package com.rensavex.core.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.rensavex.core.activity.AutoLoginActivity;
 import com.rensavex.core.activity.LoginActivity;
@@ -12,6 +14,7 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.bean.AccountRecord;
 import com.rensavex.core.bean.SendCodeResult;
 import com.rensavex.core.bean.UserData;
+import com.rensavex.core.data.DataManager;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.Entrance;
@@ -113,5 +116,23 @@ public class AutoLoginTest {
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         assertNull(listener.user);
         login.finish();
+    }
+
+    @Test
+    public void switchingToManualLoginDropsTheAutoLoginReply() throws Exception {
+        StandIn.login(game, "player01", "secret+1");
+        StandIn.login(game, "player02", "secret+2");
+
+        restartAndLogin().onBackPressed(); // the auto-login of player02 is still under way
+        LoginActivity login = StandIn.started(LoginActivity.class);
+        StandIn.type(login, "my_account_et", "player01");
+        StandIn.type(login, "my_password_et", "secret+1");
+        StandIn.click(login, "my_submit_btn");
+        StandIn.await(() -> listener.user != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("player01", listener.user.getUsername());
+        assertEquals("player01", DataManager.getInstance().getUserData(game).getUsername());
     }
 }
