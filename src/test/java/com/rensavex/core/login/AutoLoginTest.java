@@ -123,8 +123,13 @@ public class AutoLoginTest {
         StandIn.login(game, "player01", "secret+1");
         StandIn.login(game, "player02", "secret+2");
 
-        restartAndLogin().onBackPressed(); // the auto-login of player02 is still under way
-        LoginActivity login = StandIn.started(LoginActivity.class);
+        StandIn.initSdk(game);
+        LoginActivity login;
+        synchronized (server) { // the stand-in answers nothing meanwhile: the auto-login of player02 is under way
+            Entrance.getInstance().login(game, listener);
+            StandIn.started(AutoLoginActivity.class).onBackPressed();
+            login = StandIn.started(LoginActivity.class);
+        }
         StandIn.type(login, "my_account_et", "player01");
         StandIn.type(login, "my_password_et", "secret+1");
         StandIn.click(login, "my_submit_btn");
