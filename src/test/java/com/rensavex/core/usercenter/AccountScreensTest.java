@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.rensavex.core.bean.UserData;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.manager.Entrance;
 import com.rensavex.core.util.ResourceUtils;
+import com.rensavex.core.view.LoadingDialog;
+import com.rensavex.core.view.SDKDialog;
 import com.rensavex.testutil.StandIn;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** R16: the screens the account tab opens, and switching account from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,12 +122,33 @@ public class AccountScreensTest {
         assertEquals("Success", state.getText().toString());
     }
 
+    /** The screen's loading dialog (shown as it starts its request, closed by the answer) is still up. */
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof LoadingDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A failed load shows its retry dialog. */
+    private static boolean errorShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SDKDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void payHistoryWithoutOrdersShowsTheNoRecordPage() {
         click(center, "my_query_btn");
         QueryPayActivity screen = game.next(QueryPayActivity.class);
-        Game.idleFor(1000);
+        await(() -> !loading());
         assertTrue(shown(screen, "NoRecordFragment"));
+        assertFalse(errorShown());
     }
 
     @Test
@@ -163,7 +188,8 @@ public class AccountScreensTest {
     public void noVouchersShowsTheNoVoucherPage() {
         click(center, "my_voucher_count_btn");
         QueryVoucherActivity screen = game.next(QueryVoucherActivity.class);
-        Game.idleFor(1000);
+        await(() -> !loading());
         assertTrue(shown(screen, "NoVoucherFragment"));
+        assertFalse(errorShown());
     }
 }
