@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.app.DownloadManager;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
@@ -99,7 +102,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void actionKeysToastCopyAndCall() {
+    public void actionKeysToastCopyCallSchemeAndDownload() {
         js("toast", "{\"toast\":\"hello\",\"duration\":0}");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
@@ -118,6 +121,15 @@ public class JsBridgeTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("gamebox://gift/1"));
+        shadowOf(center.getPackageManager()).addResolveInfoForIntent(view, new ResolveInfo());
+        js("scheme", "{\"scheme\":\"gamebox://gift/1\"}");
+        assertEquals("gamebox://gift/1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        js("download", game.server.baseUrl() + "/ew/download/gamebox.apk"); // on Wi-Fi: no question, the system downloads
+        DownloadManager downloads = (DownloadManager) center.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
     }
 
     @Test
