@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.rensavex.core.activity.UserCenterActivity;
 import com.rensavex.core.data.DataManager;
+import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.manager.WebManager;
 
@@ -64,7 +65,14 @@ public class MessageListFragment extends BaseCommonWebFragment {
             }
             DataManager.getInstance().getUserData(activity).setMsgNum(count);
             DataManager.getInstance().saveCache(activity);// 缓存
-            ((UserCenterActivity) activity).setMessageBadgeVisible(count > 0);
+            final boolean hasUnread = count > 0;
+            // JS 回调在 WebView 的 JS 线程，界面在主线程更新
+            AppHelper.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((UserCenterActivity) activity).setMessageBadgeVisible(hasUnread);
+                }
+            });
         }
     }
 

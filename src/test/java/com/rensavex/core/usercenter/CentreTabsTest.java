@@ -67,7 +67,7 @@ public class CentreTabsTest {
     }
 
     @Test
-    public void messageTabShowsTheUnreadMarkAndThePageClearsIt() {
+    public void messageTabShowsTheUnreadMarkAndThePageClearsIt() throws Exception {
         game.server.addMessage("player01", "1");
         UserCenterActivity center = openCenter();
         await(() -> badge(center, "消息"));
@@ -81,10 +81,21 @@ public class CentreTabsTest {
         String query = StandInServer.decrypt(url.substring(url.indexOf('?') + 1), key);
         assertTrue(query, query.contains("&userid=" + DataManager.getInstance().getUserData(center).getUserId() + "&"));
 
-        // the page, after showing the messages, tells the SDK how many are unread
+        // the page, after showing the messages, tells the SDK how many are unread (on the web view's JS thread)
         WebView web = ResourceUtils.findView(center, "my_web_view");
-        ((CommonWebViewClient) shadowOf(web).getWebViewClient()).JS2And("setUnreadMsgCount", "0");
-        assertEquals(0, DataManager.getInstance().getUserData(center).getMsgNum());
+        Throwable[] failure = new Throwable[1];
+        Thread js = new Thread(() -> {
+            try {
+                ((CommonWebViewClient) shadowOf(web).getWebViewClient()).JS2And("setUnreadMsgCount", "2");
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        js.start();
+        js.join();
+        await(() -> badge(center, "消息"));
+        assertEquals(null, failure[0]);
+        assertEquals(2, DataManager.getInstance().getUserData(center).getMsgNum());
     }
 
     @Test
