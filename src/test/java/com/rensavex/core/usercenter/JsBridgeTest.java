@@ -73,10 +73,29 @@ public class JsBridgeTest {
         game.stop();
     }
 
-    /** What the page gets back from window.SdkItemClickListener.JS2And(key, params). */
+    /** What the page gets back from window.SdkItemClickListener.JS2And(key, params), called on a thread of its own. */
     private String js(String key, String params) {
         WebView web = ResourceUtils.findView(center, "my_web_view");
-        return ((CommonWebViewClient) shadowOf(web).getWebViewClient()).JS2And(key, params);
+        String[] result = new String[1];
+        Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                result[0] = ((CommonWebViewClient) shadowOf(web).getWebViewClient()).JS2And(key, params);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+        Game.idleFor(50); // what it posted to the main thread
+        return result[0];
     }
 
     @Test
