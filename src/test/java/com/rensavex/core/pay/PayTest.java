@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -66,6 +67,8 @@ public class PayTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Entrance.getInstance().destroy2(game); // the float window shown after login goes with the game
         server.stop();
     }
 
@@ -178,6 +181,21 @@ public class PayTest {
     }
 
     @Test
+    public void tenpayWebPageReachingItsReturnUrlEndsInOnSuccess() throws Exception {
+        StandIn.login(game, "payer10", "secret+1");
+        PayCenterActivity center = openPay("cp-order-10");
+        ((ListView) ResourceUtils.findView(center, "my_list_view")).performItemClick(null, 1, 0);
+        StandIn.click(center, "my_submit_btn");
+        WebPayActivity web = StandIn.started(WebPayActivity.class);
+        assertEquals("2", server.order(FIRST_ORDER).get("typeid"));
+
+        WebView page = (WebView) ResourceUtils.findView(web, "my_web_view");
+        server.markPaid(FIRST_ORDER);
+        follow(page, shadowOf(page).getLastLoadedUrl());
+        finishPay();
+    }
+
+    @Test
     public void unionPayFromTheOtherPayTypesLoadsTheOrderFormAndItsReturnEndsInOnSuccess() throws Exception {
         StandIn.login(game, "payer02", "secret+1");
         payOnOtherPage(openPay("cp-order-2"), 0);
@@ -220,10 +238,14 @@ public class PayTest {
         PayCenterActivity center = openPay("cp-order-4");
         payOnOtherPage(center, 2);
 
-        StandIn.await(() -> shadowOf(center).peekNextStartedActivityForResult() != null);
-        Intent link = shadowOf(center).getNextStartedActivityForResult().intent;
+        final Intent[] opened = {null}; // the link opened for a result (the list also holds the pay centre's own start)
+        StandIn.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(center).getNextStartedActivityForResult();
+            opened[0] = next != null && Intent.ACTION_VIEW.equals(next.intent.getAction()) ? next.intent : null;
+            return opened[0] != null;
+        });
+        Intent link = opened[0];
         Uri page = link.getData();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(server.baseUrl() + "/ew/web/pay", page.getScheme() + "://" + page.getAuthority() + page.getPath());
         assertEquals("34", server.order(page.getQueryParameter("ordernum")).get("typeid"));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -38,8 +39,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -51,20 +53,21 @@ final class Game {
     final Activity activity = controller.get();
     final StandInServer server;
     final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private final Set<String> registered = new HashSet<>();
     boolean initDone;
     MyUserInfo user;
     boolean loggedOut;
 
     Game() throws Exception {
-        Field core = SdkCore.class.getDeclaredField("instance"); // the SDK's singleton outlives a test: start afresh
-        core.setAccessible(true);
-        core.set(null, null);
+        StandIn.resetSdk(); // the SDK's singletons outlive a test: start afresh
+        SdkCore.getInstance().refreshFloatItems(); // and the float menu's read marks
         FloatManager.getInstance().destroy();
         // a device on Wi-Fi (Robolectric's default network has no type name, which no real one lacks)
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
         server = StandIn.start(activity);
         server.setLoginField("auth", 1); // no real-name gate after login
     }
@@ -86,8 +89,8 @@ final class Game {
         return this;
     }
 
-    /** Registers `username` on the stand-in and logs in through Entrance.login and the login screen, as a player does. */
-    Game login(String username) {
+    /** Registers `username` on the stand-in (100002), as the SDK's account register does. */
+    Game register(String username) {
         final StandIn.Result<UserData> reg = new StandIn.Result<>();
         SdkApi.login(activity, username, "secret+1", reg); // 100002: account register
         await(new Callable<Boolean>() {
@@ -95,6 +98,15 @@ final class Game {
                 return reg.calls > 0;
             }
         });
+        registered.add(username);
+        return this;
+    }
+
+    /** Logs in (registering first if needed) through Entrance.login and the login screen, as a player does. */
+    Game login(String username) {
+        if (!registered.contains(username)) {
+            register(username);
+        }
         Entrance.getInstance().login(activity, new MyLoginListener() {
             @Override
             public void onSuccess(MyUserInfo info) {
@@ -201,6 +213,8 @@ final class Game {
     }
 
     void stop() {
+        FloatManager.getInstance().destroy(); // a float shown late must not outlive the test
+        idleFor(50);
         server.stop();
     }
 
