@@ -39,7 +39,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Map;
@@ -203,13 +205,20 @@ final class Game {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a toast with this text. */
+    /** Waits for a toast with this text (shown since the last wait). */
     static void awaitToast(final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast())) {
+            if (System.currentTimeMillis() > end) {
+                List<String> shown = new ArrayList<>();
+                for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                    shown.add(String.valueOf((Object) ReflectionHelpers.getField(shadowOf(t), "text")));
+                }
+                throw new AssertionError("no toast " + text + "; shown: " + shown);
             }
-        });
+            idleFor(10);
+        }
+        ShadowToast.reset(); // the next wait is for a new toast, even one with the same text
     }
 
     void stop() {
