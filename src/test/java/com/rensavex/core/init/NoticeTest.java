@@ -119,7 +119,7 @@ public class NoticeTest {
         NoticeActivity popup = StandIn.started(NoticeActivity.class);
         View page = StandIn.fragment(popup, "MessageFragment");
         assertEquals(server.baseUrl() + "/ew/web/msg?id=" + msgId, loaded(page));
-        assertEquals(1, DataManager.getInstance().getUserData(game).getMsgNum()); // the unread count (400007)
+        StandIn.await(() -> DataManager.getInstance().getUserData(game).getMsgNum() == 1); // the unread count (400007), asked on its own thread
         assertNull(login.user);
 
         StandIn.click(page, "my_tips_btn");
