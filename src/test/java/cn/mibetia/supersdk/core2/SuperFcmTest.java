@@ -15,8 +15,6 @@ import com.rensavex.core.activity.VerifyIdActivity;
 import com.rensavex.testutil.StandIn;
 
 import cn.mibetia.supersdk.activity.AntiAddictionActivity;
-import cn.mibetia.supersdk.open.PayInfo;
-import cn.mibetia.supersdk.open.SuperPayListener;
 
 import java.time.Duration;
 
@@ -40,15 +38,13 @@ public class SuperFcmTest {
 
     @Before
     public void setUp() throws Exception {
-        SuperMore.fresh();
-        game = new SuperGame();
+        game = SuperMore.freshGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        FCMManager.getInstance().stop();
-        game.stop();
+        SuperMore.stop(game);
     }
 
     @Test
@@ -115,7 +111,7 @@ public class SuperFcmTest {
         verifyOn(limit, ADULT_ID);
         StandIn.await(limit::isFinishing);
 
-        SuperCore.getInstance().pay(activity, payInfo(10), payListener());
+        SuperCore.getInstance().pay(activity, SuperGame.payInfo(10), game.payListener());
         SuperMore.next(PayCenterActivity.class.getName());
     }
 
@@ -124,7 +120,7 @@ public class SuperFcmTest {
         game.superServer.setFcm(true);
         SuperMore.initAndLogin(game, activity);
         SuperMore.next(AntiAddictionActivity.class.getName()); // the heartbeat's
-        SuperCore.getInstance().pay(activity, payInfo(10), payListener());
+        SuperCore.getInstance().pay(activity, SuperGame.payInfo(10), game.payListener());
         AntiAddictionActivity limit = Robolectric.buildActivity(AntiAddictionActivity.class,
                 SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
         assertEquals("Please verify your identity before paying.", text(limit, "super_aa_msg"));
@@ -140,7 +136,7 @@ public class SuperFcmTest {
         game.superServer.setFcm(true);
         SuperMore.initAndLogin(game, activity);
         SuperMore.next(AntiAddictionActivity.class.getName()); // the heartbeat's
-        SuperCore.getInstance().pay(activity, payInfo(10), payListener());
+        SuperCore.getInstance().pay(activity, SuperGame.payInfo(10), game.payListener());
         AntiAddictionActivity limit = Robolectric.buildActivity(AntiAddictionActivity.class,
                 SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
         verifyOn(limit, ADULT_ID);
@@ -156,7 +152,7 @@ public class SuperFcmTest {
                 SuperMore.next(AntiAddictionActivity.class.getName())).setup().get();
         verifyOn(limit, MINOR_ID);
         StandIn.await(limit::isFinishing);
-        SuperCore.getInstance().pay(activity, payInfo(100), payListener());
+        SuperCore.getInstance().pay(activity, SuperGame.payInfo(100), game.payListener());
         assertEquals("pay fail Minors may pay at most 50 yuan at once.", game.await("pay"));
     }
 
@@ -167,34 +163,6 @@ public class SuperFcmTest {
         StandIn.type(verify, "my_name_et", "Zhang San");
         StandIn.type(verify, "my_id_et", id);
         StandIn.click(verify, "my_submit_btn");
-    }
-
-    private static PayInfo payInfo(int price) {
-        PayInfo info = new PayInfo();
-        info.setPrice(price);
-        info.setServerId("1");
-        info.setProductName("gems");
-        info.setOrder("cp-" + System.nanoTime());
-        return info;
-    }
-
-    private SuperPayListener payListener() {
-        return new SuperPayListener() {
-            @Override
-            public void onComplete() {
-                game.events.add("pay ok");
-            }
-
-            @Override
-            public void onCancel() {
-                game.events.add("pay cancel");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                game.events.add("pay fail " + msg);
-            }
-        };
     }
 
     static View view(Activity screen, String name) {

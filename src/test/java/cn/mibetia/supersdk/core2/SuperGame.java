@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.mibetia.supersdk.open.InitInfo;
+import cn.mibetia.supersdk.open.PayInfo;
 import cn.mibetia.supersdk.open.SuperInitListener;
 import cn.mibetia.supersdk.open.SuperLogin;
 import cn.mibetia.supersdk.open.SuperLoginListener;
+import cn.mibetia.supersdk.open.SuperPayListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,6 +82,35 @@ final class SuperGame {
             @Override
             public void onSwitchAccountSuccess(SuperLogin login) {
                 events.add("switched " + login.getOpenid());
+            }
+        };
+    }
+
+    /** An item of this price on server 1, under a fresh game order number. */
+    static PayInfo payInfo(int price) {
+        PayInfo info = new PayInfo();
+        info.setPrice(price);
+        info.setServerId("1");
+        info.setProductName("gems");
+        info.setOrder("cp-" + System.nanoTime());
+        return info;
+    }
+
+    SuperPayListener payListener() {
+        return new SuperPayListener() {
+            @Override
+            public void onComplete() {
+                events.add("pay ok");
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("pay cancel");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                events.add("pay fail " + msg);
             }
         };
     }

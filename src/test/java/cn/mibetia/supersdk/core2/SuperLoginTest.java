@@ -39,8 +39,7 @@ public class SuperLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        SuperMore.fresh();
-        game = new SuperGame();
+        game = SuperMore.freshGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         game.server.setInitField("qreg", 1); // quick register: the register screen offers a made-up account
         game.server.setLoginField("auth", 1); // no real-name step after login
@@ -48,8 +47,7 @@ public class SuperLoginTest {
 
     @After
     public void tearDown() {
-        FCMManager.getInstance().stop();
-        game.stop();
+        SuperMore.stop(game);
     }
 
     /** Init, then SuperCore.login with the game's listener (the SuperLogin of onLoginSuccess is kept); the channel's screen. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.rensavex.core.activity.RegisterActivity;
 import com.rensavex.testutil.StandIn;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
@@ -32,6 +33,18 @@ final class SuperMore {
         context.setAccessible(true);
         context.set(null, null);
         StandIn.resetSdk();
+    }
+
+    /** fresh(), then the stand-in servers started anew. */
+    static SuperGame freshGame() throws ReflectiveOperationException, IOException {
+        fresh();
+        return new SuperGame();
+    }
+
+    /** The heartbeat stopped, then the game's stand-in servers. */
+    static void stop(SuperGame game) {
+        FCMManager.getInstance().stop();
+        game.stop();
     }
 
     /** SuperCore.init, then SuperCore.login with a quick-registered rensavex account (no real name). */

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.rensavex.testutil.StandIn;
 
-import cn.mibetia.supersdk.open.PayInfo;
-import cn.mibetia.supersdk.open.SuperPayListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +33,7 @@ public class SuperNativePayTest {
 
     @Before
     public void setUp() throws Exception {
-        SuperMore.fresh();
-        game = new SuperGame();
+        game = SuperMore.freshGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(BROWSER);
         IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
@@ -48,41 +45,12 @@ public class SuperNativePayTest {
 
     @After
     public void tearDown() {
-        FCMManager.getInstance().stop();
-        game.stop();
-    }
-
-    private SuperPayListener payListener() {
-        return new SuperPayListener() {
-            @Override
-            public void onComplete() {
-                game.events.add("pay ok");
-            }
-
-            @Override
-            public void onCancel() {
-                game.events.add("pay cancel");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                game.events.add("pay fail " + msg);
-            }
-        };
-    }
-
-    private static PayInfo payInfo() {
-        PayInfo info = new PayInfo();
-        info.setPrice(6);
-        info.setServerId("1");
-        info.setProductName("gems");
-        info.setOrder("cp-" + System.nanoTime());
-        return info;
+        SuperMore.stop(game);
     }
 
     /** Pays 6 yuan with the stand-in's one pay type. */
     private void payWithTheOnlyPayType() {
-        SuperCore.getInstance().pay(activity, payInfo(), payListener());
+        SuperCore.getInstance().pay(activity, SuperGame.payInfo(6), game.payListener());
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, types.getListView().getAdapter().getCount());
@@ -129,7 +97,7 @@ public class SuperNativePayTest {
 
     @Test
     public void closingThePayTypesCancelsThePay() throws Exception {
-        SuperCore.getInstance().pay(activity, payInfo(), payListener());
+        SuperCore.getInstance().pay(activity, SuperGame.payInfo(6), game.payListener());
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((DialogInterface) ShadowDialog.getLatestDialog()).cancel();
         assertEquals("pay cancel", game.await("pay"));

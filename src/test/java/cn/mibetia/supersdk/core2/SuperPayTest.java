@@ -68,15 +68,13 @@ public class SuperPayTest {
 
     @Before
     public void setUp() throws Exception {
-        SuperMore.fresh();
-        game = new SuperGame();
+        game = SuperMore.freshGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        FCMManager.getInstance().stop();
-        game.stop();
+        SuperMore.stop(game);
     }
 
     private static PayInfo item(String order) {

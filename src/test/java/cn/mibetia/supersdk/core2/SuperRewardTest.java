@@ -32,16 +32,14 @@ public class SuperRewardTest {
 
     @Before
     public void setUp() throws Exception {
-        SuperMore.fresh();
-        game = new SuperGame();
+        game = SuperMore.freshGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SuperMore.initAndLogin(game, activity);
     }
 
     @After
     public void tearDown() {
-        FCMManager.getInstance().stop();
-        game.stop();
+        SuperMore.stop(game);
     }
 
     private SuperRewardListener rewardListener() {

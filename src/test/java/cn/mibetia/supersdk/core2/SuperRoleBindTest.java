@@ -31,15 +31,13 @@ public class SuperRoleBindTest {
 
     @Before
     public void setUp() throws Exception {
-        SuperMore.fresh();
-        game = new SuperGame();
+        game = SuperMore.freshGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        FCMManager.getInstance().stop();
-        game.stop();
+        SuperMore.stop(game);
     }
 
     private SuperRoleBindListener bindListener() {

@@ -33,8 +33,7 @@ public class SuperUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        SuperMore.fresh();
-        game = new SuperGame();
+        game = SuperMore.freshGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         game.server.putFile("game.apk", APK);
         game.superServer.setInitField("updateflag", 2);
