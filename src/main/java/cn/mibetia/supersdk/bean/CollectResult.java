@@ -5,16 +5,7 @@ package cn.mibetia.supersdk.bean;
  */
 public class CollectResult {
 
-    private int flag;
     private String message;
-
-    public int getFlag() {
-        return flag;
-    }
-
-    public void setFlag(int flag) {
-        this.flag = flag;
-    }
 
     public String getMessage() {
         return message;
@@ -27,8 +18,7 @@ public class CollectResult {
     @Override
     public String toString() {
         return "CollectResult{" +
-                "flag=" + flag +
-                ", message='" + message + '\'' +
+                "message='" + message + '\'' +
                 '}';
     }
 }

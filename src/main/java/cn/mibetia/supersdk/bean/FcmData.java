@@ -11,10 +11,8 @@ public class FcmData {
     private int age;
     private boolean tourist;
     private boolean allow;
-    private int limitType;
     private String title;
     private String message;
-    private boolean exit;
 
     public int getInterval() {
         return interval;
@@ -64,14 +62,6 @@ public class FcmData {
         this.allow = allow;
     }
 
-    public int getLimitType() {
-        return limitType;
-    }
-
-    public void setLimitType(int limitType) {
-        this.limitType = limitType;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -88,14 +78,6 @@ public class FcmData {
         this.message = message;
     }
 
-    public boolean isExit() {
-        return exit;
-    }
-
-    public void setExit(boolean exit) {
-        this.exit = exit;
-    }
-
     @Override
     public String toString() {
         return "FcmData{" +
@@ -105,10 +87,8 @@ public class FcmData {
                 ", age=" + age +
                 ", tourist=" + tourist +
                 ", allow=" + allow +
-                ", limitType=" + limitType +
                 ", title='" + title + '\'' +
                 ", message='" + message + '\'' +
-                ", exit=" + exit +
                 '}';
     }
 }

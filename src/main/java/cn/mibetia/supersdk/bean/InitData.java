@@ -18,7 +18,6 @@ public class InitData implements Serializable {
     private String updateTip;
     private boolean fcmEnabled;
     private boolean nativePayEnabled;
-    private int heartbeatInterval;
     private float rate;
     private int logFlag;
 
@@ -94,14 +93,6 @@ public class InitData implements Serializable {
         this.nativePayEnabled = nativePayEnabled;
     }
 
-    public int getHeartbeatInterval() {
-        return heartbeatInterval;
-    }
-
-    public void setHeartbeatInterval(int heartbeatInterval) {
-        this.heartbeatInterval = heartbeatInterval;
-    }
-
     public float getRate() {
         return rate;
     }
@@ -130,7 +121,6 @@ public class InitData implements Serializable {
                 ", updateTip='" + updateTip + '\'' +
                 ", fcmEnabled=" + fcmEnabled +
                 ", nativePayEnabled=" + nativePayEnabled +
-                ", heartbeatInterval=" + heartbeatInterval +
                 ", rate=" + rate +
                 ", logFlag=" + logFlag +
                 '}';

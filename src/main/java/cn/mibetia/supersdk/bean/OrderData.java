@@ -8,7 +8,6 @@ public class OrderData {
     private String orderNum;
     private float amount;
     private String payUrl;
-    private String channelExtra;
 
     public String getOrderNum() {
         return orderNum;
@@ -34,21 +33,12 @@ public class OrderData {
         this.payUrl = payUrl;
     }
 
-    public String getChannelExtra() {
-        return channelExtra;
-    }
-
-    public void setChannelExtra(String channelExtra) {
-        this.channelExtra = channelExtra;
-    }
-
     @Override
     public String toString() {
         return "OrderData{" +
                 "orderNum='" + orderNum + '\'' +
                 ", amount=" + amount +
                 ", payUrl='" + payUrl + '\'' +
-                ", channelExtra='" + channelExtra + '\'' +
                 '}';
     }
 }

@@ -31,7 +31,6 @@ public class ExtraCollectParser extends BaseParser<CollectResult> {
 
 	protected CollectResult parseExtraCollect(JSONObject jsonObject) throws JSONException {
 		CollectResult result = new CollectResult();
-		result.setFlag(jsonObject.optInt("flag"));
 		result.setMessage(jsonObject.optString("msg"));
 		return result;
 	}

@@ -37,10 +37,8 @@ public class FcmParser extends BaseParser<FcmData>{
 		data.setAge(jsonObject.optInt("age"));
 		data.setTourist(jsonObject.optInt("visitor") == 1);
 		data.setAllow(jsonObject.optInt("allow", 1) == 1);
-		data.setLimitType(jsonObject.optInt("limittype"));
 		data.setTitle(jsonObject.optString("title"));
 		data.setMessage(jsonObject.optString("msg"));
-		data.setExit(jsonObject.optInt("exit") == 1);
 		return data;
 	}
 

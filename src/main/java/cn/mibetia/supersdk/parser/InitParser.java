@@ -42,7 +42,6 @@ public class InitParser extends BaseParser<InitData> {
 		data.setUpdateTip(jsonObject.optString("updatetip"));
 		data.setFcmEnabled(jsonObject.optInt("fcmflag") == 1);
 		data.setNativePayEnabled(jsonObject.optInt("nativepay") == 1);
-		data.setHeartbeatInterval(jsonObject.optInt("interval"));
 		data.setRate((float) jsonObject.optDouble("rate", 1));
 		data.setLogFlag(jsonObject.optInt("logflag"));
 		return data;

@@ -35,7 +35,6 @@ public class OrderParser extends BaseParser<OrderData> {
 		data.setOrderNum(jsonObject.getString("ordernum"));
 		data.setAmount((float) jsonObject.optDouble("paybill", 0));
 		data.setPayUrl(jsonObject.optString("payurl"));
-		data.setChannelExtra(jsonObject.optString("channelinfo"));
 		return data;
 	}
 
