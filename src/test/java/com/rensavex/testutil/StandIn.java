@@ -212,12 +212,12 @@ public final class StandIn {
         }
     }
 
-    /** Records what a request hands its callback. */
+    /** Records what a request hands its callback (on the request's thread: the fields are volatile). */
     public static class Result<T> implements ResultCallback<T> {
-        public T value;
-        public int code;
-        public String message;
-        public int calls;
+        public volatile T value;
+        public volatile int code;
+        public volatile String message;
+        public volatile int calls;
 
         @Override
         public void onSuccess(T result) {

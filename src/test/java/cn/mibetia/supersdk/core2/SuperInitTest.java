@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.rensavex.testutil.StandIn;
+
 import cn.mibetia.supersdk.util.ResourceUtil;
 
 import org.junit.After;
@@ -43,6 +45,8 @@ public class SuperInitTest {
         SuperCore.getInstance().init(activity, SuperGame.initInfo(), game.initListener());
 
         assertEquals("init ok", game.await("init"));
+        // the activation (120030) runs on its own thread beside the init: init ok doesn't wait for it
+        StandIn.await(() -> !activity.getSharedPreferences("super_sdk", 0).getString("activation", "").isEmpty());
         assertFalse(activity.getSharedPreferences("super_sdk", 0).getString("activation", "").isEmpty());
         assertEquals(game.server.baseUrl() + "/super/api/" + SuperGame.APP_ID,
                 DataManager.getInstance().getInitData(activity).getInterfaceUrl());

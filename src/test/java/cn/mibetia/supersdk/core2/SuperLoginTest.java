@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.rensavex.core.activity.RegisterActivity;
+import com.rensavex.testutil.StandIn;
 
 import cn.mibetia.supersdk.channel.open.SuperUnionLoginListener;
 import cn.mibetia.supersdk.open.SuperLogin;
@@ -124,7 +125,7 @@ public class SuperLoginTest {
         assertNotEquals(com.rensavex.core.data.DataManager.getInstance().getUserData(activity).getOpenId(),
                 login.getOpenid());
         assertTrue(SuperCore.getInstance().isLoggedIn());
-        assertTrue(FCMManager.getInstance().isRunning());
+        StandIn.await(() -> FCMManager.getInstance().isRunning()); // the heartbeat thread sets it
     }
 
     @Test

@@ -41,6 +41,8 @@ public class SuperNativePayTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(BROWSER, links);
         game.superServer.setInitField("nativepay", 1);
         SuperMore.initAndLogin(game, activity);
+        // the pay types (230001) arrive on their own thread after init; without them pay goes to the channel
+        StandIn.await(() -> NativePayManager.isSupported(activity));
     }
 
     @After

@@ -54,6 +54,7 @@ public class BindPhoneGateTest {
         StandIn.type(screen, "my_phone_et", PHONE);
         StandIn.click(screen, "my_code_btn");
         StandIn.await(() -> server.smsCode(PHONE) != null);
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null); // and its reply (its toast) has come before what follows
     }
 
     @Test

@@ -112,13 +112,14 @@ public class InitTest {
         assertEquals("rensavex_pk_id.txt", entrance.getPacketIdFileName());
         assertEquals("", entrance.getOAID(game)); // no OAID provider in the game: nothing saved
 
-        // an init while one runs is dropped; destroy2 lets the next one through at once
-        init(game, new Init());
-        sdkThreadDone();
+        // after the first init's onSuccess and destroy2, the next init goes through
+        Init first = new Init();
+        init(game, first);
+        StandIn.await(() -> first.successes == 1);
         entrance.destroy2(game);
         Init next = new Init();
         init(game, next);
-        StandIn.await(() -> next.successes > 0);
+        StandIn.await(() -> next.successes == 1);
     }
 
     /** Waits (without running the main looper) until the SDK's task thread has run what was handed to it. */

@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,9 +65,12 @@ public class TelemetryTest {
         StandIn.login(game, "teleuser1", "secret123");
         NoticeTest.floatShown();
 
-        StandIn.await(() -> errmsgs(server, "2").size() >= 2 && protocols(server).contains("400002"));
+        String[] steps = {"init_start", "init_end", "login_start", "login_success"};
+        // each step's report goes out on a request thread of its own, in no set order: wait for all of them
+        StandIn.await(() -> errmsgs(server, "2").size() >= 2 && protocols(server).contains("400002")
+                && Arrays.stream(steps).allMatch(String.join("\n", errmsgs(server, "2"))::contains));
         String events = String.join("\n", errmsgs(server, "2"));
-        for (String step : new String[]{"init_start", "init_end", "login_start", "login_success"}) {
+        for (String step : steps) {
             assertTrue(step, events.contains(step));
         }
     }

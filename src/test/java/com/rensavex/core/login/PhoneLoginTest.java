@@ -86,6 +86,7 @@ public class PhoneLoginTest {
 
     @Test
     public void wrongCodeShowsTheServersMessage() {
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null); // the code request's reply (its toast) comes first
         String code = server.smsCode(PHONE);
         StandIn.type(page, "my_code_et", code.equals("000000") ? "111111" : "000000");
         StandIn.click(page, "my_submit_btn");

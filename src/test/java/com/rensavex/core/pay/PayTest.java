@@ -224,7 +224,7 @@ public class PayTest {
         assertEquals(0, pay.success);
         assertEquals("21", server.order(FIRST_ORDER).get("typeid"));
         assertEquals("false", server.order(FIRST_ORDER).get("paid"));
-        assertTrue(center.isFinishing());
+        StandIn.await(center::isFinishing); // the Alipay thread finishes the pay centre after it posts onFail / onCancel
     }
 
     @Test

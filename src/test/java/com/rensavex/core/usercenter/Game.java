@@ -227,17 +227,20 @@ final class Game {
         server.stop();
     }
 
-    /** Lets the SDK's threads and the main looper run for a while (for a result that shows as nothing changing). */
+    /**
+     * Lets the SDK's threads and the main looper run for a while (for a result that shows as nothing changing);
+     * the looper is idled at least once, however late this thread gets to run, so what was posted before has run.
+     */
     static boolean idleFor(long ms) {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
+        } while (System.currentTimeMillis() < end);
         return true;
     }
 
