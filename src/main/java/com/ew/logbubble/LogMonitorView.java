@@ -355,7 +355,7 @@ public class LogMonitorView extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String filterText = filterEdit.getText().toString();
+        String filterText = filterEdit.getText().toString().toLowerCase();
         if (TextUtils.isEmpty(filterText)) {
             if (adapter.getKeywords() != null && !adapter.getKeywords().isEmpty()) adapter.clearKeywords();
             return;

@@ -96,6 +96,11 @@ public class CInteractivePhoto {
 			return;
 		}
 		
+		if(CUSTOM_TAK_PHOTO == requestCode){
+	        Logger.Log("IN CUSTOM_TAK_PHOTO");
+	        HandleCustonImage(c, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+		}
+		
 		if(CUSTOM_IMAGE == requestCode){
 	        Logger.Log("IN CUSTOM_IMAGE");
 	        

@@ -1,5 +1,6 @@
 package com.midenor.core;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,6 +65,7 @@ class HttpWebRequest {
     public boolean post(String url, HashMap params, boolean ignoreHttps){
 		HttpURLConnection conn = null;
     	m_StatusCode = -1;
+    	m_Body = null;
     	
     	try { 
     		doIngoreHostnameVerifier(ignoreHttps);
@@ -94,14 +96,14 @@ class HttpWebRequest {
     		
     		InputStream is = conn.getInputStream(); 
 
-    		StringBuffer buffer = new StringBuffer();
+    		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     		int bytesRead;
     		byte[] b = new byte[1024];
     		while ((bytesRead = is.read(b)) > 0) {
-    		   buffer.append(new String(b, 0, bytesRead));
+    		   buffer.write(b, 0, bytesRead);
     		}
     		
-    		m_Body = buffer.toString();
+    		m_Body = buffer.toString("UTF-8");
     		is.close();
     		
     		m_StatusCode = conn.getResponseCode();
@@ -127,6 +129,7 @@ class HttpWebRequest {
     public boolean get(String url, boolean ignoreHttps){
 		HttpURLConnection conn = null;
 		m_StatusCode = -1;
+		m_Body = null;
     	
     	try { 
     		doIngoreHostnameVerifier(ignoreHttps);
@@ -140,14 +143,14 @@ class HttpWebRequest {
 
     		InputStream is = conn.getInputStream();
     		 
-    		StringBuffer buffer = new StringBuffer();
+    		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     		int bytesRead;
     		byte[] b = new byte[1024];
     		while ((bytesRead = is.read(b)) > 0) {
-    		   buffer.append(new String(b, 0, bytesRead));
+    		   buffer.write(b, 0, bytesRead);
     		}
     		
-    		m_Body = buffer.toString();
+    		m_Body = buffer.toString("UTF-8");
     		
     		is.close();
 

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +79,17 @@ public class LogMonitorViewTest {
         assertEquals(View.GONE, panel.adapter.getView(0, null, panel.logList).getVisibility());
         panel.deleteButton.performClick();
         assertEquals(View.VISIBLE, panel.adapter.getView(0, null, panel.logList).getVisibility());
+    }
+
+    @Test
+    public void aFilterWithCapitalsShowsAndHighlightsTheRowsThatHoldIt() {
+        LogMonitorView panel = new LogMonitorView(RuntimeEnvironment.getApplication());
+        panel.adapter.addLine("D SuperSDK: login ok");
+        panel.filterEdit.setText("SuperSDK");
+
+        TextView row = (TextView) panel.adapter.getView(0, null, panel.logList);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        Spanned text = (Spanned) row.getText();
+        assertEquals(1, text.getSpans(0, text.length(), BackgroundColorSpan.class).length);
     }
 }

@@ -89,12 +89,22 @@ public class CInteractivePhotoTest {
     }
 
     @Test
-    public void takePhotoStartsTheCamera() {
+    public void takenPhotoIsSavedAndSentToUnity() throws Exception {
         photo.TakePhoto(activity);
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(CInteractivePhoto.CUSTOM_TAK_PHOTO, capture.requestCode);
-        assertTrue(capture.intent.hasExtra(MediaStore.EXTRA_OUTPUT));
+
+        // the camera writes the photo where EXTRA_OUTPUT points and returns no data
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream out = new FileOutputStream(output.getPath());
+        out.write(jpeg(300, 200));
+        out.close();
+        photo.OnActivityResult(activity, capture.requestCode, Activity.RESULT_OK, null);
+
+        String path = activity.getFilesDir().getAbsolutePath() + "/Textures/temp.jpg";
+        assertArrayEquals(new String[]{"AppCommon", "E_CUSTOM_IMAGE_RESPONSE", path}, UnityPlayer.sentMessages.get(0));
+        assertTrue(new File(path).length() > 0);
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -81,6 +82,26 @@ public class HttpWebSystemTest {
         free.close();
         http.getRequest("http://127.0.0.1:" + closedPort + "/echo", callBack);
         assertEquals("-1", nextResponse().split(" ")[0]);
+    }
+
+    @Test
+    public void aUtf8BodyLongerThanOneReadComesBackWhole() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 1500; i++) text.append('好'); // 4,500 bytes: characters span the 1 KiB reads
+        http.getRequest(base + "/echo?" + URLEncoder.encode(text.toString(), "UTF-8"), callBack);
+        assertEquals("200 GET:" + text + ":", nextResponse());
+    }
+
+    @Test
+    public void aFailedRequestCarriesNoBodyOfTheOneBefore() throws Exception {
+        http.getRequest(base + "/echo?p=0", callBack);
+        nextResponse();
+        http.getRequest(base + "/missing", callBack);
+        assertEquals("404 null", nextResponse());
+        http.postRequest(base + "/echo", new HashMap(), callBack);
+        nextResponse();
+        http.postRequest(base + "/missing", new HashMap(), callBack);
+        assertEquals("404 null", nextResponse());
     }
 
     @Test

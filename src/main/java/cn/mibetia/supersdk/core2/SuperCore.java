@@ -760,6 +760,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     @Override
     public void loadRewardVideo(Activity activity, String adCode, boolean isCache, SuperRewardVideoListener listener) {
         LogUtil.w(TAG, "loadRewardVideo: not supported");
+        AppUtils.runOnUiThread(new BClosure44(listener, ResourceUtil.getString(activity, "super_reward_video_not_supported")));
     }
 
     @Override
@@ -987,6 +988,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     @Override
     public void showRewardVideo(Activity activity, String adCode, SuperRewardVideoListener listener) {
         LogUtil.w(TAG, "showRewardVideo: not supported");
+        AppUtils.runOnUiThread(new BClosure44(listener, ResourceUtil.getString(activity, "super_reward_video_not_supported")));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.mibetia.supersdk.core2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,8 @@ import com.rensavex.core.activity.VerifyIdActivity;
 import com.rensavex.testutil.StandIn;
 
 import cn.mibetia.supersdk.open.SuperRewardListener;
+import cn.mibetia.supersdk.open.SuperRewardVideoListener;
+import cn.mibetia.supersdk.util.ResourceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +82,45 @@ public class SuperRewardTest {
         StandIn.click(StandIn.started(BindPhoneActivity.class), "my_title_bar_right_tv");
         assertEquals("reward fail 用户取消", game.await("reward"));
         assertTrue(game.server.rewards().isEmpty());
+    }
+
+    @Test
+    public void rewardVideosFailWithTheirMessageSinceNoChannelOffersOne() throws Exception {
+        String message = ResourceUtil.getString(activity, "super_reward_video_not_supported");
+        assertFalse(SuperCore.getInstance().isRewardVideoLoaded(activity, "ad1"));
+        SuperCore.getInstance().loadRewardVideo(activity, "ad1", false, videoListener("load"));
+        assertEquals("load fail " + message, game.await("load"));
+        SuperCore.getInstance().showRewardVideo(activity, "ad1", videoListener("show"));
+        assertEquals("show fail " + message, game.await("show"));
+    }
+
+    private SuperRewardVideoListener videoListener(final String call) {
+        return new SuperRewardVideoListener() {
+            @Override
+            public void onLoaded() {
+                game.events.add(call + " loaded");
+            }
+
+            @Override
+            public void onShow() {
+                game.events.add(call + " shown");
+            }
+
+            @Override
+            public void onReward() {
+                game.events.add(call + " reward");
+            }
+
+            @Override
+            public void onClose() {
+                game.events.add(call + " closed");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                game.events.add(call + " fail " + msg);
+            }
+        };
     }
 
     private static void click(View view, String text) {
