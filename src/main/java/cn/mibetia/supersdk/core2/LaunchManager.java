@@ -35,7 +35,9 @@ public class LaunchManager {
             return;
         }
         if (isStepDone(context, val1) || !(context instanceof Activity)) {
-            markStepDone(context, val1);
+            if (context instanceof Activity) {
+                markStepDone(context, val1);
+            }
             runStep(context, val1 + 1, callback);
             return;
         }
