@@ -490,7 +490,9 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
             @Override
             public void onSuccess(RoleBindData data) {
                 if (data.isBind()) {
-                    listener.roleHasBinded();
+                    if (listener != null) {
+                        listener.roleHasBinded();
+                    }
                 } else {
                     new RoleBindDialog(context, bindInfo, listener).show();
                 }
@@ -498,7 +500,9 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
 
             @Override
             public void onError(int code, String msg) {
-                listener.bindFail(msg);
+                if (listener != null) {
+                    listener.bindFail(msg);
+                }
             }
         });
     }
@@ -553,6 +557,9 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         NetworkRequest.queryRoleBind(activity, bindInfo, new Callback3<RoleBindData>() {
             @Override
             public void onSuccess(RoleBindData data) {
+                if (listener == null) {
+                    return;
+                }
                 if (data.isBind()) {
                     listener.valid();
                 } else {
@@ -562,7 +569,9 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
 
             @Override
             public void onError(int code, String msg) {
-                listener.invalid(msg);
+                if (listener != null) {
+                    listener.invalid(msg);
+                }
             }
         });
     }
