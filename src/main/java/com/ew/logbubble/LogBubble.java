@@ -162,7 +162,7 @@ public class LogBubble implements Application.ActivityLifecycleCallbacks, View.O
      */
     public static boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
-            show(activity);
+            if (canShowBubble(activity.getApplicationContext())) show(activity);
             return true;
         }
         return false;
@@ -197,6 +197,7 @@ public class LogBubble implements Application.ActivityLifecycleCallbacks, View.O
 
     @Override
     public void onActivityResumed(Activity activity) {
+        if (activityCount <= 0) activityCount = 1;
     }
 
     @Override
