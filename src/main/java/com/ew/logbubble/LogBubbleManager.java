@@ -148,16 +148,17 @@ public class LogBubbleManager
     }
 
     public void dismiss() {
+        ((Application) appContext).unregisterActivityLifecycleCallbacks(this);
         if (monitor != null) {
             monitor.stopLogcat();
         }
         if (windowManager != null && bubbleLayout != null) {
             try {
                 windowManager.removeViewImmediate(bubbleLayout);
-                bubbleLayout = null;
             } catch (Exception e) {
 
             }
+            bubbleLayout = null;
         }
     }
 
@@ -237,8 +238,10 @@ public class LogBubbleManager
 
     private void detach(Activity activity) {
         Log.w("Ew_Log", "detach: " + activity);
-        savedX = layoutParams.x;
-        savedY = layoutParams.y;
+        if (layoutParams != null) {
+            savedX = layoutParams.x;
+            savedY = layoutParams.y;
+        }
         if (windowManager != null && bubbleLayout != null) {
             try {
                 windowManager.removeViewImmediate(bubbleLayout);

@@ -34,5 +34,12 @@ public class LogBubbleManagerTest {
         assertTrue(windowViews(controller.get()).contains(bubble));
         controller.pause();
         assertFalse(windowViews(controller.get()).contains(bubble));
+
+        controller.resume();
+        LogBubbleManager.install(controller.get()); // by the game while its activity runs
+        controller.pause();
+        controller.resume();
+        assertTrue(windowViews(controller.get()).contains(LogBubbleManager.instance.bubbleLayout));
+        assertFalse(windowViews(controller.get()).contains(bubble));
     }
 }
