@@ -16,6 +16,8 @@ class HttpWebRequest {
 
 	private int m_StatusCode;
 	private String m_Body;
+	private javax.net.ssl.SSLSocketFactory m_SslFactory;
+	private javax.net.ssl.HostnameVerifier m_Verifier;
 
 	static class TrustAllManager implements javax.net.ssl.TrustManager, javax.net.ssl.X509TrustManager {
 		@Override
@@ -40,8 +42,17 @@ class HttpWebRequest {
 		return m_Body;
 	}
 
+	private void applyIgnoreHttps(HttpURLConnection conn) {
+		if (m_SslFactory != null && conn instanceof javax.net.ssl.HttpsURLConnection) {
+			((javax.net.ssl.HttpsURLConnection) conn).setSSLSocketFactory(m_SslFactory);
+			((javax.net.ssl.HttpsURLConnection) conn).setHostnameVerifier(m_Verifier);
+		}
+	}
+
     //** 忽略 hostname 及证书校验
     private void doIngoreHostnameVerifier(boolean ignore) {
+		m_SslFactory = null;
+		m_Verifier = null;
 		if(ignore == true){
 			try {
 				javax.net.ssl.HostnameVerifier hv = new javax.net.ssl.HostnameVerifier() {
@@ -53,8 +64,8 @@ class HttpWebRequest {
 				javax.net.ssl.TrustManager[] trust = new javax.net.ssl.TrustManager[] { new TrustAllManager() };
 				javax.net.ssl.SSLContext sc = javax.net.ssl.SSLContext.getInstance("SSL");
 				sc.init(null, trust, null);
-				javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-				javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(hv);
+				m_SslFactory = sc.getSocketFactory();
+				m_Verifier = hv;
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -72,6 +83,7 @@ class HttpWebRequest {
 
     		URL httpUrl = new URL(url); 
     		conn = (HttpURLConnection) httpUrl.openConnection(); 
+    		applyIgnoreHttps(conn);
     		conn.setDoInput(true); 
     		conn.setDoOutput(true); 
     		conn.setRequestMethod("POST"); 
@@ -136,6 +148,7 @@ class HttpWebRequest {
 
     		URL httpUrl = new URL(url);
     		conn = (HttpURLConnection) httpUrl.openConnection(); 
+    		applyIgnoreHttps(conn);
     		conn.setDoInput(true);
     		conn.setRequestMethod("GET");
     		conn.setUseCaches(false);
