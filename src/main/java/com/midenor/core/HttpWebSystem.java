@@ -27,8 +27,8 @@ public class HttpWebSystem implements Runnable {
 			    	continue; 
 			    }
 			    
-			    tempMsgs = m_Msgs;
-				m_Msgs = new ArrayList<HttpMessage>();
+			    tempMsgs = new ArrayList<HttpMessage>(m_Msgs);
+				m_Msgs.clear();
 			}			
 				
 			ListIterator<HttpMessage> iterator = tempMsgs.listIterator();
