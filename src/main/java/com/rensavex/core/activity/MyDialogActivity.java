@@ -45,6 +45,15 @@ public class MyDialogActivity extends BaseActivity {
         show();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, titleText);
+        outState.putString(KEY_MSG, msgText);
+        outState.putString(KEY_LEFT, leftText);
+        outState.putString(KEY_RIGHT, rightText);
+    }
+
     private void restoreArgs(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             titleText = savedInstanceState.getString(KEY_TITLE);

@@ -83,7 +83,8 @@ public class InitTest {
         Init listener = new Init();
         init(game, listener);
 
-        StandIn.started(MyDialogActivity.class);
+        MyDialogActivity screen = StandIn.started(MyDialogActivity.class);
+        Robolectric.buildActivity(MyDialogActivity.class, screen.getIntent()).setup().recreate(); // the phone turns
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(ResourceUtils.getString(game, "my_exit_game"), text(dialog, "my_left_btn"));
         assertEquals(ResourceUtils.getString(game, "my_init_retry"), text(dialog, "my_right_btn"));
