@@ -295,6 +295,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     private void onLeftButtonClick() {
         switch (state) {
             case STATE_DOWNLOADING: {
+                DownloadManager.getInstance().cancelTask(url);
                 applyState(STATE_CANCELED);
             }
             break;
