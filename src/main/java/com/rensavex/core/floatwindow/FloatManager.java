@@ -82,7 +82,7 @@ public class FloatManager {
                 ready = true;  //标记浮窗准备完毕
                 //初始化完后，直接执行创建显示浮窗操作
                 if (context instanceof Activity) {
-                    createAndShow((Activity) context);
+                    createAndShowFinal((Activity) context);
                 }
             }
         });
