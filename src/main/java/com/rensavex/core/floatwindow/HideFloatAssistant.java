@@ -100,7 +100,7 @@ public class HideFloatAssistant implements SensorEventListener {
      * 传感器是否可用
      */
     private boolean isSensorAvailable() {
-        return sensorManager != null;
+        return sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null;
     }
 
     /**

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** R17: the floating assistant button of the game's activity. */
@@ -132,6 +135,8 @@ public class FloatWindowTest {
 
     @Test
     public void draggingTheBallOntoTheHideAreaHidesIt() {
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)); // the phone can be flipped
         game.init().login("player01");
         await(this::ballShown);
         View ball = ball();
