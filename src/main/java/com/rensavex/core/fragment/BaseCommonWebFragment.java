@@ -65,6 +65,8 @@ public abstract class BaseCommonWebFragment extends BaseFragment implements WebC
                 content = URLDecoder.decode(url.split("http://sdk/copy/")[1], "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             AppHelper.saveLabelAndOpen(activity, content, getString("my_copy_success"));
             return true;
