@@ -64,6 +64,8 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
 
     // 数据
     private boolean agreed;
+    // 协议链接已处理本次点击
+    private boolean uaLinkClicked;
     private String quickRegisterText;
     private AccountRecord accountRecord;
 
@@ -141,6 +143,10 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        if (v.equals(uaText) && uaLinkClicked) {
+            uaLinkClicked = false;
+            return;
+        }
         // 点击太快，debounce
         if (ClickUtil.tooSoon()) {
             return;
@@ -288,6 +294,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onClick(View widget) {
+                uaLinkClicked = true;
                 openUserAgreement();
             }
         }, start, start + agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
