@@ -391,11 +391,11 @@ public class AccountDatabase {
      * 将账户列表加密成字符串。
      *
      * @param accounts 待加密的账户列表。
-     * @return 加密后的字符串，如果列表为空或无法加密，则返回null。
+     * @return 加密后的字符串，如果列表为null或无法加密，则返回null。
      */
     private String encryptAccounts(List<AccountInfo> accounts) {
-        // 检查账户列表是否为空或没有获取到密钥，如果不符合条件则直接返回null。
-        if (null == accounts || accounts.isEmpty() || TextUtils.isEmpty(getKey())) {
+        // 检查账户列表是否为null或没有获取到密钥，如果不符合条件则直接返回null。
+        if (null == accounts || TextUtils.isEmpty(getKey())) {
             return null;
         }
 
