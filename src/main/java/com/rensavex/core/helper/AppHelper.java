@@ -211,7 +211,6 @@ public class AppHelper {
     }
 
     public static void startActivityForResult(final Activity activity, final Intent intent, final int requestCode) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (AppUtil.isMainThread()) {
             activity.startActivityForResult(intent, requestCode);
         } else {
