@@ -60,8 +60,12 @@ public class LocalLogger {
     }
 
     private void flush() {
-        if (logQueue == null || logQueue.isEmpty()) {
-            return;
+        String msg;
+        synchronized (lock) {
+            if (logQueue == null || logQueue.isEmpty()) {
+                return;
+            }
+            msg = logQueue.removeFirst();
         }
 
         StringBuilder sb = new StringBuilder();
@@ -69,7 +73,7 @@ public class LocalLogger {
                 + "hh:mm:ss", Locale.getDefault());
         sb.append(sdfDate.format(new Date()))
                 .append(" ")
-                .append(logQueue.removeFirst())
+                .append(msg)
                 .append("\n");
     }
 }
