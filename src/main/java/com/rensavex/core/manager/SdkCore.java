@@ -180,7 +180,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             @Override
             public void onSuccess(InitData data) {
                 if (showInitLoading) {
-                    LoadingManager.getInstance().hideLoadingActivity(context);
+                    if (context instanceof Activity) {
+                        LoadingManager.getInstance().hide();
+                    } else {
+                        LoadingManager.getInstance().hideLoadingActivity(context);
+                    }
                 }
                 afterInit(context);
             }
