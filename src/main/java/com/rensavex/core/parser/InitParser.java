@@ -37,7 +37,7 @@ public class InitParser extends BaseParser {
         initData.setAccountUrl(JsonUtil.getString(respBodyJson, "accounturl"));
         initData.setDownloadUrl(JsonUtil.getString(respBodyJson, "downloadurl"));
         initData.setReportUrl(JsonUtil.getString(respBodyJson, "logurl"));
-        initData.setFleastCustomBill(Float.parseFloat(JsonUtil.getString(respBodyJson, "leastcustombill")));
+        initData.setFleastCustomBill(JsonUtil.getFloat(respBodyJson, "leastcustombill"));
         initData.setServicePhone(JsonUtil.getString(respBodyJson, "servicephone"));
         initData.setRechargeUrl(JsonUtil.getString(respBodyJson, "rechargeurl"));
         initData.setForumUrl(JsonUtil.getString(respBodyJson, "bbsurl"));
