@@ -79,9 +79,11 @@ public final class TaskExecutor {
 
 	public void shutdown() {
 		executor.shutdown();
+		scheduledExecutor.shutdown();
 	}
 
 	public List<Runnable> shutdownNow() {
+		scheduledExecutor.shutdownNow();
 		return executor.shutdownNow();
 	}
 
