@@ -1,9 +1,12 @@
 package com.rensavex.core.view.webview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -43,8 +46,23 @@ public class CommonWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+    public void onPermissionRequest(final PermissionRequest request) {
+        new AlertDialog.Builder(activity)
+                .setMessage(request.getOrigin() + "\n" + TextUtils.join("\n", request.getResources()))
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.grant(request.getResources());
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.deny();
+                    }
+                })
+                .show();
     }
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
