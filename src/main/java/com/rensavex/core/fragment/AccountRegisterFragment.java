@@ -71,6 +71,8 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
     private String account;
     private String password;
     private boolean agreementChecked;
+    // 协议链接已处理本次点击
+    private boolean uaLinkClicked;
 
     @Override
     protected String getLayoutResName() {
@@ -198,6 +200,10 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
 
     @Override
     public void onClick(View v) {
+        if (v.equals(uaText) && uaLinkClicked) {
+            uaLinkClicked = false;
+            return;
+        }
         if (ClickUtil.tooSoon()) {
             return;
         }
@@ -452,6 +458,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
 
             @Override
             public void onClick(View v) {
+                uaLinkClicked = true;
                 openUserAgreement();
             }
         };

@@ -72,6 +72,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
     //是否已同意用户协议
     private boolean agreementChecked;
+    // 协议链接已处理本次点击
+    private boolean uaLinkClicked;
 
     @Override
     protected String getLayoutResName() {
@@ -297,6 +299,10 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (v.equals(uaTv) && uaLinkClicked) {
+            uaLinkClicked = false;
+            return;
+        }
         if (ClickUtil.tooSoon()) return;
 
         if (v.equals(gotoLoginBtn) || v.equals(gotoLoginIv)) {
@@ -439,6 +445,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onClick(View widget) {
+                uaLinkClicked = true;
                 openUserAgreement();
             }
         };
