@@ -68,18 +68,24 @@ class RoleBindDialog implements View.OnClickListener {
                         @Override
                         public void onSuccess(ConvertUserData data) {
                             dialog.dismiss();
-                            listener.bindSuccess();
+                            if (listener != null) {
+                                listener.bindSuccess();
+                            }
                         }
 
                         @Override
                         public void onError(int code, String reason) {
                             dialog.dismiss();
-                            listener.bindFail(reason);
+                            if (listener != null) {
+                                listener.bindFail(reason);
+                            }
                         }
                     });
         } else {
             dialog.dismiss();
-            listener.bindCancel();
+            if (listener != null) {
+                listener.bindCancel();
+            }
         }
     }
 }
