@@ -23,7 +23,6 @@ public class LogBubbleManagerTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
     }
 
-    // L2
     @Test
     public void bubbleIsAttachedOnResumeAndDetachedOnPause() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();

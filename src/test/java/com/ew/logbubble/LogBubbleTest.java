@@ -50,7 +50,6 @@ public class LogBubbleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // L1
     @Test
     public void showAsksForOverlayPermissionThenShowsBubbleAfterTheResult() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,7 +66,6 @@ public class LogBubbleTest {
         assertEquals(View.VISIBLE, LogBubble.instance.bubbleIcon.getVisibility());
     }
 
-    // L3
     @Test
     public void panelFiltersClearsTrimsKeepsOnDesktopHidesAndExits() {
         ShadowSettings.setCanDrawOverlays(true);

@@ -33,7 +33,7 @@ public class LogMonitorViewTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    // L4: the panel's own buttons (the bubble builds the panel on the application context)
+    // the panel's own buttons (the bubble builds the panel on the application context)
     @Test
     public void infoSheetSavesInfoAndLogsAndOpensAppSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

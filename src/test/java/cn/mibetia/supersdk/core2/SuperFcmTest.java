@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** S7: the anti-addiction heartbeat, its limit screen, the channel's ID verification from it, the pay check. */
+/** The anti-addiction heartbeat, its limit screen, the channel's ID verification from it, the pay check. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperFcmTest {
     private static final String ADULT_ID = "11010519491231002X";

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S2: init from the game: activation, super init, the channel's (rensavex) init, then onSuccess; refusal → retry / exit. */
+/** Init from the game: activation, super init, the channel's (rensavex) init, then onSuccess; refusal → retry / exit. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperInitTest {
     private SuperGame game;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** S1: lifecycle calls reach the channel (rensavex's float window follows onResume / onPause); the crash handler. */
+/** Lifecycle calls reach the channel (rensavex's float window follows onResume / onPause); the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLifecycleTest {
     private SuperGame game;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S3: login through the channel (rensavex's register screen) and the union login; switch account. */
+/** Login through the channel (rensavex's register screen) and the union login; switch account. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLoginTest {
     private SuperGame game;

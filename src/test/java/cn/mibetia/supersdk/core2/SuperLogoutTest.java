@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S6: logout asks the channel (rensavex) how the game exits; exit ends the super session. */
+/** Logout asks the channel (rensavex) how the game exits; exit ends the super session. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLogoutTest {
     private SuperGame game;

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test side of issue 12's tests: fresh singletons, super init and a login through rensavex's register screen. */
+/** Test side of the super SDK's tests: fresh singletons, super init and a login through rensavex's register screen. */
 final class SuperMore {
     private SuperMore() {
     }

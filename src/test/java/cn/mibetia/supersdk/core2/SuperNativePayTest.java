@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S10: with the init's nativepay on, SuperCore.pay goes to the super SDK's own cashier (NativePayManager). */
+/** With the init's nativepay on, SuperCore.pay goes to the super SDK's own cashier (NativePayManager). */
 @RunWith(RobolectricTestRunner.class)
 public class SuperNativePayTest {
     private static final ComponentName BROWSER = new ComponentName("org.example.browser", "org.example.browser.Browser");

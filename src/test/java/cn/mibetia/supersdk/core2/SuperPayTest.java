@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S4: pay through the super order and the channel's (rensavex) pay centre; the pay-result check on the super server. */
+/** Pay through the super order and the channel's (rensavex) pay centre; the pay-result check on the super server. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperPayTest {
     private SuperGame game;

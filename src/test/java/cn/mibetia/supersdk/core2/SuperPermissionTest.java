@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** S11: permission checks and requests; the game hands the system's answer on with SuperCore.onRequestPermissionsResult. */
+/** Permission checks and requests; the game hands the system's answer on with SuperCore.onRequestPermissionsResult. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperPermissionTest {
     private Activity activity;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
 
-/** S12: the queries, after init as the game does it; OAID, channel id and commonApi go to the channel (rensavex). */
+/** The queries, after init as the game does it; OAID, channel id and commonApi go to the channel (rensavex). */
 @RunWith(RobolectricTestRunner.class)
 public class SuperQueryTest {
     private SuperGame game;

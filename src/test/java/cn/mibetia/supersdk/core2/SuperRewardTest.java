@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S8 rewards: checkAuthReward / checkBindReward / enableReward through the channel (rensavex's reward gates, R19). */
+/** Rewards: checkAuthReward / checkBindReward / enableReward through the channel (rensavex's reward gates). */
 @RunWith(RobolectricTestRunner.class)
 public class SuperRewardTest {
     private SuperGame game;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S8: role binding (query 220001, SMS code 303006, bind 303003), its validity and query. */
+/** Role binding (query 220001, SMS code 303006, bind 303003), its validity and query. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperRoleBindTest {
     private static final String PHONE = "13800001111";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S5: role data from the game goes to the super server and then to the channel (rensavex). */
+/** Role data from the game goes to the super server and then to the channel (rensavex). */
 @RunWith(RobolectricTestRunner.class)
 public class SuperRoleDataTest {
     private SuperGame game;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S9: an init reply with an update: the size probe, the prompt, the download, the install, then init goes on. */
+/** An init reply with an update: the size probe, the prompt, the download, the install, then init goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperUpdateTest {
     private static final byte[] APK = "a new version of the game".getBytes();

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FileOpenerTest {
 
-    // L5 (the YouTuan platform's class is the stand-in in stubs/)
+    // the YouTuan platform's class is the stand-in in stubs/
     @Test
     public void chooserIsStartedOnTheSharedFolder() {
         Application app = RuntimeEnvironment.getApplication();

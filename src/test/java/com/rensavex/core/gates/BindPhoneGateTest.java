@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** R11: the bind-phone gate the user's flags send a login or a pay through. */
+/** The bind-phone gate the user's flags send a login or a pay through. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneGateTest {
     private static final String PHONE = "13800138000";

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** R19: Entrance.checkBindReward / checkVerifyReward, through the gates to the claim (100020). */
+/** Entrance.checkBindReward / checkVerifyReward, through the gates to the claim (100020). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     private static final String PHONE = "13800138000";

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** R12: real-name verification from Entrance.verify, the login and pay gates and the user centre. */
+/** Real-name verification from Entrance.verify, the login and pay gates and the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyIdTest {
     /** A valid ID number (check digit X) of someone born on 1949-12-31. */

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** R3: the init and login notices the init reply's nflag/nurl ask for, and the message pop-up after login. */
+/** The init and login notices the init reply's nflag/nurl ask for, and the message pop-up after login. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     private StandInServer server;

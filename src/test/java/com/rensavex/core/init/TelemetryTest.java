@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
-/** R22: report requests the init reply's `rd` allows; crash logs written on an uncaught exception, sent by the next init. */
+/** Report requests the init reply's `rd` allows; crash logs written on an uncaught exception, sent by the next init. */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryTest {
     private StandInServer server;

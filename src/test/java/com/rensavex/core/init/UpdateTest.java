@@ -36,7 +36,7 @@ import java.util.Random;
 
 import standin.StandInServer;
 
-/** R2: the init reply asks for an update; UpdateActivity downloads it from the stand-in and starts the install. */
+/** The init reply asks for an update; UpdateActivity downloads it from the stand-in and starts the install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private StandInServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** R4: account + password login from Entrance.login through LoginActivity to MyLoginListener. */
+/** Account + password login from Entrance.login through LoginActivity to MyLoginListener. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
     private Activity game;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** R6: on the next start, Entrance.login logs in at once with what the last login saved (AutoLoginActivity). */
+/** On the next start, Entrance.login logs in at once with what the last login saved (AutoLoginActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
     private Activity game;

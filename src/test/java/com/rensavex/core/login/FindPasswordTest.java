@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** R10: forgotten password from the login screen: SMS check, new password, back to login with it. */
+/** Forgotten password from the login screen: SMS check, new password, back to login with it. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
     private static final String PHONE = "13700137000";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** R9: play as a guest from the register screen (a debug build of the game offers it). */
+/** Play as a guest from the register screen (a debug build of the game offers it). */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
     private Activity game;

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** R5: phone + SMS code login from the login screen's "phone login" link. */
+/** Phone + SMS code login from the login screen's "phone login" link. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private static final String PHONE = "13800138000";

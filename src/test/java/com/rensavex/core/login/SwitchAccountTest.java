@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** R15: Entrance.switchAccount logs the player out on the server and tells the game through onLogout. */
+/** Entrance.switchAccount logs the player out on the server and tells the game through onLogout. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
     private Activity game;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** R18: Entrance.exit leaves the exit to the game, or asks in ExitActivity when the init reply says so. */
+/** Entrance.exit leaves the exit to the game, or asks in ExitActivity when the init reply says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     private Activity game;

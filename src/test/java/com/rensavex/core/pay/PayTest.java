@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
-/** R13: Entrance.pay through the pay centre and each pay path to MyPayListener; the stand-in's orders stay unpaid. */
+/** Entrance.pay through the pay centre and each pay path to MyPayListener; the stand-in's orders stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     /** The first order a fresh stand-in makes. */

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** R14: Entrance.collectData sends the role fields (120029) once the SDK is initialised. */
+/** Entrance.collectData sends the role fields (120029) once the SDK is initialised. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleDataTest {
     private Activity game;

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R16: the screens the account tab opens, and switching account from it. */
+/** The screens the account tab opens, and switching account from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private Game game;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** R16: the message, gift and help tabs of the user centre (web pages; the test plays the page's side). */
+/** The message, gift and help tabs of the user centre (web pages; the test plays the page's side). */
 @RunWith(RobolectricTestRunner.class)
 public class CentreTabsTest {
     private Game game;

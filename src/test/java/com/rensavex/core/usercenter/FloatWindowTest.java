@@ -35,7 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** R17: the floating assistant button of the game's activity. */
+/** The floating assistant button of the game's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
     private Game game;

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
-/** R20: the JS bridge a page of the user centre (the gift page) calls, and the companion app it opens. */
+/** The JS bridge a page of the user centre (the gift page) calls, and the companion app it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
     private static final String GAMEBOX = "com.cw.gamebox";

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R20: the SDK's own web pages (agreement, find-password help) and what a page may ask of its web view. */
+/** The SDK's own web pages (agreement, find-password help) and what a page may ask of its web view. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private Game game;
