@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** R1 (init through Entrance, as a game calls it) and R21 (OAID, SDK version, packet-id file, destroy). */
+/** Init through Entrance, as a game calls it; OAID, SDK version, packet-id file, destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
     private StandInServer server;

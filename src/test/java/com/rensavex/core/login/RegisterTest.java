@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** R7 phone register + set password (and account name), R8 quick account register and the silent auto-register. */
+/** Phone register + set password (and account name), quick account register and the silent auto-register. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String PHONE = "13900139000";
