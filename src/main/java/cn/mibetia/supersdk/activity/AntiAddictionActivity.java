@@ -114,13 +114,13 @@ public class AntiAddictionActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		isCountingDown = true;
-		countDownTimer = new AntiAddictionActivityClosure4(this, COUNT_DOWN_SECONDS * 1000L, 1000L).start();
+		countDownTimer = new ExitCountDownTimer(this, COUNT_DOWN_SECONDS * 1000L, 1000L).start();
 	}
 
 	private void showExitDialog() {
 		new AlertDialog.Builder(this)
 				.setMessage(getResString("super_exit_game_confirm"))
-				.setPositiveButton(getResString("super_confirm"), new AntiAddictionActivityClosure3(this))
+				.setPositiveButton(getResString("super_confirm"), new ExitConfirmClickListener(this))
 				.setNegativeButton(getResString("super_cancel"), null)
 				.show();
 	}
@@ -177,7 +177,7 @@ public class AntiAddictionActivity extends BaseActivity implements View.OnClickL
 				showExitDialog();
 			}
 		} else if (v.getId() == ResourceUtil.getViewId(this, "super_aa_verify")) {
-			SuperCore.getInstance().doChannelIDVerify(this, new AntiAddictionActivityClosure(this));
+			SuperCore.getInstance().doChannelIDVerify(this, new IdVerifyResultCallback(this));
 		}
 	}
 

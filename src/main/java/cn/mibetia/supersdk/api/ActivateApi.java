@@ -46,7 +46,7 @@ public class ActivateApi extends BaseApi<ActivateData> {
 
     @Override
     protected BaseParser<ActivateData> getParser() {
-        return new ActivationParser(context, apiId, new ActivateApi$1(this));
+        return new ActivationParser(context, apiId, new ActivateApiResultCallback(this));
     }
 
     @Override

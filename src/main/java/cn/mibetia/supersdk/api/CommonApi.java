@@ -22,6 +22,6 @@ public class CommonApi extends BaseApi<Void> {
 
     @Override
     protected BaseParser<Void> getParser() {
-        return new CommonParser(context, apiId, new CommonApi$1(this));
+        return new CommonParser(context, apiId, new CommonApiResultCallback(this));
     }
 }

@@ -23,6 +23,6 @@ public class ConvertUserApi extends BaseApi<ConvertUserData> {
 
     @Override
     protected BaseParser<ConvertUserData> getParser() {
-        return new UserParser(context, apiId, new ConvertUserApi$1(this));
+        return new UserParser(context, apiId, new ConvertUserApiResultCallback(this));
     }
 }

@@ -23,6 +23,6 @@ public class ExtraCollectApi extends BaseApi<CollectResult> {
 
     @Override
     protected BaseParser<CollectResult> getParser() {
-        return new ExtraCollectParser(context, apiId, new ExtraCollectApi$1(this));
+        return new ExtraCollectParser(context, apiId, new ExtraCollectApiResultCallback(this));
     }
 }

@@ -36,7 +36,7 @@ public class FcmApi extends BaseApi<FcmData> {
 
     @Override
     protected BaseParser<FcmData> getParser() {
-        return new FcmParser(context, apiId, new FcmApi$1(this));
+        return new FcmParser(context, apiId, new FcmApiResultCallback(this));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class FcmHeartbeatApi extends BaseApi<FcmData> {
 
     @Override
     protected BaseParser<FcmData> getParser() {
-        return new FcmParser(context, apiId, new FcmHeartbeatApi$1(this));
+        return new FcmParser(context, apiId, new FcmHeartbeatApiResultCallback(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GetCodeApi extends BaseApi<GetCodeData> {
 
     @Override
     protected BaseParser<GetCodeData> getParser() {
-        return new CodeParser(context, apiId, new GetCodeApi$1(this));
+        return new CodeParser(context, apiId, new GetCodeApiResultCallback(this));
     }
 
 }

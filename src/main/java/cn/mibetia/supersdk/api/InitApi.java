@@ -47,7 +47,7 @@ public class InitApi extends BaseApi<InitData> {
 
     @Override
     protected BaseParser<InitData> getParser() {
-        return new InitParser(context, apiId, new InitApi$1(this));
+        return new InitParser(context, apiId, new InitApiResultCallback(this));
     }
 
     @Override

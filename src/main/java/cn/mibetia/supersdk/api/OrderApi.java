@@ -56,7 +56,7 @@ public class OrderApi extends BaseApi<OrderData> {
 
     @Override
     protected BaseParser<OrderData> getParser() {
-        return new OrderParser(context, apiId, new OrderApi$1(this));
+        return new OrderParser(context, apiId, new OrderApiResultCallback(this));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PayListApi extends BaseApi<PayListData> {
 
     @Override
     protected BaseParser<PayListData> getParser() {
-        return new PayListParser(context, apiId, new PayListApi$1(this));
+        return new PayListParser(context, apiId, new PayListApiResultCallback(this));
     }
 
     @Override

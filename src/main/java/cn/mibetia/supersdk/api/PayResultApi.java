@@ -31,7 +31,7 @@ public class PayResultApi extends BaseApi<PayResult> {
 
 	@Override
 	protected BaseParser<PayResult> getParser() {
-		return new PayResultParser(context, apiId, new LClosure(this));
+		return new PayResultParser(context, apiId, new PayResultApiResultCallback(this));
 	}
 
 	@Override

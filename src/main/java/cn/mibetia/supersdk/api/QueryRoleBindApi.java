@@ -20,7 +20,7 @@ public class QueryRoleBindApi extends BaseApi<RoleBindData> {
 
 	@Override
 	protected BaseParser<RoleBindData> getParser() {
-		return new QueryRoleBindParser(context, apiId, new MClosure(this));
+		return new QueryRoleBindParser(context, apiId, new QueryRoleBindApiResultCallback(this));
 	}
 
 	@Override

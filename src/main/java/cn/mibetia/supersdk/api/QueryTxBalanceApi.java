@@ -20,7 +20,7 @@ public class QueryTxBalanceApi extends BaseApi<TxBalance> {
 
 	@Override
 	protected BaseParser<TxBalance> getParser() {
-		return new QueryTxBalanceParser(context, apiId, new NClosure(this));
+		return new QueryTxBalanceParser(context, apiId, new QueryTxBalanceApiResultCallback(this));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class UserApi extends BaseApi<UserData> {
 
 	@Override
 	protected BaseParser<UserData> getParser() {
-		return new UserDataParser(context, apiId, new QClosure(this));
+		return new UserDataParser(context, apiId, new UserApiResultCallback(this));
 	}
 
 	@Override

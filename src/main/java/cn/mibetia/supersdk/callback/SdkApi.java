@@ -173,7 +173,7 @@ public class SdkApi {
         params.put(TYPE, String.valueOf(purchaseType));
         params.put(TX_FLAG, serverFlag);
         params.put(MODE, String.valueOf(mode));
-        runTask(new CClosure16(context, callback, params));
+        runTask(new ReportPaymentRequestRunnable(context, callback, params));
     }
 
 
@@ -185,7 +185,7 @@ public class SdkApi {
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_191209));
         params.put(TYPE, String.valueOf(type));
         params.put(PAY_BILL, formatAmount(amount));
-        runTask(new CClosure10(context, type, callback, params));
+        runTask(new FcmPayCheckRequestRunnable(context, type, callback, params));
     }
 
     /**
@@ -198,7 +198,7 @@ public class SdkApi {
         params.put(TYPE, String.valueOf(eventType));
         params.put(EXT_STR, String.valueOf(topExtra));
         params.put(TIME, String.valueOf(timestamp));
-        runTask(new CClosure2(context, callback, params));
+        runTask(new ReportOnlineTimeRequestRunnable(context, callback, params));
     }
 
     // ==================== 业务接口 ====================
@@ -210,7 +210,7 @@ public class SdkApi {
         Map<String, String> params = addSignParams(context, addCommonParams(context, null));
         params.put(PROTOCOL, String.valueOf(configId));
         LogUtil.d(TAG, "requestInit: " + configId);
-        runTask(new CClosure12(context, configId, callback, params));
+        runTask(new InitRequestRunnable(context, configId, callback, params));
     }
 
 
@@ -230,13 +230,13 @@ public class SdkApi {
         params.put(TYPE, String.valueOf(eventType));
         params.put(EXTEND, baseData);
         params.put(EXT_STR, extData);
-        runTask(new CClosure4(context, callback, params));
+        runTask(new PostRecordRequestRunnable(context, callback, params));
     }
 
     public static void fetchNotice(Context context, Callback3<ActivateData> callback) {
         Map<String, String> params = addSignParams(context, addCommonParams(context, null));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120030));
-        runTask(new CClosure(context, callback, params));
+        runTask(new ActivateRequestRunnable(context, callback, params));
     }
 
     /**
@@ -252,7 +252,7 @@ public class SdkApi {
         params.put(KEY_LEVEL, String.valueOf(info.getRoleLevel()));
         params.put(EXTEND, info.getExtend());
         params.put(FLAG, flag ? "1" : "0");
-        runTask(new CClosure15(context, callback, params));
+        runTask(new SubmitCollectInfoRequestRunnable(context, callback, params));
     }
 
     /**
@@ -272,7 +272,7 @@ public class SdkApi {
         params.put(PAY_TYPE, String.valueOf(payType));
         params.put(CHANNEL_INFO, orderType);
         params.put(EXT_STR, shopId);
-        runTask(new CClosure14(context, payInfo, callback, params));
+        runTask(new CreateOrderRequestRunnable(context, payInfo, callback, params));
     }
 
     /**
@@ -289,14 +289,14 @@ public class SdkApi {
         params.put(IS_AUTHENTICATED, login.isAuthenticated() ? "1" : "0");
         params.put(BIRTHDAY, login.getBirthday());
         params.put(EXT_STR, login.getExtend());
-        runTask(new CClosure13(context, login, callback, params));
+        runTask(new LoginRequestRunnable(context, login, callback, params));
     }
 
     public static void reportLogout(Context context, String userId, Callback3<Void> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303002));
         params.put(USER_ID, userId);
-        runTask(new CClosure5(context, callback, params));
+        runTask(new ReportLogoutRequestRunnable(context, callback, params));
     }
 
     /**
@@ -307,7 +307,7 @@ public class SdkApi {
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120042));
         params.put(ORDER_NUM, orderId);
         params.put(EXT_STR, extra);
-        runTask(new CClosure18(context, orderId, retryCount, startTime, callback, params));
+        runTask(new QueryPayResultRequestRunnable(context, orderId, retryCount, startTime, callback, params));
     }
 
     /**
@@ -320,7 +320,7 @@ public class SdkApi {
         params.put(USERNAME, channel);
         params.put(EXT_STR, extra);
         params.put(TYPE, String.valueOf(type));
-        runTask(new CClosure9(context, callback, params));
+        runTask(new GetCodeRequestRunnable(context, callback, params));
     }
 
     /**
@@ -332,7 +332,7 @@ public class SdkApi {
         params.put(PHONE, phone);
         params.put(VALIDATE_CODE, validateCode);
         params.put(EXT_STR, extra);
-        runTask(new CClosure6(context, callback, params));
+        runTask(new BindAccountRequestRunnable(context, callback, params));
     }
 
     public static void submitVerifyCode(Context context, String phone, String type, String userId, String extra, Callback3<Void>
@@ -343,7 +343,7 @@ public class SdkApi {
         params.put(TYPE, type);
         params.put(USER_ID, userId);
         params.put(EXT_STR, extra);
-        runTask(new CClosure7(context, callback, params));
+        runTask(new SubmitVerifyCodeRequestRunnable(context, callback, params));
     }
 
     /**
@@ -359,7 +359,7 @@ public class SdkApi {
         params.put(PF_KEY, pfKey);
         params.put(ZONE_ID, zoneId);
         params.put(TX_FLAG, String.valueOf(flag));
-        runTask(new CClosure17(context, callback, params));
+        runTask(new QueryTxBalanceRequestRunnable(context, callback, params));
     }
 
     private static void runTask(Runnable runnable) {
@@ -408,7 +408,7 @@ public class SdkApi {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303005));
         params.put(KEY_TOKEN, token);
-        runTask(new CClosure8(context, callback, params));
+        runTask(new CheckTokenRequestRunnable(context, callback, params));
     }
 
     /**
@@ -420,7 +420,7 @@ public class SdkApi {
         params.put(OPEN_ID, openId);
         params.put(KEY_TOKEN, token);
         params.put(TYPE, channelType);
-        runTask(new CClosure19(context, callback, params));
+        runTask(new BindThirdAccountRequestRunnable(context, callback, params));
     }
 
     private static Map<String, String> getUserParams(Context context) {
@@ -450,7 +450,7 @@ public class SdkApi {
         params.put(SERVER_ID, serverId);
         params.put(ROLE_ID, roleId);
         params.put(ROLE_NAME, roleName);
-        runTask(new CClosure4(context, callback, params));
+        runTask(new PostRecordRequestRunnable(context, callback, params));
     }
 
     /**
@@ -477,7 +477,7 @@ public class SdkApi {
     public static void queryPayList(Context context, Callback3<PayListData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_230001));
-        runTask(new CClosure3(context, callback, params));
+        runTask(new PayListRequestRunnable(context, callback, params));
     }
 
     /**
@@ -486,6 +486,6 @@ public class SdkApi {
     public static void queryRate(Context context, Callback3<FcmData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_191210));
-        runTaskOnThread(new CClosure11(context, callback, params), false);
+        runTaskOnThread(new FcmHeartbeatRequestRunnable(context, callback, params), false);
     }
 }

@@ -73,7 +73,7 @@ public class AppUtils {
 			@Override
 			public void run() {
 				new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-						.setPositiveButton(android.R.string.ok, new MClosure2()).show();
+						.setPositiveButton(android.R.string.ok, new MessageDismissClickListener()).show();
 			}
 		});
 	}
@@ -86,7 +86,7 @@ public class AppUtils {
 			@Override
 			public void run() {
 				new AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
-						.setPositiveButton(android.R.string.ok, new MClosure(activity, null)).show();
+						.setPositiveButton(android.R.string.ok, new FinishActivityClickListener(activity, null)).show();
 			}
 		});
 	}
@@ -232,7 +232,7 @@ public class AppUtils {
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		runOnUiThread(new MClosure3(context, intent));
+		runOnUiThread(new ContextStartActivityRunnable(context, intent));
 	}
 
 	public static void startActivity(Context context, Intent intent, boolean ui) {
@@ -240,7 +240,7 @@ public class AppUtils {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		if (ui) {
-			runOnUiThread(new MClosure4(context, intent));
+			runOnUiThread(new UiRequestedStartActivityRunnable(context, intent));
 		} else {
 			context.startActivity(intent);
 		}
@@ -255,6 +255,6 @@ public class AppUtils {
 	}
 
 	public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
-		runOnUiThread(new MClosure5(activity, intent, requestCode));
+		runOnUiThread(new StartActivityForResultRunnable(activity, intent, requestCode));
 	}
 }

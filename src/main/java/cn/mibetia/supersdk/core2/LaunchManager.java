@@ -31,7 +31,7 @@ public class LaunchManager {
         currentStep = val1;
         if (val1 >= STEP_COUNT) {
             state = STATE_IDLE;
-            AppUtils.runOnUiThread(new HClosure2(this, callback));
+            AppUtils.runOnUiThread(new LaunchStepsDoneRunnable(this, callback));
             return;
         }
         if (isStepDone(context, val1) || !(context instanceof Activity)) {
@@ -86,7 +86,7 @@ public class LaunchManager {
             return;
         }
         if (isStepDone(context, STEP_AGREEMENT) || !SDKConfigs.getInstance(context).isShowAgreement()) {
-            AppUtils.runOnUiThread(new HClosure(this, callback));
+            AppUtils.runOnUiThread(new LaunchSkipAgreementRunnable(this, callback));
             return;
         }
         state = STATE_RUNNING;
@@ -105,7 +105,7 @@ public class LaunchManager {
             runStep(context, currentStep + 1, callback);
         } else {
             state = STATE_IDLE;
-            AppUtils.runOnUiThread(new HClosure4(this));
+            AppUtils.runOnUiThread(new LaunchFinishRunnable(this));
         }
     }
 }

@@ -43,21 +43,21 @@ class LoginCallback implements Callback3{
         login.setTourist(userData.isTourist());
         login.setAuthenticated(userData.isAuthenticated());
         login.setBirthday(userData.getBirthday());
-        AppUtils.runOnUiThread(new BClosure8x1(this, login));
+        AppUtils.runOnUiThread(new UnionLoginSuccessRunnable(this, login));
     }
 
 	@Override
 	public void onError(final int errorCode, final String errorMsg) {
 		LogUtil.w(SuperCore.access$3700(), "unionLogin fail: " + errorCode + " " + errorMsg);
 		if (!AppUtils.isActivityValid(activity)) {
-			AppUtils.runOnUiThread(new BClosure8x3(this, errorCode));
+			AppUtils.runOnUiThread(new UnionLoginErrorCodeRunnable(this, errorCode));
 			return;
 		}
 		AppUtils.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				new AlertDialog.Builder(activity).setMessage(errorMsg).setCancelable(false)
-						.setPositiveButton(ResourceUtil.getString(activity, "super_close"), new BClosure8x2(LoginCallback.this))
+						.setPositiveButton(ResourceUtil.getString(activity, "super_close"), new UnionLoginErrorClickListener(LoginCallback.this))
 						.show();
 			}
 		});

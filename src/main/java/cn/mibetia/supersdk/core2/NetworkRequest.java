@@ -25,40 +25,40 @@ public class NetworkRequest {
 
     public static void requestUserInfo(Context context, String channelId, String appId, String accessToken,
                                        final Callback3<ConvertUserData> callback) {
-        SdkApi.bindThirdAccount(context, appId, accessToken, channelId, new AClosure(callback));
+        SdkApi.bindThirdAccount(context, appId, accessToken, channelId, new ThirdAccountBindCallback(callback));
     }
 
     public static void requestWithExtra(Context context, String channelId, String appId, String accessToken,
                                         String extra, final Callback3<Void> callback) {
-        SdkApi.submitVerifyCode(context, channelId, appId, accessToken, extra, new AClosure2(callback));
+        SdkApi.submitVerifyCode(context, channelId, appId, accessToken, extra, new VerifyCodeSubmitCallback(callback));
     }
 
 
     private static void notifyError(Callback3 callback, int code, String reason) {
         if (callback != null) {
-            AppUtils.runOnUiThread(new AClosure7(callback, code, reason));
+            AppUtils.runOnUiThread(new NetworkRequestErrorRunnable(callback, code, reason));
         }
     }
 
     private static <T> void notifyResult(Callback3<T> callback, T result) {
         if (callback != null) {
-            AppUtils.runOnUiThread(new AClosure6(callback, result));
+            AppUtils.runOnUiThread(new NetworkRequestSuccessRunnable(callback, result));
         }
     }
 
     public static void requestRoleList(Context context, String channelId, String appId, String accessToken, int count, final Callback3<GetCodeData> callback) {
-        SdkApi.checkVersion(context, channelId, appId, accessToken, count, new AClosure5(callback));
+        SdkApi.checkVersion(context, channelId, appId, accessToken, count, new SmsCodeRequestCallback(callback));
     }
 
     public static void requestAppInfo(Context context, String channelId, String appId, String userId,
                                       final Callback3<ConvertUserData> callback) {
-        SdkApi.bindAccount(context, channelId, appId, userId, new AClosure3(callback));
+        SdkApi.bindAccount(context, channelId, appId, userId, new PhoneCodeBindCallback(callback));
 
     }
 
     public static void submitRequest(Context context, String accessToken, String userId,
                                      String deviceId, final Callback3<Void> callback) {
-        SdkApi.checkToken(context, accessToken, new AClosure4(callback));
+        SdkApi.checkToken(context, accessToken, new TokenCheckCallback(callback));
     }
 
     public static void queryRoleBind(Context context, SuperRoleBindInfo info, final Callback3<RoleBindData> callback) {

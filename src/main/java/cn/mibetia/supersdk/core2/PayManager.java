@@ -31,18 +31,18 @@ public class PayManager {
 	 * 请求支付（充值）
 	 */
 	static void startPay(Context context, PayInfo payInfo, String preOrderId, String extraInfo, int payChannel, Callback3<OrderData> orderCallback) {
-		SdkApi.createOrder(context, payInfo, preOrderId, extraInfo, payChannel, new IClosure(orderCallback));
+		SdkApi.createOrder(context, payInfo, preOrderId, extraInfo, payChannel, new CreateOrderCallback(orderCallback));
 	}
 
 	private static void dispatchError(Callback3 orderCallback, int errorCode, String errorMsg) {
 		if (orderCallback != null) {
-			AppUtils.runOnUiThread(new IClosure4(orderCallback, errorCode, errorMsg));
+			AppUtils.runOnUiThread(new CreateOrderErrorRunnable(orderCallback, errorCode, errorMsg));
 		}
 	}
 
 	private static <T> void dispatchSuccess(Callback3<T> callback, T data) {
 		if (callback != null) {
-			AppUtils.runOnUiThread(new IClosure3(callback, data));
+			AppUtils.runOnUiThread(new CreateOrderSuccessRunnable(callback, data));
 		}
 	}
 
@@ -51,7 +51,7 @@ public class PayManager {
 			@Override
 			public void run() {
 				SdkApi.queryPayResult(context, orderId, accountId, paySdkChannelFlag, System.currentTimeMillis(),
-						new IClosure2(callback));
+						new CheckPayResultCallback(callback));
 			}
 		}, delay);
 	}

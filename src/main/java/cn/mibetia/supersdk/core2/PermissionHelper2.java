@@ -39,7 +39,7 @@ public class PermissionHelper2 {
 		if (cameraPermission) {
 			ops.add(new PermissionOps(Manifest.permission.CAMERA, null, null, null, false, false));
 		}
-		request(context, ops, new JClosure(callback));
+		request(context, ops, new RequestPermissionsCallback(callback));
 	}
 
 	public static void requestPermissions(Context context, boolean perm1, boolean perm2, boolean perm3, boolean perm4, SimpleCallback<Boolean> callback) {
@@ -56,12 +56,12 @@ public class PermissionHelper2 {
 		if (perm4) {
 			ops.add(new PermissionOps(Manifest.permission.RECORD_AUDIO, null, null, null, false, false));
 		}
-		request(context, ops, new JClosure(callback));
+		request(context, ops, new RequestPermissionsCallback(callback));
 	}
 
 	private static <T> void dispatchResult(SimpleCallback<T> callback, T result) {
 		if (callback != null) {
-			AppUtils.runOnUiThread(new JClosure3(callback, result));
+			AppUtils.runOnUiThread(new PermissionResultDispatchRunnable(callback, result));
 		}
 	}
 
@@ -73,6 +73,6 @@ public class PermissionHelper2 {
 		List<PermissionOps> ops = new ArrayList<PermissionOps>();
 		ops.add(new PermissionOps(Manifest.permission.WRITE_EXTERNAL_STORAGE, null, null, null, false, false));
 		ops.add(new PermissionOps(Manifest.permission.READ_PHONE_STATE, null, null, null, false, false));
-		request(context, ops, new JClosure2(callback));
+		request(context, ops, new CheckPermissionsCallback(callback));
 	}
 }

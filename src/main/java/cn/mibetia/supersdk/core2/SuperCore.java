@@ -263,7 +263,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
 
     private void runInit(Activity activity, InitInfo params, SuperInitListener listener) {
         prepareInit(activity, params);
-        PermissionHelper2.checkPermissions(activity, new BClosure23(this, activity, params, listener));
+        PermissionHelper2.checkPermissions(activity, new InitPermissionCallback(this, activity, params, listener));
     }
 
     private void startPay(Activity activity, PayInfo params, SuperPayListener listener) {
@@ -273,7 +273,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         }
         ChannelApi channel = getChannelSdk();
         PayManager.startPay(activity, params, channel.getChannelPayExtra(activity, params), null,
-                channel.getThirdPartnerId(activity), new BClosure14(this, params, activity, listener));
+                channel.getThirdPartnerId(activity), new ChannelPayOrderCallback(this, params, activity, listener));
     }
 
     private void startLogin(Activity activity, SuperLogin superLogin) {
@@ -286,12 +286,12 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         if (active) {
             onLoginEnd(superLogin);
         } else {
-            LaunchManager.getInstance().start(activity, new BClosure2(this, superLogin));
+            LaunchManager.getInstance().start(activity, new LoginLaunchDoneCallback(this, superLogin));
         }
     }
 
     private void dispatchLogin(Activity activity, SuperLoginListener loginListener) {
-        getChannelSdk().login(activity, new BClosure5(this, activity, loginListener));
+        getChannelSdk().login(activity, new ChannelLoginListener(this, activity, loginListener));
     }
 
     private void showMessage(Activity activity, String message) {
@@ -318,12 +318,12 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     private void onLoginStart(SuperLogin superLogin) {
         loggingIn = false;
         if (loginListener != null) {
-            AppUtils.runOnUiThread(new BClosure21(this, superLogin));
+            AppUtils.runOnUiThread(new SuperLoginSuccessRunnable(this, superLogin));
         }
     }
 
     private void startLogout(SuperLogoutListener listener) {
-        AppUtils.runOnUiThread(new BClosure33(this, listener));
+        AppUtils.runOnUiThread(new SuperLogoutPopExitDialogRunnable(this, listener));
     }
 
     private void setPayListener(SuperPayListener listener) {
@@ -332,12 +332,12 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
 
     private void handleLoginResult(String message, SuperLoginListener listener) {
         loggingIn = false;
-        AppUtils.runOnUiThread(new BClosure25(this, listener, message));
+        AppUtils.runOnUiThread(new SuperLoginFailRunnable(this, listener, message));
     }
 
     private void handlePayResult(String message, SuperPayListener listener) {
         resetPayState();
-        AppUtils.runOnUiThread(new BClosure32(this, listener, message));
+        AppUtils.runOnUiThread(new SuperPayFailRunnable(this, listener, message));
     }
 
     private void saveToken(String token) {
@@ -354,29 +354,29 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     }
 
     private void doCollectData(Activity activity, CollectInfo info) {
-        SdkApi.submitCollectInfo(activity, info, true, new BClosure15(this, info, activity));
+        SdkApi.submitCollectInfo(activity, info, true, new CollectInfoSubmitCallback(this, info, activity));
     }
 
     private void startInit(Activity activity, InitInfo params, SuperInitListener listener) {
         LogUtil.d(TAG, "startInit: " + params);
         InitRequests.requestBean(activity, null);
-        InitRequests.requestInitData(activity, false, new BClosure39(this, activity));
+        InitRequests.requestInitData(activity, false, new InitDataCallback(this, activity));
     }
 
     private void onLoginEnd(SuperLogin superLogin) {
         loggingIn = false;
         if (loginListener != null) {
-            AppUtils.runOnUiThread(new BClosure28(this, superLogin));
+            AppUtils.runOnUiThread(new SuperSwitchAccountSuccessRunnable(this, superLogin));
         }
     }
 
     private void finishLogout(SuperLogoutListener listener) {
-        AppUtils.runOnUiThread(new BClosure35(this, listener));
+        AppUtils.runOnUiThread(new SuperLogoutGameExitRunnable(this, listener));
     }
 
     private void resetPay(SuperPayListener listener) {
         resetPayState();
-        AppUtils.runOnUiThread(new BClosure31(this, listener));
+        AppUtils.runOnUiThread(new SuperPayCancelRunnable(this, listener));
     }
 
     public static SuperCore getInstance() {
@@ -448,7 +448,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         if (visibleCount > 0 && --visibleCount == 0 && shownTime > 0) {
             long time = (System.currentTimeMillis() - shownTime) / 1000;
             shownTime = 0;
-            new BClosure34(this, time, activity).callback(null);
+            new ForegroundTimeReportCallback(this, time, activity).callback(null);
         }
     }
 
@@ -482,7 +482,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         LogUtil.d(TAG, "bindRole: " + bindInfo);
         if (!isRoleBindSupported()) {
             if (listener != null) {
-                AppUtils.runOnUiThread(new BClosure37(this, listener));
+                AppUtils.runOnUiThread(new RoleBindCancelRunnable(this, listener));
             }
             return;
         }
@@ -528,7 +528,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
             }
             rewardBusy = true;
         }
-        AppUtils.runOnUiThread(new BClosure11(this), 3 * 1000);
+        AppUtils.runOnUiThread(new RewardBusyResetRunnable(this), 3 * 1000);
         getChannelSdk().checkAuthReward(context, orderNo, roleId, listener);
     }
 
@@ -541,7 +541,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
             }
             rewardBusy = true;
         }
-        AppUtils.runOnUiThread(new BClosure11(this), 3 * 1000);
+        AppUtils.runOnUiThread(new RewardBusyResetRunnable(this), 3 * 1000);
         getChannelSdk().checkBindReward(context, orderNo, roleId, listener);
     }
 
@@ -550,7 +550,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         LogUtil.d(TAG, "checkBindValid: " + bindInfo);
         if (!isRoleBindSupported()) {
             if (listener != null) {
-                AppUtils.runOnUiThread(new BClosure38(this, listener));
+                AppUtils.runOnUiThread(new CheckBindValidCancelRunnable(this, listener));
             }
             return;
         }
@@ -720,9 +720,9 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
             }
             initBusy = true;
         }
-        AppUtils.runOnUiThread(new BClosure7(this), 10 * 1000);
+        AppUtils.runOnUiThread(new InitBusyResetRunnable(this), 10 * 1000);
         initListener = listener;
-        AppUtils.runOnUiThread(new BClosure12(this, activity, params, listener));
+        AppUtils.runOnUiThread(new InitPrepareRunnable(this, activity, params, listener));
     }
 
     @Override
@@ -769,7 +769,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     @Override
     public void loadRewardVideo(Activity activity, String adCode, boolean isCache, SuperRewardVideoListener listener) {
         LogUtil.w(TAG, "loadRewardVideo: not supported");
-        AppUtils.runOnUiThread(new BClosure44(listener, ResourceUtil.getString(activity, "super_reward_video_not_supported")));
+        AppUtils.runOnUiThread(new RewardVideoUnsupportedRunnable(listener, ResourceUtil.getString(activity, "super_reward_video_not_supported")));
     }
 
     @Override
@@ -777,17 +777,17 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         LogUtil.d(TAG, "login: activity = " + activity + ", listener = " + listener);
         refreshActivity(activity);
         if (!isSdkInitialized()) {
-            AppUtils.runOnUiThread(new BClosure25(this, listener, ResourceUtil.getString(activity, "super_error_not_init")));
+            AppUtils.runOnUiThread(new SuperLoginFailRunnable(this, listener, ResourceUtil.getString(activity, "super_error_not_init")));
             return;
         }
         loginListener = listener;
-        AppUtils.runOnUiThread(new BClosure4(this, activity, listener));
+        AppUtils.runOnUiThread(new ChannelLoginRunnable(this, activity, listener));
     }
 
     @Override
     public void logout(Activity activity, SuperLogoutListener listener) {
         LogUtil.d(TAG, "logout: " + activity);
-        getChannelSdk().logout(activity, new BClosure16(this, listener));
+        getChannelSdk().logout(activity, new ChannelLogoutListener(this, listener));
     }
 
     public void refreshActivity(Activity activity) {
@@ -901,23 +901,23 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         LogUtil.d(TAG, "pay: activity = " + activity + ", params = " + params + ", listener = " + listener);
         refreshActivity(activity);
         if (!isSdkInitialized()) {
-            AppUtils.runOnUiThread(new BClosure32(this, listener, ResourceUtil.getString(activity, "super_error_not_init")));
+            AppUtils.runOnUiThread(new SuperPayFailRunnable(this, listener, ResourceUtil.getString(activity, "super_error_not_init")));
             return;
         }
         if (!isLoggedIn()) {
-            AppUtils.runOnUiThread(new BClosure32(this, listener, ResourceUtil.getString(activity, "super_error_not_login")));
+            AppUtils.runOnUiThread(new SuperPayFailRunnable(this, listener, ResourceUtil.getString(activity, "super_error_not_login")));
             return;
         }
         synchronized (lockPay) {
             if (payBusy) {
-                AppUtils.runOnUiThread(new BClosure10(this, listener));
+                AppUtils.runOnUiThread(new PayConcurrentFailRunnable(this, listener));
                 return;
             }
             payBusy = true;
         }
-        AppUtils.runOnUiThread(new BClosure(this), 5 * 1000);
+        AppUtils.runOnUiThread(new PayBusyResetRunnable(this), 5 * 1000);
         setPayListener(listener);
-        FCMManager.getInstance().verify(activity, params.getPrice(), new BClosure13(this, activity, params, listener));
+        FCMManager.getInstance().verify(activity, params.getPrice(), new PayFcmCheckCallback(this, activity, params, listener));
     }
 
     @Override
@@ -925,7 +925,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         LogUtil.d(TAG, "queryRoleIsBind: " + bindInfo);
         if (!isRoleBindSupported()) {
             if (listener != null) {
-                AppUtils.runOnUiThread(new BClosure36(this, listener));
+                AppUtils.runOnUiThread(new RoleBindQueryUnsupportedRunnable(this, listener));
             }
             return;
         }
@@ -997,7 +997,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     @Override
     public void showRewardVideo(Activity activity, String adCode, SuperRewardVideoListener listener) {
         LogUtil.w(TAG, "showRewardVideo: not supported");
-        AppUtils.runOnUiThread(new BClosure44(listener, ResourceUtil.getString(activity, "super_reward_video_not_supported")));
+        AppUtils.runOnUiThread(new RewardVideoUnsupportedRunnable(listener, ResourceUtil.getString(activity, "super_reward_video_not_supported")));
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         LogUtil.d(TAG, "switchAccount: " + context);
         if (!isLoggedIn()) {
             if (loginListener != null) {
-                AppUtils.runOnUiThread(new BClosure26(this));
+                AppUtils.runOnUiThread(new SuperSwitchAccountNoticeRunnable(this));
             }
             return;
         }
@@ -1016,7 +1016,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
         LogUtil.d(TAG, "unionLogin: " + loginParams);
         synchronized (lockLogin) {
             if (loggingIn) {
-                AppUtils.runOnUiThread(new BClosure6(this, mSuperLoginListener));
+                AppUtils.runOnUiThread(new UnionLoginConcurrentFailRunnable(this, mSuperLoginListener));
                 return;
             }
             loggingIn = true;

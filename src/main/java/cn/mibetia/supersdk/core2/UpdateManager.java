@@ -42,10 +42,10 @@ public class UpdateManager {
         }
         File dir = new File(activity.getFilesDir(), "download");
         dir.mkdirs();
-        DownloadManager.download(updateUrl, dir, new NClosure(this, dir.getAbsolutePath(), updateFlag, updateFlag == 1));
+        DownloadManager.download(updateUrl, dir, new UpdateApkCheckCallback(this, dir.getAbsolutePath(), updateFlag, updateFlag == 1));
     }
 
     public void onFinish() {
-        AppUtils.runOnUiThread(new NClosure2(this));
+        AppUtils.runOnUiThread(new UpdateFinishRunnable(this));
     }
 }

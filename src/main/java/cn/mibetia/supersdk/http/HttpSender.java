@@ -11,6 +11,6 @@ public class HttpSender {
 	}
 
 	public void send(final Context context, final String baseUrl, final Map<String, String> headers, final String url, final byte[] content, String encoding, final RequestCallback callback, final Object tag, String method, final boolean timeOut) {
-		new AClosure(this, context, baseUrl, method, headers, url, content, encoding, timeOut, callback, tag).start();
+		new HttpSendThread(this, context, baseUrl, method, headers, url, content, encoding, timeOut, callback, tag).start();
 	}
 }

@@ -189,7 +189,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * 显示对话框
 	 */
 	public void showDialog() {
-		activity.runOnUiThread(new CustomDialogClosure(this));
+		activity.runOnUiThread(new CustomDialogShowRunnable(this));
 	}
 
 	/**

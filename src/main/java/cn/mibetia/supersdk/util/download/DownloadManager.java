@@ -85,10 +85,10 @@ public class DownloadManager {
 	public static void download(String apkUrl, File dir, ResultCallback callback){
 		Handler handler = new Handler(Looper.getMainLooper());
 		if (TextUtils.isEmpty(apkUrl)) {
-			handler.post(new DClosure(callback));
+			handler.post(new EmptyUrlResultRunnable(callback));
 			return;
 		}
-		new Thread(new DClosure2(apkUrl, callback, handler, dir)).start();
+		new Thread(new DownloadedFileCheckRunnable(apkUrl, callback, handler, dir)).start();
 	}
 
 	public static interface ResultCallback {

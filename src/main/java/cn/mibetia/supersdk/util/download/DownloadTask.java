@@ -157,13 +157,13 @@ public class DownloadTask {
 	}
 
 	private void startRefresh() {
-		refreshThread = new Thread(new EClosure2(this));
+		refreshThread = new Thread(new DownloadRefreshTickRunnable(this));
 		refreshThread.start();
 	}
 
 	public synchronized void download() {
 		reset();
-		threadPool.execute(new EClosure(this));
+		threadPool.execute(new PerformDownloadRunnable(this));
 	}
 
 	/**

@@ -1,0 +1,26 @@
+package cn.mibetia.supersdk.callback;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.api.ActivateApi;
+
+import java.util.Map;
+
+final class ActivateRequestRunnable implements Runnable {
+    final Context context;
+    final Callback3 callback;
+    final Map params;
+
+    ActivateRequestRunnable(Context context, Callback3 callback, Map params) {
+        super();
+        this.context = context;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    public void run() {
+        new ActivateApi(this.context, ApiConfig.CODE_120030, this.callback)
+                .request(this.params);
+    }
+
+}

@@ -1,0 +1,26 @@
+package cn.mibetia.supersdk.callback;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.api.FcmHeartbeatApi;
+
+import java.util.Map;
+
+final class FcmHeartbeatRequestRunnable implements Runnable {
+    final Context context;
+    final Callback3 callback;
+    final Map params;
+
+    FcmHeartbeatRequestRunnable(Context context, Callback3 callback, Map params) {
+        super();
+        this.context = context;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    public void run() {
+        new FcmHeartbeatApi(this.context, ApiConfig.CODE_191210, this.callback)
+                .request(this.params);
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.mibetia.supersdk.callback;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.api.FcmApi;
+
+import java.util.Map;
+
+final class FcmPayCheckRequestRunnable implements Runnable {
+    final Context context;
+    final int flag;
+    final Callback3 callback;
+    final Map params;
+
+    FcmPayCheckRequestRunnable(Context context, int flag, Callback3 callback, Map params) {
+        super();
+        this.context = context;
+        this.flag = flag;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    public void run() {
+        new FcmApi(this.context, ApiConfig.CODE_191209, this.flag == 1, this.callback)
+                .request(this.params);
+    }
+
+}

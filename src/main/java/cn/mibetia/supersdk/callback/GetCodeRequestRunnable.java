@@ -1,0 +1,26 @@
+package cn.mibetia.supersdk.callback;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.api.GetCodeApi;
+
+import java.util.Map;
+
+final class GetCodeRequestRunnable implements Runnable {
+    final Context context;
+    final Callback3 callback;
+    final Map params;
+
+    GetCodeRequestRunnable(Context context, Callback3 callback, Map params) {
+        super();
+        this.context = context;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    public void run() {
+        new GetCodeApi(this.context, ApiConfig.CODE_303006, this.callback)
+                .request(this.params);
+    }
+
+}

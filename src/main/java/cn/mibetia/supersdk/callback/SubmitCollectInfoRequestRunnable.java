@@ -1,0 +1,26 @@
+package cn.mibetia.supersdk.callback;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.api.ExtraCollectApi;
+
+import java.util.Map;
+
+final class SubmitCollectInfoRequestRunnable implements Runnable {
+    final Context context;
+    final Callback3 callback;
+    final Map params;
+
+    SubmitCollectInfoRequestRunnable(Context context, Callback3 callback, Map params) {
+        super();
+        this.context = context;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    public void run() {
+        new ExtraCollectApi(this.context, ApiConfig.CODE_120034, this.callback)
+                .request(this.params);
+    }
+
+}

@@ -1,0 +1,22 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.DialogInterface;
+
+
+class AppForceExitClickListener
+  implements DialogInterface.OnClickListener
+{
+  final SuperCore superCore;
+  
+  AppForceExitClickListener(SuperCore paramSuperCore)
+  {
+    this.superCore = paramSuperCore;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    SuperCore.access$1600(superCore, superCore.getContext());
+  }
+}

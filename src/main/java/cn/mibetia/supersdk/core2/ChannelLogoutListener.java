@@ -1,0 +1,29 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SuperLogoutListener;
+
+
+class ChannelLogoutListener
+  implements SuperLogoutListener
+{
+  final SuperCore superCore;
+  final SuperLogoutListener listener;
+  
+  ChannelLogoutListener(SuperCore paramSuperCore, SuperLogoutListener paramSuperLogoutListener)
+  {
+    this.superCore = paramSuperCore;
+    this.listener = paramSuperLogoutListener;
+  }
+  
+  @Override
+  public void onGameExit()
+  {
+    SuperCore.access$2900(superCore, listener);
+  }
+  
+  @Override
+  public void onGamePopExitDialog()
+  {
+    SuperCore.access$1800(superCore, listener);
+  }
+}

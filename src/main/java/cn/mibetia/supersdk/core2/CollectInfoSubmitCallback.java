@@ -1,0 +1,43 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.util.LogUtil;
+
+import android.app.Activity;
+
+import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.bean.CollectResult;
+import cn.mibetia.supersdk.open.CollectInfo;
+
+
+class CollectInfoSubmitCallback
+  implements Callback3
+{
+  final SuperCore superCore;
+  final CollectInfo collectInfo;
+  final Activity activity;
+  
+  CollectInfoSubmitCallback(SuperCore paramSuperCore, CollectInfo paramCollectInfo, Activity paramActivity)
+  {
+    this.superCore = paramSuperCore;
+    this.collectInfo = paramCollectInfo;
+    this.activity = paramActivity;
+  }
+  
+  @Override
+  public void onSuccess(Object paramObject)
+  {
+    handleCollectResult((CollectResult) paramObject);
+  }
+  
+  public void handleCollectResult(CollectResult paramCollectResult)
+  {
+    SuperCore.access$700(superCore, activity, collectInfo);
+  }
+  
+  @Override
+  public void onError(int paramInt, String paramString)
+  {
+    LogUtil.w(SuperCore.access$3700(), "collectData: " + paramInt + " " + paramString);
+    SuperCore.access$700(superCore, activity, collectInfo);
+  }
+}

@@ -1,0 +1,27 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.bean.OrderData;
+import cn.mibetia.supersdk.callback.Callback3;
+
+
+final class CreateOrderCallback implements Callback3 {
+	final Callback3 callback;
+
+	CreateOrderCallback(Callback3 callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		onOrderData((OrderData) data);
+	}
+
+	public void onOrderData(OrderData orderData) {
+		PayManager.access$600(callback, orderData);
+	}
+
+	@Override
+	public void onError(int errorCode, String errorMsg) {
+		PayManager.access$500(callback, errorCode, errorMsg);
+	}
+}

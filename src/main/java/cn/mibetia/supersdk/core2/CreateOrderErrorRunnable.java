@@ -1,0 +1,23 @@
+package cn.mibetia.supersdk.core2;
+
+import android.text.TextUtils;
+
+import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.code.ResultCodes;
+
+final class CreateOrderErrorRunnable implements Runnable {
+    final Callback3 callback;
+    final int errorCode;
+    final String errorMsg;
+
+    CreateOrderErrorRunnable(Callback3 callback, int errorCode, String errorMsg) {
+        this.callback = callback;
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public void run() {
+        callback.onError(errorCode, TextUtils.isEmpty(errorMsg) ? ResultCodes.getErrorMessage(AppUtils.getContext(), errorCode) : errorMsg);
+    }
+}

@@ -1,0 +1,18 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SimpleCallback;
+
+class LaunchSkipAgreementRunnable implements Runnable {
+    final LaunchManager launchManager;
+    final SimpleCallback callback;
+
+    LaunchSkipAgreementRunnable(LaunchManager launchManager, SimpleCallback callback) {
+        this.launchManager = launchManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.callback(null);
+    }
+}

@@ -1,0 +1,14 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.DialogInterface;
+
+
+final class MessageDismissClickListener implements DialogInterface.OnClickListener {
+    MessageDismissClickListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.bean.ConvertUserData;
+import cn.mibetia.supersdk.callback.Callback3;
+
+
+@SuppressWarnings("WeakerAccess")
+final class ThirdAccountBindCallback implements Callback3 {
+    final Callback3 callback;
+
+    ThirdAccountBindCallback(Callback3 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onSuccess(Object o) {
+        forwardSuccess((ConvertUserData) o);
+    }
+
+    public void forwardSuccess(ConvertUserData result) {
+        NetworkRequest.access$600(callback, result);
+    }
+
+    @Override
+    public void onError(int code, String reason) {
+        NetworkRequest.access$500(callback, code, reason);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.callback.Callback3;
+
+
+@SuppressWarnings("WeakerAccess")
+final class VerifyCodeSubmitCallback implements Callback3 {
+
+    final Callback3 callback;
+
+    VerifyCodeSubmitCallback(Callback3 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onSuccess(Object o) {
+        forwardSuccess((Void) o);
+    }
+
+    public void forwardSuccess(Void result) {
+        NetworkRequest.access$600(callback, result);
+    }
+
+    @Override
+    public void onError(int code, String reason) {
+        NetworkRequest.access$500(callback, code, reason);
+    }
+}
