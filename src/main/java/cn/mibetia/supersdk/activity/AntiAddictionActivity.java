@@ -46,11 +46,11 @@ public class AntiAddictionActivity extends BaseActivity implements View.OnClickL
 	private boolean isCountingDown;
 	private CountDownTimer countDownTimer;
 
-	static void access$600(AntiAddictionActivity activity, VerifyResult result) {
+	static void forwardVerifyResult(AntiAddictionActivity activity, VerifyResult result) {
 		activity.handleVerifyResult(result);
 	}
 
-	static void access$700(AntiAddictionActivity activity, VerifyResult result) {
+	static void forwardVerifyFailure(AntiAddictionActivity activity, VerifyResult result) {
 		activity.handleVerifyError(result);
 	}
 

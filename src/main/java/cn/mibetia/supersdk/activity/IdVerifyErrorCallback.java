@@ -17,7 +17,7 @@ class IdVerifyErrorCallback implements SimpleCallback {
 	}
 
 	public void onVerifyResult(VerifyResult verifyResult) {
-		AntiAddictionActivity.access$700(activity, verifyResult);
+		AntiAddictionActivity.forwardVerifyFailure(activity, verifyResult);
 	}
 
 }

@@ -17,7 +17,7 @@ class IdVerifyResultCallback implements SimpleCallback {
 	}
 
 	public void onVerifyResult(VerifyResult verifyResult) {
-		AntiAddictionActivity.access$600(activity, verifyResult);
+		AntiAddictionActivity.forwardVerifyResult(activity, verifyResult);
 	}
 
 }

@@ -23,11 +23,11 @@ public class OrderApi extends BaseApi<OrderData> {
     private boolean isEnabled;
     private String orderId;
 
-    static boolean access$500(OrderApi orderApi) {
+    static boolean isOrderGuardEnabled(OrderApi orderApi) {
         return orderApi.isEnabled;
     }
 
-    static void access$600(OrderApi orderApi) {
+    static void releasePendingOrder(OrderApi orderApi) {
         orderApi.reset();
     }
 

@@ -17,16 +17,16 @@ class OrderApiResultCallback
     }
 
     public void handleSuccess(OrderData paramOrderData) {
-        if (OrderApi.access$500(api)) {
-            OrderApi.access$600(api);
+        if (OrderApi.isOrderGuardEnabled(api)) {
+            OrderApi.releasePendingOrder(api);
         }
         api.onSuccess(paramOrderData);
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        if (OrderApi.access$500(api)) {
-            OrderApi.access$600(api);
+        if (OrderApi.isOrderGuardEnabled(api)) {
+            OrderApi.releasePendingOrder(api);
         }
         api.onError(paramInt, paramString);
     }

@@ -17,6 +17,6 @@ class AppForceExitClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    SuperCore.access$1600(superCore, superCore.getContext());
+    SuperCore.shutdownAndExitApp(superCore, superCore.getContext());
   }
 }

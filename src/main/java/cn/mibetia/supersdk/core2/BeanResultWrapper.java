@@ -20,11 +20,11 @@ final class BeanResultWrapper implements Callback3 {
     }
 
     public void handleSuccess(ActivateData activateData) {
-        InitRequests.access$600(callback, activateData);
+        InitRequests.forwardSuccess(callback, activateData);
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        InitRequests.access$500(callback, errorCode, errorMsg);
+        InitRequests.forwardError(callback, errorCode, errorMsg);
     }
 }

@@ -18,7 +18,7 @@ class ChannelInitListener
   @Override
   public void onFail(String paramString)
   {
-    SuperCore.access$3500(superCore);
+    SuperCore.clearInitBusy(superCore);
     AppUtils.runOnUiThread(new SuperInitFailRunnable(superCore, paramString));
   }
   
@@ -28,7 +28,7 @@ class ChannelInitListener
     Context context = superCore.getContext();
     DataManager.getInstance().getGlobalData(context).setInitSuc(true);
     DataManager.getInstance().flushData(context);
-    SuperCore.access$3500(superCore);
+    SuperCore.clearInitBusy(superCore);
     AppUtils.runOnUiThread(new SuperInitSuccessRunnable(superCore));
   }
 }

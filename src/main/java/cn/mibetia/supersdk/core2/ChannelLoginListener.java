@@ -29,25 +29,25 @@ class ChannelLoginListener
   @Override
   public void onLoginFail(String paramString)
   {
-    SuperCore.access$2100(superCore, paramString, listener);
+    SuperCore.notifyLoginFail(superCore, paramString, listener);
   }
   
   @Override
   public void onLoginSuccess(SuperLogin paramSuperLogin)
   {
-    SuperCore.access$1000(superCore, activity, paramSuperLogin, false);
+    SuperCore.continueAccountLogin(superCore, activity, paramSuperLogin, false);
   }
   
   @Override
   public void onNoticeGameToSwitchAccount()
   {
-    SuperCore.access$3200(superCore);
+    SuperCore.clearAllSessionData(superCore);
     AppUtils.runOnUiThread(new SuperSwitchAccountNoticeRunnable(superCore));
   }
   
   @Override
   public void onSwitchAccountSuccess(SuperLogin paramSuperLogin)
   {
-    SuperCore.access$1000(superCore, activity, paramSuperLogin, true);
+    SuperCore.continueAccountLogin(superCore, activity, paramSuperLogin, true);
   }
 }

@@ -21,6 +21,6 @@ class ChannelLoginRunnable
   @Override
   public void run()
   {
-    SuperCore.access$1100(this.superCore, this.activity, this.listener);
+    SuperCore.loginViaChannel(this.superCore, this.activity, this.listener);
   }
 }

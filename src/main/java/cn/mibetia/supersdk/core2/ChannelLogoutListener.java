@@ -18,12 +18,12 @@ class ChannelLogoutListener
   @Override
   public void onGameExit()
   {
-    SuperCore.access$2900(superCore, listener);
+    SuperCore.notifyGameExit(superCore, listener);
   }
   
   @Override
   public void onGamePopExitDialog()
   {
-    SuperCore.access$1800(superCore, listener);
+    SuperCore.notifyPopExitDialog(superCore, listener);
   }
 }

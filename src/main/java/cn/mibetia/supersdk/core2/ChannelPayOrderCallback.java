@@ -36,20 +36,20 @@ class ChannelPayOrderCallback
   public void handlePayResult(OrderData paramOrderData)
   {
     PayManager.setChannelPayInfo(paramOrderData.getOrderNum());
-    SuperCore.access$1900(superCore, listener);
+    SuperCore.rememberPayListener(superCore, listener);
     superCore.getChannelSdk().pay(activity, payInfo, new ChannelPayResultListener(this));
   }
   
   @Override
   public void onError(int paramInt, String paramString)
   {
-    SuperCore.access$2600(superCore);
+    SuperCore.clearPayState(superCore);
     if (AppUtils.isActivityValid(activity)) {
       new AlertDialog.Builder(activity).setMessage(paramString).setCancelable(false)
         .setPositiveButton(ResourceUtil.getString(activity, "super_close"), new ChannelPayOrderErrorClickListener(this, paramInt, paramString))
         .show();
     } else {
-      SuperCore.access$2200(superCore, paramString, listener);
+      SuperCore.notifyPayFail(superCore, paramString, listener);
     }
   }
 }

@@ -21,6 +21,6 @@ class ChannelPayOrderErrorClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    SuperCore.access$2200(payCallback.superCore, message, payCallback.listener);
+    SuperCore.notifyPayFail(payCallback.superCore, message, payCallback.listener);
   }
 }

@@ -16,19 +16,19 @@ class ChannelPayResultListener
   @Override
   public void onCancel()
   {
-    SuperCore.access$3000(payCallback.superCore, payCallback.listener);
+    SuperCore.notifyPayCancel(payCallback.superCore, payCallback.listener);
   }
   
   @Override
   public void onComplete()
   {
-    SuperCore.access$2600(payCallback.superCore);
+    SuperCore.clearPayState(payCallback.superCore);
     AppUtils.runOnUiThread(new SuperPayCompleteRunnable(payCallback.superCore, payCallback.listener));
   }
   
   @Override
   public void onFail(String paramString)
   {
-    SuperCore.access$2200(payCallback.superCore, paramString, payCallback.listener);
+    SuperCore.notifyPayFail(payCallback.superCore, paramString, payCallback.listener);
   }
 }

@@ -31,13 +31,13 @@ class CollectInfoSubmitCallback
   
   public void handleCollectResult(CollectResult paramCollectResult)
   {
-    SuperCore.access$700(superCore, activity, collectInfo);
+    SuperCore.forwardCollectInfo(superCore, activity, collectInfo);
   }
   
   @Override
   public void onError(int paramInt, String paramString)
   {
-    LogUtil.w(SuperCore.access$3700(), "collectData: " + paramInt + " " + paramString);
-    SuperCore.access$700(superCore, activity, collectInfo);
+    LogUtil.w(SuperCore.getLogTag(), "collectData: " + paramInt + " " + paramString);
+    SuperCore.forwardCollectInfo(superCore, activity, collectInfo);
   }
 }

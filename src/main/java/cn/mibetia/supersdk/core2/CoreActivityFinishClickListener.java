@@ -20,6 +20,6 @@ class CoreActivityFinishClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    SuperCore.access$1500(superCore, activity, true);
+    SuperCore.finishActivityIfRequested(superCore, activity, true);
   }
 }

@@ -17,11 +17,11 @@ final class CreateOrderCallback implements Callback3 {
 	}
 
 	public void onOrderData(OrderData orderData) {
-		PayManager.access$600(callback, orderData);
+		PayManager.forwardSuccess(callback, orderData);
 	}
 
 	@Override
 	public void onError(int errorCode, String errorMsg) {
-		PayManager.access$500(callback, errorCode, errorMsg);
+		PayManager.forwardError(callback, errorCode, errorMsg);
 	}
 }

@@ -36,20 +36,20 @@ public class FCMManager implements Runnable {
      */
     private boolean stopped;
 
-    static float access$500(FCMManager fcmManager, float interval) {
+    static float setHeartbeatInterval(FCMManager fcmManager, float interval) {
         fcmManager.interval = interval;
         return interval;
     }
 
-    static long access$600(FCMManager fcmManager) {
+    static long getHeartbeatIntervalMillis(FCMManager fcmManager) {
         return fcmManager.getInterval();
     }
 
-    static void access$800(FCMManager fcmManager, FCMInfo info, boolean needNotify) {
+    static void applyFcmInfo(FCMManager fcmManager, FCMInfo info, boolean needNotify) {
         fcmManager.handleInfo(info, needNotify);
     }
 
-    static String access$1000() {
+    static String getLogTag() {
         return TAG;
     }
 
@@ -92,15 +92,15 @@ public class FCMManager implements Runnable {
                     }
 
 					public void handleFcmData(FcmData fcmData) {
-						FCMManager.access$500(FCMManager.this, fcmData.getInterval());
-						FCMManager.access$800(FCMManager.this, toInfo(fcmData), true);
-						HeartbeatUtil.sleep(FCMManager.access$600(FCMManager.this));
+						FCMManager.setHeartbeatInterval(FCMManager.this, fcmData.getInterval());
+						FCMManager.applyFcmInfo(FCMManager.this, toInfo(fcmData), true);
+						HeartbeatUtil.sleep(FCMManager.getHeartbeatIntervalMillis(FCMManager.this));
 					}
 
 					@Override
 					public void onError(int code, String msg) {
                         LogUtil.w(TAG, "checkFCMHeartbeat: " + code + " " + msg);
-                        HeartbeatUtil.sleep(FCMManager.access$600(FCMManager.this));
+                        HeartbeatUtil.sleep(FCMManager.getHeartbeatIntervalMillis(FCMManager.this));
                     }
 					
                 });

@@ -22,10 +22,10 @@ import cn.mibetia.supersdk.bean.FcmData;
 	}
 
 	 public void handleFcmData(FcmData fcmData) {
-		 FCMManager.access$800(manager, FCMManager.toInfo(fcmData), false);
+		 FCMManager.applyFcmInfo(manager, FCMManager.toInfo(fcmData), false);
      }
 	@Override
 	public void onError(int code, String msg) {
-        LogUtil.w(FCMManager.access$1000(), "refreshFCM: " + code + " " + msg);
+        LogUtil.w(FCMManager.getLogTag(), "refreshFCM: " + code + " " + msg);
      }
  }

@@ -42,7 +42,7 @@ import cn.mibetia.supersdk.open.Callback2;
 
 	@Override
 	public void onError(int code, String msg) {
-		LogUtil.w(FCMManager.access$1000(), "verify: " + code + " " + msg);
+		LogUtil.w(FCMManager.getLogTag(), "verify: " + code + " " + msg);
 		manager.verifyCallback = null;
 		AppUtils.runOnUiThread(new FailNotifier(this, msg));
 	}

@@ -30,7 +30,7 @@ class InitDataCallback
   
   public void handleInitResult(InitData paramInitData)
   {
-    LogUtil.d(SuperCore.access$3700(), "super init ok: " + paramInitData);
+    LogUtil.d(SuperCore.getLogTag(), "super init ok: " + paramInitData);
     if (paramInitData.isNativePayEnabled()) {
       NativePayManager.initPay(activity);
     }
@@ -40,8 +40,8 @@ class InitDataCallback
   @Override
   public void onError(int paramInt, String paramString)
   {
-    LogUtil.w(SuperCore.access$3700(), "super init fail: " + paramInt + " " + paramString);
-    SuperCore.access$3500(superCore);
+    LogUtil.w(SuperCore.getLogTag(), "super init fail: " + paramInt + " " + paramString);
+    SuperCore.clearInitBusy(superCore);
     if (!AppUtils.isActivityValid(activity)) {
       AppUtils.runOnUiThread(new SuperInitFailRunnable(superCore, paramString));
       return;

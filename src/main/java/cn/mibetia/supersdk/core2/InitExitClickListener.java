@@ -20,6 +20,6 @@ class InitExitClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    SuperCore.access$1600(superCore, activity);
+    SuperCore.shutdownAndExitApp(superCore, activity);
   }
 }

@@ -34,6 +34,6 @@ class InitPermissionCallback
   
   public void handlePermissionResult(List<PermissionResult> paramList)
   {
-    SuperCore.access$2800(superCore, activity, initInfo, listener);
+    SuperCore.requestSdkInit(superCore, activity, initInfo, listener);
   }
 }

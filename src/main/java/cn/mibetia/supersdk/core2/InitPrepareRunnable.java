@@ -20,6 +20,6 @@ class InitPrepareRunnable implements Runnable {
 
       @Override
       public void run() {
-         SuperCore.access$800(core, activity, info, listener);
+         SuperCore.prepareInitAndCheckPermissions(core, activity, info, listener);
       }
    }

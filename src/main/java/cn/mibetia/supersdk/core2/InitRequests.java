@@ -13,11 +13,11 @@ import cn.mibetia.supersdk.bean.InitData;
  */
 public class InitRequests {
 
-	static void access$500(Callback3 callback, int errorCode, String errorMsg) {
+	static void forwardError(Callback3 callback, int errorCode, String errorMsg) {
 		notifyError(callback, errorCode, errorMsg);
 	}
 
-	static void access$600(Callback3 callback, Object bean) {
+	static void forwardSuccess(Callback3 callback, Object bean) {
 		notifySuccess(callback, bean);
 	}
 

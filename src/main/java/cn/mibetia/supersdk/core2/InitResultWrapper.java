@@ -20,12 +20,12 @@ final class InitResultWrapper implements Callback3 {
     }
 
     public void handleSuccess(InitData initData) {
-        InitRequests.access$600(callback, initData);
+        InitRequests.forwardSuccess(callback, initData);
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        InitRequests.access$500(callback, errorCode, errorMsg);
+        InitRequests.forwardError(callback, errorCode, errorMsg);
     }
 
 }

@@ -17,11 +17,11 @@ final class InitResultWrapper2 implements Callback3 {
 	}
 
 	public void handleSuccess(InitData data) {
-        InitRequests.access$600(callback, data);
+        InitRequests.forwardSuccess(callback, data);
     }
 
 	@Override
 	public void onError(int errorCode, String errorMsg) {
-		InitRequests.access$500(callback, errorCode, errorMsg);
+		InitRequests.forwardError(callback, errorCode, errorMsg);
 	}
 }

@@ -31,7 +31,7 @@ class LoginCallback implements Callback3{
 	}
 
 	public void handleUserData(final UserData userData) {
-        SuperCore.access$2000(superCore, userData.getToken());
+        SuperCore.updateSessionToken(superCore, userData.getToken());
         superCore.updateUserId(userData.getUserId());
         SuperLogin login = new SuperLogin();
         login.setUserId(userData.getUserId());
@@ -48,7 +48,7 @@ class LoginCallback implements Callback3{
 
 	@Override
 	public void onError(final int errorCode, final String errorMsg) {
-		LogUtil.w(SuperCore.access$3700(), "unionLogin fail: " + errorCode + " " + errorMsg);
+		LogUtil.w(SuperCore.getLogTag(), "unionLogin fail: " + errorCode + " " + errorMsg);
 		if (!AppUtils.isActivityValid(activity)) {
 			AppUtils.runOnUiThread(new UnionLoginErrorCodeRunnable(this, errorCode));
 			return;

@@ -24,6 +24,6 @@ class LoginLaunchDoneCallback
   
   public void handleLoginResult(Void paramVoid)
   {
-    SuperCore.access$1700(superCore, login);
+    SuperCore.notifyLoginSuccess(superCore, login);
   }
 }

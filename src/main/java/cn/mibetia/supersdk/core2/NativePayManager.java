@@ -129,7 +129,7 @@ public class NativePayManager {
 		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				SuperCore.access$3000(SuperCore.getInstance(), payListener);
+				SuperCore.notifyPayCancel(SuperCore.getInstance(), payListener);
 				payListener = null;
 			}
 		}).show();
@@ -140,12 +140,12 @@ public class NativePayManager {
 		payListener = null;
 		pendingOrder = null;
 		if (paid) {
-			SuperCore.access$2600(SuperCore.getInstance());
+			SuperCore.clearPayState(SuperCore.getInstance());
 			if (listener != null) {
 				listener.onComplete();
 			}
 		} else {
-			SuperCore.access$2200(SuperCore.getInstance(), message, listener);
+			SuperCore.notifyPayFail(SuperCore.getInstance(), message, listener);
 		}
 	}
 

@@ -15,11 +15,11 @@ import cn.mibetia.supersdk.open.SuperRoleBindInfo;
 public class NetworkRequest {
 
     // Accessors for the private notify helpers
-    static void access$500(Callback3 callback, int code, String reason) {
+    static void forwardError(Callback3 callback, int code, String reason) {
         notifyError(callback, code, reason);
     }
 
-    static void access$600(Callback3 callback, Object result) {
+    static void forwardSuccess(Callback3 callback, Object result) {
         notifyResult(callback, result);
     }
 

@@ -23,6 +23,6 @@ class PayConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.dismiss();
-        SuperCore.access$2200(superCore, message, payListener);
+        SuperCore.notifyPayFail(superCore, message, payListener);
     }
 }

@@ -31,13 +31,13 @@ class PayFcmCheckCallback
   
   public void handleFinished(Void paramVoid)
   {
-    SuperCore.access$900(superCore, activity, payInfo, listener);
+    SuperCore.beginPayment(superCore, activity, payInfo, listener);
   }
   
   @Override
   public void onFail(String paramString)
   {
-    SuperCore.access$2600(superCore);
+    SuperCore.clearPayState(superCore);
     AppUtils.runOnUiThread(new PayFcmCheckFailRunnable(this, paramString));
   }
 }

@@ -19,11 +19,11 @@ public class PayManager {
 	 */
 	private static String channelPayInfo;
 
-	static void access$500(Callback3 orderCallback, int errorCode, String errorMsg) {
+	static void forwardError(Callback3 orderCallback, int errorCode, String errorMsg) {
 		dispatchError(orderCallback, errorCode, errorMsg);
 	}
 
-	static void access$600(Callback3 callback, Object data) {
+	static void forwardSuccess(Callback3 callback, Object data) {
 		dispatchSuccess(callback, data);
 	}
 

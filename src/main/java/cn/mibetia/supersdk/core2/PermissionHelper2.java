@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PermissionHelper2 {
 
-	static void access$500(SimpleCallback callback, Object result) {
+	static void forwardResult(SimpleCallback callback, Object result) {
 		dispatchResult(callback, result);
 	}
 

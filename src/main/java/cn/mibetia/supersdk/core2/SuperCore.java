@@ -90,112 +90,112 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     private List<PermissionOps> pendingPermissions;
 
     // Accessors used by the helper Runnable classes in this package.
-    static String access$500(SuperCore core, Context context, int type, String key) {
+    static String readConfigValue(SuperCore core, Context context, int type, String key) {
         return core.resolveConfig(context, type, key);
     }
 
-    static void access$600(SuperCore core, Activity activity) {
+    static void trackActivityEntered(SuperCore core, Activity activity) {
         core.onEnterActivity(activity);
     }
 
-    static void access$700(SuperCore core, Activity activity, CollectInfo info) {
+    static void forwardCollectInfo(SuperCore core, Activity activity, CollectInfo info) {
         core.sendCollectInfo(activity, info);
     }
 
-    static void access$800(SuperCore core, Activity activity, InitInfo info, SuperInitListener listener) {
+    static void prepareInitAndCheckPermissions(SuperCore core, Activity activity, InitInfo info, SuperInitListener listener) {
         core.runInit(activity, info, listener);
     }
 
-    static void access$900(SuperCore core, Activity activity, PayInfo info, SuperPayListener listener) {
+    static void beginPayment(SuperCore core, Activity activity, PayInfo info, SuperPayListener listener) {
         core.startPay(activity, info, listener);
     }
 
-    static void access$1000(SuperCore core, Activity activity, SuperLogin superLogin, boolean active) {
+    static void continueAccountLogin(SuperCore core, Activity activity, SuperLogin superLogin, boolean active) {
         core.startAccountLogin(activity, superLogin, active);
     }
 
-    static void access$1100(SuperCore core, Activity activity, SuperLoginListener listener) {
+    static void loginViaChannel(SuperCore core, Activity activity, SuperLoginListener listener) {
         core.dispatchLogin(activity, listener);
     }
 
-    static void access$1400(SuperCore core, Activity activity, String message) {
+    static void showMessageDialog(SuperCore core, Activity activity, String message) {
         core.showMessage(activity, message);
     }
 
-    static void access$1500(SuperCore core, Activity activity, boolean isFinish) {
+    static void finishActivityIfRequested(SuperCore core, Activity activity, boolean isFinish) {
         core.finishActivity(activity, isFinish);
     }
 
-    static void access$1600(SuperCore core, Context context) {
+    static void shutdownAndExitApp(SuperCore core, Context context) {
         core.forceExit(context);
     }
 
-    static void access$1700(SuperCore core, SuperLogin superLogin) {
+    static void notifyLoginSuccess(SuperCore core, SuperLogin superLogin) {
         core.onLoginStart(superLogin);
     }
 
-    static void access$1800(SuperCore core, SuperLogoutListener listener) {
+    static void notifyPopExitDialog(SuperCore core, SuperLogoutListener listener) {
         core.startLogout(listener);
     }
 
-    static void access$1900(SuperCore core, SuperPayListener listener) {
+    static void rememberPayListener(SuperCore core, SuperPayListener listener) {
         core.setPayListener(listener);
     }
 
-    static void access$2000(SuperCore core, String token) {
+    static void updateSessionToken(SuperCore core, String token) {
         core.saveToken(token);
     }
 
-    static void access$2100(SuperCore core, String message, SuperLoginListener listener) {
+    static void notifyLoginFail(SuperCore core, String message, SuperLoginListener listener) {
         core.handleLoginResult(message, listener);
     }
 
-    static void access$2200(SuperCore core, String message, SuperPayListener listener) {
+    static void notifyPayFail(SuperCore core, String message, SuperPayListener listener) {
         core.handlePayResult(message, listener);
     }
 
-    static String access$2500(SuperCore core, String extraData) {
+    static String setExtraData(SuperCore core, String extraData) {
         core.extraData = extraData;
         return extraData;
     }
 
-    static void access$2600(SuperCore core) {
+    static void clearPayState(SuperCore core) {
         core.resetPayState();
     }
 
-    static void access$2700(SuperCore core, Activity activity) {
+    static void trackActivityLeft(SuperCore core, Activity activity) {
         core.onLeaveActivity(activity);
     }
 
-    static void access$2800(SuperCore core, Activity activity, InitInfo info, SuperInitListener listener) {
+    static void requestSdkInit(SuperCore core, Activity activity, InitInfo info, SuperInitListener listener) {
         core.startInit(activity, info, listener);
     }
 
-    static void access$2900(SuperCore core, SuperLogoutListener listener) {
+    static void notifyGameExit(SuperCore core, SuperLogoutListener listener) {
         core.finishLogout(listener);
     }
 
-    static void access$3000(SuperCore core, SuperPayListener listener) {
+    static void notifyPayCancel(SuperCore core, SuperPayListener listener) {
         core.resetPay(listener);
     }
 
-    static void access$3200(SuperCore core) {
+    static void clearAllSessionData(SuperCore core) {
         core.clearSessions();
     }
 
-    static void access$3300(SuperCore core, Activity activity) {
+    static void trackActivityShown(SuperCore core, Activity activity) {
         core.onActivityShown(activity);
     }
 
-    static void access$3500(SuperCore core) {
+    static void clearInitBusy(SuperCore core) {
         core.resetInitState();
     }
 
-    static void access$3600(SuperCore core, Activity activity) {
+    static void trackActivityHidden(SuperCore core, Activity activity) {
         core.onActivityHidden(activity);
     }
 
-    static String access$3700() {
+    static String getLogTag() {
         return TAG;
     }
 

@@ -19,11 +19,11 @@ final class VerifyCodeSubmitCallback implements Callback3 {
     }
 
     public void forwardSuccess(Void result) {
-        NetworkRequest.access$600(callback, result);
+        NetworkRequest.forwardSuccess(callback, result);
     }
 
     @Override
     public void onError(int code, String reason) {
-        NetworkRequest.access$500(callback, code, reason);
+        NetworkRequest.forwardError(callback, code, reason);
     }
 }

@@ -28,15 +28,15 @@ public class DownloadTask {
 
 	private HeartbeatUtil threadPool;
 
-	static Handler access$900(DownloadTask task) {
+	static Handler getMainHandler(DownloadTask task) {
 		return task.handler;
 	}
 
-	static void access$1000(DownloadTask task) {
+	static void startProgressRefresh(DownloadTask task) {
 		task.startRefresh();
 	}
 
-	static void access$1100(DownloadTask task) {
+	static void stopProgressRefresh(DownloadTask task) {
 		task.stopRefresh();
 	}
 

@@ -20,7 +20,7 @@ class PerformDownloadRunnable implements Runnable {
 			public void onStart(DownloadInfo info) {
 				LogUtil.d(DownloadTask.TAG, "onStart: " + info.getFileName() + " " + info.getProgress() + "%");
 				if (listener != null) {
-					DownloadTask.access$900(task).post(new DownloadStartRunnable(listener, info));
+					DownloadTask.getMainHandler(task).post(new DownloadStartRunnable(listener, info));
 				}
 			}
 
@@ -28,9 +28,9 @@ class PerformDownloadRunnable implements Runnable {
 			public void onError(DownloadInfo info, String message) {
 				LogUtil.w(DownloadTask.TAG, "onError: " + info + " " + message);
 				DownloadManager.getInstance().remove(task.request.url);
-				DownloadTask.access$1100(task);
+				DownloadTask.stopProgressRefresh(task);
 				if (listener != null) {
-					DownloadTask.access$900(task).post(new DownloadErrorRunnable(listener, info, message));
+					DownloadTask.getMainHandler(task).post(new DownloadErrorRunnable(listener, info, message));
 				}
 			}
 
@@ -38,9 +38,9 @@ class PerformDownloadRunnable implements Runnable {
 			public void onFinish(DownloadInfo info) {
 				LogUtil.d(DownloadTask.TAG, "onFinish: " + info.getFileName());
 				DownloadManager.getInstance().remove(task.request.url);
-				DownloadTask.access$1100(task);
+				DownloadTask.stopProgressRefresh(task);
 				if (listener != null) {
-					DownloadTask.access$900(task).post(new DownloadFinishRunnable(listener, info));
+					DownloadTask.getMainHandler(task).post(new DownloadFinishRunnable(listener, info));
 				}
 			}
 
@@ -48,9 +48,9 @@ class PerformDownloadRunnable implements Runnable {
 			public void onFail(DownloadInfo info, String message) {
 				LogUtil.d(DownloadTask.TAG, "onFail: " + info.getFileName() + " " + message);
 				DownloadManager.getInstance().remove(task.request.url);
-				DownloadTask.access$1100(task);
+				DownloadTask.stopProgressRefresh(task);
 				if (listener != null) {
-					DownloadTask.access$900(task).post(new DownloadFailRunnable(listener, info, message));
+					DownloadTask.getMainHandler(task).post(new DownloadFailRunnable(listener, info, message));
 				}
 			}
 		});
