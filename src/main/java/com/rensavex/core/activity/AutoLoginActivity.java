@@ -111,7 +111,7 @@ public class AutoLoginActivity extends BaseActivity {
             }
         };
         if (type == TYPE_PHONE_TOKEN) {
-            AccountHelper.loginWithPhoneCode(context, username, password, true, callback);
+            AccountHelper.loginByToken(context, username, password, true, callback);
         } else if (type == TYPE_RECORD) {
             AccountRecord record = AccountRecord.load(context);
             if (record == null) {

@@ -264,7 +264,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         phone = phoneEdit.getText().toString();
         showLoading();
         UserData userData = DataManager.getInstance().getUserData(this);
-        AccountHelper.requestOrderInfo(this, userData.getUserId(), userData.getSessionId(), userData.getUsername(),
+        AccountHelper.requestSmsCode(this, userData.getUserId(), userData.getSessionId(), userData.getUsername(),
                 phone, 1, new ResultCallback<SendCodeResult>() {
 
             @Override

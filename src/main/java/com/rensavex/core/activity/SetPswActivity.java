@@ -255,7 +255,7 @@ public class SetPswActivity extends BaseActivity implements TextWatcher, View.On
         String account = accountText.getText().toString();
         String password = passwordEdit.getText().toString();
         showLoading();
-        AccountHelper.loginWithPhoneToken(this, userId, account, password, new ResultCallback<UserData>() {
+        AccountHelper.loginByUserId(this, userId, account, password, new ResultCallback<UserData>() {
 
             @Override
             public void onSuccess(UserData data) {

@@ -157,7 +157,7 @@ public class SdkApi {
         });
     }
 
-    public static void login(final Context context, final String username,
+    public static void registerAccount(final Context context, final String username,
                              final String password, final ResultCallback<UserData> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100002));
@@ -191,7 +191,7 @@ public class SdkApi {
         });
     }
 
-    public static void registerAccount(final Context context, final String username,
+    public static void loginTourist(final Context context, final String username,
                                        final String password, final boolean isAuto,
                                        final ResultCallback<UserData> callback) {
         final Map<String, String> params = buildBaseParams(context);
@@ -308,7 +308,7 @@ public class SdkApi {
         });
     }
 
-    public static void resetPasswordByPhone(final Context context, final String phone,
+    public static void checkResetCode(final Context context, final String phone,
                                             final String validateCode, final ResultCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100018));
@@ -343,7 +343,7 @@ public class SdkApi {
         });
     }
 
-    public static void reportRole(final Context context, final String said, final String roleId,
+    public static void claimReward(final Context context, final String said, final String roleId,
                                   final String serverId, final int type,
                                   final ResultCallback<Void> callback) {
         final Map<String, String> params = fillUserParams(context, buildBaseParams(context));
@@ -379,13 +379,13 @@ public class SdkApi {
 
     public static void setPassword(final Context context, final String phone,
                                    final String validateCode, final String password,
-                                   final boolean isForget, final ResultCallback<Void> callback) {
+                                   final boolean enabled, final ResultCallback<Void> callback) {
         final Map<String, String> params = fillUserParams(context, buildBaseParams(context));
         params.put(PROTOCOL, String.valueOf(300001));
         params.put(PHONE, phone);
         params.put(VALIDATE_CODE, validateCode);
         params.put(KEY_PASSWORD, password);
-        params.put(TYPE, String.valueOf(isForget ? 1 : 2));
+        params.put(TYPE, String.valueOf(enabled ? 1 : 2));
         runAsync(new Runnable() {
             @Override
             public void run() {
@@ -457,7 +457,7 @@ public class SdkApi {
         });
     }
 
-    public static void queryAccountInfo(final Context context, final ResultCallback<AccountInfo2> callback) {
+    public static void queryVoucherList(final Context context, final ResultCallback<AccountInfo2> callback) {
         final Map<String, String> params = fillUserParams(context, buildBaseParams(context));
         params.put(PROTOCOL, String.valueOf(320004));
         runAsync(new Runnable() {
@@ -468,7 +468,7 @@ public class SdkApi {
         });
     }
 
-    public static void recharge(final Context context, final int amount,
+    public static void queryPayVoucherList(final Context context, final int amount,
                                 final ResultCallback<PayDetail> callback) {
         final Map<String, String> params = fillUserParams(context, buildBaseParams(context));
         params.put(PROTOCOL, String.valueOf(320005));
@@ -519,7 +519,7 @@ public class SdkApi {
         });
     }
 
-    public static void reportLogout(final Context context, final ResultCallback<Void> callback) {
+    public static void reportStartup(final Context context, final ResultCallback<Void> callback) {
         if (DataManager.getInstance().getGlobalData(context).getInitData().getReportFlag() == 0) {
             return;
         }
@@ -592,7 +592,7 @@ public class SdkApi {
         });
     }
 
-    public static void reportLoginError(final Context context, final ErrorData errorData,
+    public static void reportLoginEvents(final Context context, final ErrorData errorData,
                                         final ResultCallback<Void> callback) {
         if (DataManager.getInstance().getGlobalData(context).getInitData().getReportFlag() != 2) {
             return;
@@ -675,13 +675,13 @@ public class SdkApi {
     }
 
     public static void loginByUserId(final Context context, final long userId,
-                                     final String username, final String loginToken,
+                                     final String username, final String password,
                                      final ResultCallback<UserData> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(420002));
         params.put(USER_ID, String.valueOf(userId));
         params.put(USERNAME, username);
-        params.put(KEY_PASSWORD, loginToken);
+        params.put(KEY_PASSWORD, password);
         params.put(APP_SERVER_ID, "0");
         params.put(USER_POINT, "0");
         runAsync(new Runnable() {

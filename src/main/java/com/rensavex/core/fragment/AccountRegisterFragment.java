@@ -94,7 +94,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
             account = savedInstanceState.getString(KEY_ACCOUNT, "");
             password = savedInstanceState.getString(KEY_PASSWORD, "");
         } else {
-            AccountInfo accountInfo = AccountHelper.generateTouristAccount();
+            AccountInfo accountInfo = AccountHelper.generateRandomAccount();
             account = accountInfo.getUsername();
             password = accountInfo.getPassword();
         }
@@ -250,7 +250,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
         }
         showLoading();
 
-        AccountHelper.loginWithCredentials(activity, account, password, true, new ResultCallback() {
+        AccountHelper.registerAccount(activity, account, password, true, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUser((UserData) result);

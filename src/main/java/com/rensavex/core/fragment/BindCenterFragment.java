@@ -140,7 +140,7 @@ public class BindCenterFragment extends BaseFragment implements View.OnClickList
         }
         showLoading();
         UserData userData = DataManager.getInstance().getUserData(activity);
-        AccountHelper.requestOrderInfo(activity, userData.getUserId(), userData.getSessionId(), userData.getUsername(), phone, 1, new ResultCallback<SendCodeResult>() {
+        AccountHelper.requestSmsCode(activity, userData.getUserId(), userData.getSessionId(), userData.getUsername(), phone, 1, new ResultCallback<SendCodeResult>() {
             @Override
             public void onSuccess(SendCodeResult result) {
                 dismissLoadingDialog();

@@ -196,7 +196,7 @@ public class FindPswFragment extends BaseFragment implements View.OnClickListene
 
         showLoading();
 
-        AccountHelper.requestOrderInfo(activity, 0, "", "", phone, 2, new ResultCallback<SendCodeResult>() {
+        AccountHelper.requestSmsCode(activity, 0, "", "", phone, 2, new ResultCallback<SendCodeResult>() {
             @Override
             public void onSuccess(SendCodeResult data) {
                 dismissLoadingDialog();

@@ -196,7 +196,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         phone = phoneEdit.getText().toString();
 
         showLoading();
-        AccountHelper.requestOrderInfo(activity, 0L, "", "", phone, 6,
+        AccountHelper.requestSmsCode(activity, 0L, "", "", phone, 6,
                 new ResultCallback<SendCodeResult>() {
 
                     @Override

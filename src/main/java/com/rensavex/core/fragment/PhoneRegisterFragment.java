@@ -333,7 +333,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         phone = etPhone.getText().toString();
 
         showLoading();
-        AccountHelper.requestOrderInfo(activity, 0L, "", "", phone, 5, new ResultCallback<SendCodeResult>() {
+        AccountHelper.requestSmsCode(activity, 0L, "", "", phone, 5, new ResultCallback<SendCodeResult>() {
                     @Override
                     public void onSuccess(SendCodeResult result) {
                         dismissLoadingDialog();
@@ -369,7 +369,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         code = etCode.getText().toString().trim();
 
         showLoading();
-        AccountHelper.requestPhoneInfo(activity, phone, code, new ResultCallback<PhoneInfo>() {
+        AccountHelper.registerByPhone(activity, phone, code, new ResultCallback<PhoneInfo>() {
             @Override
             public void onSuccess(PhoneInfo phoneInfo) {
                 unregisterCountDown();

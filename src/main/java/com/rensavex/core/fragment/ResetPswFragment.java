@@ -108,7 +108,7 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
         if (!validateInputs(true)) return;
 
         showLoading();
-        AccountHelper.registerAccount(activity, phone, code, newPsw, new ResultCallback<Void>() {
+        AccountHelper.resetPassword(activity, phone, code, newPsw, new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         dismissLoadingDialog();
@@ -130,7 +130,7 @@ public class ResetPswFragment extends BaseFragment implements TextWatcher, View.
      */
     private void onResetSuccess() {
         if (DataManager.getInstance().isUserLogin(activity)) {
-            AccountHelper.refreshSession(activity, null);
+            AccountHelper.logout(activity, null);
         }
         gotoLogin();
     }

@@ -170,7 +170,7 @@ public class UnBindFragment extends BaseFragment implements
         showLoading();
         UserData userData = DataManager.getInstance().getUserData(activity);
 
-        AccountHelper.requestOrderInfo(activity, userData.getUserId(), userData.getSessionId(), userData.getUsername(), userData.getPhone(),
+        AccountHelper.requestSmsCode(activity, userData.getUserId(), userData.getSessionId(), userData.getUsername(), userData.getPhone(),
                 0,
                 new ResultCallback<SendCodeResult>() {
                     @Override

@@ -308,7 +308,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      */
     private void switchAccount() {
         showLoading();
-        AccountHelper.refreshSession(activity, new ResultCallback<Void>() {
+        AccountHelper.logout(activity, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 dismissLoadingDialog();

@@ -34,9 +34,9 @@ public class AccountHelper {
 		loginInProgress = b;
 	}
 	
-	static void loginTourist(Context context) {
-		AccountInfo info = generateTouristAccount();
-		loginWithCredentials(context, info.getUsername(), info.getPassword(), false, new ResultCallback<UserData>() {
+	static void autoRegister(Context context) {
+		AccountInfo info = generateRandomAccount();
+		registerAccount(context, info.getUsername(), info.getPassword(), false, new ResultCallback<UserData>() {
 			
 			@Override
 			public void onSuccess(UserData data) {
@@ -50,9 +50,9 @@ public class AccountHelper {
 		});
 	}
 
-	public static void loginWithPassword(final Context context, final String username, String password, boolean setCookie,
+	public static void loginWithPassword(final Context context, final String username, String password, boolean isAuto,
 			final ResultCallback<UserData> callback) {
-		SdkApi.loginAccount(context, username, password, setCookie, new ResultCallback<UserData>() {
+		SdkApi.loginAccount(context, username, password, isAuto, new ResultCallback<UserData>() {
 			
 			@Override
 			public void onSuccess(final UserData data) {
@@ -89,15 +89,15 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void loginWithPhoneCode(final Context context, String phone, String code, boolean setCookie, final ResultCallback<UserData> callback) {
-		SdkApi.loginByToken(context, phone, code, setCookie, new ResultCallback<UserData>() {
+	public static void loginByToken(final Context context, String phone, String loginToken, boolean isAuto, final ResultCallback<UserData> callback) {
+		SdkApi.loginByToken(context, phone, loginToken, isAuto, new ResultCallback<UserData>() {
 			
 			@Override
 			public void onSuccess(final UserData data) {
 				
 				//数据库缓存用户信息
 				AccountDatabase database = new AccountDatabase(context);
-				database.saveAccount(new AccountInfo(phone, "", code, 2));
+				database.saveAccount(new AccountInfo(phone, "", loginToken, 2));
 				
 				//存储登录的手机号码
 				PrefsStore.getInstance(context).putString2("sms_login_phone", data.getPhone());
@@ -136,9 +136,9 @@ public class AccountHelper {
 		});
 	}
 
-	public static void requestOrderInfo(Context context, long appId, String commodityId, String orderId, String phone,
-			int pType, ResultCallback<SendCodeResult> callback) {
-		SdkApi.requestSmsCode(context, appId, commodityId, orderId, phone, pType, new ResultCallback<SendCodeResult>() {
+	public static void requestSmsCode(Context context, long userId, String sessionId, String username, String phone,
+			int type, ResultCallback<SendCodeResult> callback) {
+		SdkApi.requestSmsCode(context, userId, sessionId, username, phone, type, new ResultCallback<SendCodeResult>() {
 			
 			@Override
 			public void onSuccess(final SendCodeResult result) {
@@ -210,9 +210,9 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void requestPhoneInfo(Context context, final String mobile, String phonetype,
+	public static void registerByPhone(Context context, final String mobile, String validateCode,
 			ResultCallback<PhoneInfo> callback) {
-		SdkApi.loginByPhone(context, mobile, phonetype, new ResultCallback<PhoneInfo>() {
+		SdkApi.loginByPhone(context, mobile, validateCode, new ResultCallback<PhoneInfo>() {
 			
 			@Override
 			public void onSuccess(final PhoneInfo phoneInfo) {
@@ -243,10 +243,10 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void loginWithSavedAccount(final Context context, final AccountRecord record, boolean setCookie, final ResultCallback<UserData> callback) {
+	public static void loginWithSavedAccount(final Context context, final AccountRecord record, boolean isAuto, final ResultCallback<UserData> callback) {
 		final String username = record.getUsername();
 		String password = record.getPassword();
-		SdkApi.registerAccount(context, username, password, setCookie, new ResultCallback<UserData>() {
+		SdkApi.loginTourist(context, username, password, isAuto, new ResultCallback<UserData>() {
 			
 			@Override
 			public void onSuccess(final UserData data) {
@@ -292,8 +292,8 @@ public class AccountHelper {
 	}
 
 	public static void bindPhone(final Context context,
-			final String phone, String phonetype, final ResultCallback<Void> callback) {
-		SdkApi.bindPhone(context, phone, phonetype, 1, new ResultCallback<Void>() {
+			final String phone, String validateCode, final ResultCallback<Void> callback) {
+		SdkApi.bindPhone(context, phone, validateCode, 1, new ResultCallback<Void>() {
 			
 			@Override
 			public void onSuccess(final Void v) {
@@ -327,9 +327,9 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void unbindPhone(final Context context, String phone, String phonetype,
+	public static void unbindPhone(final Context context, String phone, String validateCode,
 			final ResultCallback<Void> callback) {
-		SdkApi.bindPhone(context, phone, phonetype, 0, new ResultCallback<Void>() {
+		SdkApi.bindPhone(context, phone, validateCode, 0, new ResultCallback<Void>() {
 			
 			@Override
 			public void onSuccess(final Void v) {
@@ -381,9 +381,9 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void loginWithCredentials(final Context context, final String username, final String password,
+	public static void registerAccount(final Context context, final String username, final String password,
 			final boolean showWarning, final ResultCallback<UserData> callback) {
-		SdkApi.login(context, username, password, new ResultCallback<UserData>() {
+		SdkApi.registerAccount(context, username, password, new ResultCallback<UserData>() {
 			
 			@Override
 			public void onSuccess(final UserData data) {
@@ -427,16 +427,16 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void loginWithPhoneToken(final Context context, long appId, String commodityId, String orderId,
+	public static void loginByUserId(final Context context, long userId, String username, String password,
 			final ResultCallback<UserData> callback) {
-		SdkApi.loginByUserId(context, appId, commodityId, orderId, new ResultCallback<UserData>() {
+		SdkApi.loginByUserId(context, userId, username, password, new ResultCallback<UserData>() {
 			
 			@Override
 			public void onSuccess(final UserData data) {
 				//数据库缓存用户信息
-				new AccountDatabase(context).saveAccount(new AccountInfo(data.getPhone(), orderId, data.getLoginToken(), 1));
+				new AccountDatabase(context).saveAccount(new AccountInfo(data.getPhone(), password, data.getLoginToken(), 1));
 				PrefsStore.getInstance(context).putString2("username", data.getPhone());
-				PrefsStore.getInstance(context).putString2("password", orderId);
+				PrefsStore.getInstance(context).putString2("password", password);
 				PrefsStore.getInstance(context).putString2("sms_login_phone", data.getPhone());
 				PrefsStore.getInstance(context).putString2("sms_login_token", data.getLoginToken());
 				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
@@ -469,7 +469,7 @@ public class AccountHelper {
 	
 	public static void checkCode(final Context context, String phone, String code,
 			final ResultCallback<Void> callback) {
-		SdkApi.resetPasswordByPhone(context, phone, code, new ResultCallback<Void>() {
+		SdkApi.checkResetCode(context, phone, code, new ResultCallback<Void>() {
 			
 			@Override
 			public void onSuccess(final Void v) {
@@ -499,7 +499,7 @@ public class AccountHelper {
 		});
 	}
 
-	public static void sendBindCode(final Context context, String phone, String code,
+	public static void verifyPhone(final Context context, String phone, String code,
 			final ResultCallback<Void> callback) {
 		SdkApi.verifyPhone(context, phone, code, new ResultCallback<Void>() {
 			
@@ -531,15 +531,15 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void registerAccount(final Context context, final String username, 
-			final String password, final String phone, final ResultCallback<Void> callback) {
-		SdkApi.resetPassword(context, username, password, phone, new ResultCallback<Void>() {
+	public static void resetPassword(final Context context, final String phone, 
+			final String validateCode, final String newPassword, final ResultCallback<Void> callback) {
+		SdkApi.resetPassword(context, phone, validateCode, newPassword, new ResultCallback<Void>() {
 			
 			@Override
 			public void onSuccess(final Void v) {
 				//注册成功后，在本地缓存用户名和口令
-				PrefsStore.getInstance(context).putString2("username", username);
-				PrefsStore.getInstance(context).putString2("password", phone);
+				PrefsStore.getInstance(context).putString2("username", phone);
+				PrefsStore.getInstance(context).putString2("password", newPassword);
 				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
 				if (callback != null) {
 					AppHelper.runOnUiThread(new Runnable() {
@@ -567,9 +567,9 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void changePassword(final Context context, String username, final String password,
+	public static void changePassword(final Context context, String oldPassword, final String password,
 			final ResultCallback<Void> callback) {
-		SdkApi.changePassword(context, username, password, new ResultCallback<Void>() {
+		SdkApi.changePassword(context, oldPassword, password, new ResultCallback<Void>() {
 			
 			@Override
 			public void onSuccess(final Void v) {
@@ -605,9 +605,9 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void requestSmsCode(final Context context, String type, String username,
+	public static void modifyPassword(final Context context, String oldPwd, String newPwd,
 			final ResultCallback<Void> callback) {
-		SdkApi.modifyPassword(context, type, username, new ResultCallback<Void>() {
+		SdkApi.modifyPassword(context, oldPwd, newPwd, new ResultCallback<Void>() {
 			
 			@Override
 			public void onSuccess(final Void v) {
@@ -637,9 +637,9 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void updateUserFlag(final Context context, String username, String pwd1, String pwd2,
+	public static void updateUserFlag(final Context context, String phone, String validateCode, String pwd2,
 			final boolean enabled, final ResultCallback<Void> callback) {
-		SdkApi.setPassword(context, username, pwd1, pwd2, enabled, new ResultCallback<Void>() {
+		SdkApi.setPassword(context, phone, validateCode, pwd2, enabled, new ResultCallback<Void>() {
 			
 			@Override
 			public void onSuccess(final Void v) {
@@ -673,9 +673,9 @@ public class AccountHelper {
 		});
 	}
 	
-	public static void bindCode(final Context context, String username, String phone, String code,
+	public static void bindAccountPhone(final Context context, String phone, String validateCode, String newPassword,
 			final ResultCallback<Void> callback) {
-		SdkApi.bindAccountPhone(context, username, phone, code, new ResultCallback<Void>() {
+		SdkApi.bindAccountPhone(context, phone, validateCode, newPassword, new ResultCallback<Void>() {
 			
 			@Override
 			public void onSuccess(final Void v) {
@@ -737,7 +737,7 @@ public class AccountHelper {
 		});
 	}
 
-	public static void refreshSession(final Context context, final ResultCallback<Void> callback) {
+	public static void logout(final Context context, final ResultCallback<Void> callback) {
 		boolean isLogin = DataManager.getInstance().isUserLogin(context);
 		if (!isLogin) {
 			return;
@@ -772,7 +772,7 @@ public class AccountHelper {
 		});
 	}
 
-	public static AccountInfo generateTouristAccount() {
+	public static AccountInfo generateRandomAccount() {
 		String yyyyMMddHHmmss = String.valueOf(System.currentTimeMillis());
 		
 		String suffix1 = yyyyMMddHHmmss.length() < 13? StringUtils.randomDigits(4) : yyyyMMddHHmmss.substring(9, yyyyMMddHHmmss.length());

@@ -149,7 +149,7 @@ public class PayManager {
      * @param callback 回调
      */
     public static void loadOrderInfo(final Context context, final ResultCallback<AccountInfo2> callback) {
-        SdkApi.queryAccountInfo(context, new ResultCallback<AccountInfo2>() {
+        SdkApi.queryVoucherList(context, new ResultCallback<AccountInfo2>() {
             @Override
             public void onSuccess(final AccountInfo2 accountInfo) {
                 if (callback != null) {
@@ -185,7 +185,7 @@ public class PayManager {
      * @param callback 回调
      */
     public static void loadPayDetail(final Context context, int payId, final ResultCallback<PayDetail> callback) {
-        SdkApi.recharge(context, payId, new ResultCallback<PayDetail>() {
+        SdkApi.queryPayVoucherList(context, payId, new ResultCallback<PayDetail>() {
             @Override
             public void onSuccess(final PayDetail result) {
                 if (callback != null) {

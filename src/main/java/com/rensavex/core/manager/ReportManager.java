@@ -59,7 +59,7 @@ public class ReportManager {
     }
 
     public static void init(Context context) {
-        SdkApi.reportLogout(context, null);
+        SdkApi.reportStartup(context, null);
     }
 
     private static void sendReport(Context context, boolean isSuccess, int reportNum, ResultCallback<Void> callback) {
@@ -196,7 +196,7 @@ public class ReportManager {
         ErrorData report = getInstance().getOrCreateReport(context);
         report.getEvents().add(event);
         Logger2.debug(TAG, "reportInitEnd: %s", report.toJson());
-        SdkApi.reportLoginError(context, report, null);
+        SdkApi.reportLoginEvents(context, report, null);
     }
 
     static void reportLoginStart2(Context context) {
@@ -219,7 +219,7 @@ public class ReportManager {
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
         Logger2.debug(TAG, "reportLoginStart: %s", report.toJson());
-        SdkApi.reportLoginError(context, report, null);
+        SdkApi.reportLoginEvents(context, report, null);
     }
 
     private static void reportLoginEnd2(Context context, String key, int result) {
@@ -245,7 +245,7 @@ public class ReportManager {
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
         Logger2.debug(TAG, "reportLoginEnd: %s", report.toJson());
-        SdkApi.reportLoginError(context, report, null);
+        SdkApi.reportLoginEvents(context, report, null);
     }
 
     static void reportLoginSuccess2(Context context) {
@@ -298,7 +298,7 @@ public class ReportManager {
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
         Logger2.debug(TAG, "reportOthers: %s", report.toJson());
-        SdkApi.reportLoginError(context, report, null);
+        SdkApi.reportLoginEvents(context, report, null);
     }
 
     private void setLoginReported(boolean reported) {

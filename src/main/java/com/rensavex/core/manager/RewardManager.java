@@ -58,7 +58,7 @@ public class RewardManager{
 
     private void submitBind(final boolean isRetry) {
         LoadingManager.getInstance().show(activity);
-        SdkApi.reportRole(AppHelper.getContext(), rewardCode, userInfo, rewardExtra, REWARD_TYPE_BIND, new ResultCallback<Void>() {
+        SdkApi.claimReward(AppHelper.getContext(), rewardCode, userInfo, rewardExtra, REWARD_TYPE_BIND, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
                 LoadingManager.getInstance().hide();
@@ -158,7 +158,7 @@ public class RewardManager{
 
     private void submitVerify(final boolean isRetry) {
         LoadingManager.getInstance().show(activity);
-        SdkApi.reportRole(AppHelper.getContext(), rewardCode, userInfo, rewardExtra, REWARD_TYPE_VERIFY, new ResultCallback<Void>() {
+        SdkApi.claimReward(AppHelper.getContext(), rewardCode, userInfo, rewardExtra, REWARD_TYPE_VERIFY, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
                 LoadingManager.getInstance().hide();

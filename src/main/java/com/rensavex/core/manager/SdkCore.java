@@ -386,7 +386,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         if (SDKConfigs.loadInstance().isEnableAutoRegister()) {
             if (DataManager.getInstance().getInitData(context).getRegViewMode() == 1) {
-                AccountHelper.loginTourist(context);
+                AccountHelper.autoRegister(context);
                 return;
             }
         }
@@ -562,7 +562,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 } else {
                     LoadingManager.getInstance().startLoadingActivity(ctx);
                 }
-                AccountHelper.refreshSession(ctx, new ResultCallback<Void>() {
+                AccountHelper.logout(ctx, new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void data) {
                         if (ctx instanceof Activity) {

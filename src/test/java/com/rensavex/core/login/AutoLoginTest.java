@@ -77,7 +77,7 @@ public class AutoLoginTest {
     @Test
     public void savedPhoneAndLoginTokenLogIn() {
         awaited(new StandIn.Result<SendCodeResult>() {
-            { AccountHelper.requestOrderInfo(game, 0L, "", "", "13800138000", 6, this); }
+            { AccountHelper.requestSmsCode(game, 0L, "", "", "13800138000", 6, this); }
         });
         StandIn.Result<UserData> phone = awaited(new StandIn.Result<UserData>() {
             { AccountHelper.loginWithSmsCode(game, "13800138000", server.smsCode("13800138000"), this); }

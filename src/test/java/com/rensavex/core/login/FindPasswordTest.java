@@ -50,7 +50,7 @@ public class FindPasswordTest {
         StandIn.initSdk(game);
         // a player who once logged in with this phone, then logged out
         StandIn.Result<SendCodeResult> sent = new StandIn.Result<SendCodeResult>();
-        AccountHelper.requestOrderInfo(game, 0L, "", "", PHONE, 6, sent);
+        AccountHelper.requestSmsCode(game, 0L, "", "", PHONE, 6, sent);
         StandIn.await(() -> sent.calls > 0);
         StandIn.Result<UserData> first = new StandIn.Result<UserData>();
         AccountHelper.loginWithSmsCode(game, PHONE, server.smsCode(PHONE), first);

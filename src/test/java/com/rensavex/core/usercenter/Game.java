@@ -94,7 +94,7 @@ final class Game {
     /** Registers `username` on the stand-in (100002), as the SDK's account register does. */
     Game register(String username) {
         final StandIn.Result<UserData> reg = new StandIn.Result<>();
-        SdkApi.login(activity, username, "secret+1", reg); // 100002: account register
+        SdkApi.registerAccount(activity, username, "secret+1", reg); // 100002: account register
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return reg.calls > 0;
