@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.ActivateData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 
@@ -25,7 +25,7 @@ public class ActivateApi extends BaseApi<ActivateData> {
     private int retryIndex;
     private Map<String, String> map;
 
-    public ActivateApi(Context context, int apiId, Callback3<ActivateData> callback) {
+    public ActivateApi(Context context, int apiId, ApiCallback<ActivateData> callback) {
         super(context, apiId, callback);
         init();
     }

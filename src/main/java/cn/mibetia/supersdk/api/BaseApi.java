@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.mibetia.supersdk.callback.ApiConfig;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.code.ResultCodes;
 import cn.mibetia.supersdk.core2.AppUtils;
@@ -23,13 +23,13 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 public abstract class BaseApi<T> {
-    protected Callback3<T> callback;
+    protected ApiCallback<T> callback;
 
     protected Context context;
 
     protected int apiId;
 
-    public BaseApi(Context context, int apiId, Callback3<T> callback) {
+    public BaseApi(Context context, int apiId, ApiCallback<T> callback) {
         this.context = (context != null ? context : AppUtils.getContext()).getApplicationContext();
         this.callback = callback;
         this.apiId = apiId;

@@ -2,7 +2,7 @@ package cn.mibetia.supersdk.api;
 
 import android.content.Context;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.parser.CommonParser;
@@ -11,7 +11,7 @@ public class CommonApi extends BaseApi<Void> {
 
     private static final String TAG = LogUtil.makeLogTag("CommonApi");
 
-    public CommonApi(Context context, int apiId, Callback3<Void> callback) {
+    public CommonApi(Context context, int apiId, ApiCallback<Void> callback) {
         super(context, apiId, callback);
     }
 

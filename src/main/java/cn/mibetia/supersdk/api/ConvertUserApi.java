@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.ConvertUserData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.parser.UserParser;
@@ -12,7 +12,7 @@ public class ConvertUserApi extends BaseApi<ConvertUserData> {
 
     private static final String TAG = LogUtil.makeLogTag("ConvertUserApi");
 
-    public ConvertUserApi(Context context, int apiId, Callback3<ConvertUserData> callback) {
+    public ConvertUserApi(Context context, int apiId, ApiCallback<ConvertUserData> callback) {
         super(context, apiId, callback);
     }
 

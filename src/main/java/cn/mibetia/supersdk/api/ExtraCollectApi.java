@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.CollectResult;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.parser.ExtraCollectParser;
@@ -12,7 +12,7 @@ public class ExtraCollectApi extends BaseApi<CollectResult> {
 
     private static final String TAG = LogUtil.makeLogTag("ExtraCollectApi");
 
-    public ExtraCollectApi(Context context, int apiId, Callback3<CollectResult> callback) {
+    public ExtraCollectApi(Context context, int apiId, ApiCallback<CollectResult> callback) {
         super(context, apiId, callback);
     }
 

@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.FcmData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 
@@ -24,7 +24,7 @@ public class FcmApi extends BaseApi<FcmData> {
 
     private static final int MAX_RETRY = 3;
 
-    public FcmApi(Context context, int apiId, boolean needRetry, Callback3<FcmData> callback) {
+    public FcmApi(Context context, int apiId, boolean needRetry, ApiCallback<FcmData> callback) {
         super(context, apiId, callback);
         this.needRetry = needRetry;
     }

@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.FcmData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.parser.FcmParser;
@@ -12,7 +12,7 @@ public class FcmHeartbeatApi extends BaseApi<FcmData> {
 
     private static final String TAG = LogUtil.makeLogTag("FCMHeartbeatApi");
 
-    public FcmHeartbeatApi(Context context, int apiId, Callback3<FcmData> callback) {
+    public FcmHeartbeatApi(Context context, int apiId, ApiCallback<FcmData> callback) {
         super(context, apiId, callback);
     }
 

@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.GetCodeData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.parser.CodeParser;
@@ -11,7 +11,7 @@ import cn.mibetia.supersdk.parser.CodeParser;
 public class GetCodeApi extends BaseApi<GetCodeData> {
     private static final String TAG = LogUtil.makeLogTag("GetCodeApi");
 
-    public GetCodeApi(Context context, int apiId, Callback3<GetCodeData> callback) {
+    public GetCodeApi(Context context, int apiId, ApiCallback<GetCodeData> callback) {
         super(context, apiId, callback);
     }
 

@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.InitData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 
@@ -22,7 +22,7 @@ public class InitApi extends BaseApi<InitData> {
     private int retryIndex;
     private Map<String, String> map;
 
-    public InitApi(Context context, int apiId, Callback3<InitData> callback) {
+    public InitApi(Context context, int apiId, ApiCallback<InitData> callback) {
         super(context, apiId, callback);
         init();
     }

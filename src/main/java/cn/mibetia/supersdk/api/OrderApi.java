@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.OrderData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.core2.SDKConfigs;
 import cn.mibetia.supersdk.util.LogUtil;
@@ -43,7 +43,7 @@ public class OrderApi extends BaseApi<OrderData> {
         return PENDING_ORDERS.contains(orderId);
     }
 
-    public OrderApi(Context context, int apiId, String orderId, Callback3<OrderData> callback) {
+    public OrderApi(Context context, int apiId, String orderId, ApiCallback<OrderData> callback) {
         super(context, apiId, callback);
         this.orderId = orderId;
         isEnabled = SDKConfigs.getInstance(context).isShowAgreement();

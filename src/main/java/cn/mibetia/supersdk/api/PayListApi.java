@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.PayListData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.core2.DataManager;
@@ -13,7 +13,7 @@ public class PayListApi extends BaseApi<PayListData> {
 
     private static final String TAG = LogUtil.makeLogTag("PayListApi");
 
-    public PayListApi(Context context, int apiId, Callback3<PayListData> callback) {
+    public PayListApi(Context context, int apiId, ApiCallback<PayListData> callback) {
         super(context, apiId, callback);
     }
 

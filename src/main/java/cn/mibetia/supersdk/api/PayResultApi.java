@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.channel.open.PayResult;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 
@@ -24,7 +24,7 @@ public class PayResultApi extends BaseApi<PayResult> {
 	private int sourceType;
 
 	public PayResultApi(Context context, int requestId, String orderId,
-			int payCode, long payTime, Callback3<PayResult> callback) {
+			int payCode, long payTime, ApiCallback<PayResult> callback) {
 		super(context, requestId, callback);
 		initRequest(orderId, payCode, payTime);
 	}

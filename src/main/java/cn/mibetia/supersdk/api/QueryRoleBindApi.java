@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.RoleBindData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.parser.QueryRoleBindParser;
@@ -14,7 +14,7 @@ public class QueryRoleBindApi extends BaseApi<RoleBindData> {
 			.makeLogTag("QueryRoleBindApi");
 
 	public QueryRoleBindApi(Context context, int requestId,
-			Callback3<RoleBindData> callback) {
+			ApiCallback<RoleBindData> callback) {
 		super(context, requestId, callback);
 	}
 

@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.channel.open.TxBalance;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.parser.QueryTxBalanceParser;
@@ -14,7 +14,7 @@ public class QueryTxBalanceApi extends BaseApi<TxBalance> {
 			.makeLogTag("QueryTxBalanceApi");
 
 	public QueryTxBalanceApi(Context context, int requestId,
-			Callback3<TxBalance> callback) {
+			ApiCallback<TxBalance> callback) {
 		super(context, requestId, callback);
 	}
 

@@ -2,7 +2,7 @@ package cn.mibetia.supersdk.api;
 
 import android.content.Context;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.util.LogUtil;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public class SubmitTxPayResultApi extends CommonApi {
 	private int sourceType;
 	
 	public SubmitTxPayResultApi(Context context, int requestId,
-			Callback3<Void> callback) {
+			ApiCallback<Void> callback) {
 		super(context, requestId, callback);
 	}
 

@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.UserData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.parser.BaseParser;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.core2.DataManager;
@@ -15,7 +15,7 @@ public class UserApi extends BaseApi<UserData> {
 	private boolean loginRequired;
 
 	public UserApi(Context context, int requestId, boolean needLogin,
-			Callback3<UserData> callback) {
+			ApiCallback<UserData> callback) {
 		super(context, requestId, callback);
 		loginRequired = needLogin;
 	}

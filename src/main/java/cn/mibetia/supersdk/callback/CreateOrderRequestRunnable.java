@@ -10,10 +10,10 @@ import java.util.Map;
 final class CreateOrderRequestRunnable implements Runnable {
     final Context context;
     final PayInfo payInfo;
-    final Callback3 callback;
+    final ApiCallback callback;
     final Map params;
 
-    CreateOrderRequestRunnable(Context context, PayInfo payInfo, Callback3 callback, Map params) {
+    CreateOrderRequestRunnable(Context context, PayInfo payInfo, ApiCallback callback, Map params) {
         super();
         this.context = context;
         this.payInfo = payInfo;

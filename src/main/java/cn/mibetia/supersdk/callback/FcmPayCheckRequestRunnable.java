@@ -9,10 +9,10 @@ import java.util.Map;
 final class FcmPayCheckRequestRunnable implements Runnable {
     final Context context;
     final int flag;
-    final Callback3 callback;
+    final ApiCallback callback;
     final Map params;
 
-    FcmPayCheckRequestRunnable(Context context, int flag, Callback3 callback, Map params) {
+    FcmPayCheckRequestRunnable(Context context, int flag, ApiCallback callback, Map params) {
         super();
         this.context = context;
         this.flag = flag;

@@ -8,10 +8,10 @@ import java.util.Map;
 
 final class GetCodeRequestRunnable implements Runnable {
     final Context context;
-    final Callback3 callback;
+    final ApiCallback callback;
     final Map params;
 
-    GetCodeRequestRunnable(Context context, Callback3 callback, Map params) {
+    GetCodeRequestRunnable(Context context, ApiCallback callback, Map params) {
         super();
         this.context = context;
         this.callback = callback;

@@ -9,10 +9,10 @@ import java.util.Map;
 final class InitRequestRunnable implements Runnable {
     final Context context;
     final int configId;
-    final Callback3 callback;
+    final ApiCallback callback;
     final Map params;
 
-    InitRequestRunnable(Context context, int configId, Callback3 callback, Map params) {
+    InitRequestRunnable(Context context, int configId, ApiCallback callback, Map params) {
         super();
         this.context = context;
         this.configId = configId;

@@ -10,10 +10,10 @@ import java.util.Map;
 final class LoginRequestRunnable implements Runnable {
     final Context context;
     final SuperLogin login;
-    final Callback3 callback;
+    final ApiCallback callback;
     final Map params;
 
-    LoginRequestRunnable(Context context, SuperLogin login, Callback3 callback, Map params) {
+    LoginRequestRunnable(Context context, SuperLogin login, ApiCallback callback, Map params) {
         super();
         this.context = context;
         this.login = login;

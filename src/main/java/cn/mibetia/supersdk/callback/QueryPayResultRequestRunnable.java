@@ -11,10 +11,10 @@ final class QueryPayResultRequestRunnable implements Runnable {
     final String orderId;
     final int retryCount;
     final long startTime;
-    final Callback3 callback;
+    final ApiCallback callback;
     final Map params;
 
-    QueryPayResultRequestRunnable(Context context, String orderId, int retryCount, long startTime, Callback3 callback, Map params) {
+    QueryPayResultRequestRunnable(Context context, String orderId, int retryCount, long startTime, ApiCallback callback, Map params) {
         super();
         this.context = context;
         this.orderId = orderId;

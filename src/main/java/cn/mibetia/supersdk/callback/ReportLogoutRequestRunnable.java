@@ -8,10 +8,10 @@ import java.util.Map;
 
 final class ReportLogoutRequestRunnable implements Runnable {
     final Context context;
-    final Callback3 callback;
+    final ApiCallback callback;
     final Map params;
 
-    ReportLogoutRequestRunnable(Context context, Callback3 callback, Map params) {
+    ReportLogoutRequestRunnable(Context context, ApiCallback callback, Map params) {
         super();
         this.context = context;
         this.callback = callback;

@@ -161,7 +161,7 @@ public class SdkApi {
     /**
      * 上报充值
      */
-    public static void reportPayment(Context context, float amount, String orderNum, String productId, String productName, String coinName, String currencyType, String extStr, int payType, String channelInfo, int purchaseType, String serverFlag, int mode, Callback3<Void> callback) {
+    public static void reportPayment(Context context, float amount, String orderNum, String productId, String productName, String coinName, String currencyType, String extStr, int payType, String channelInfo, int purchaseType, String serverFlag, int mode, ApiCallback<Void> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120040));
         params.put(PAY_BILL, formatAmount(amount));
@@ -180,7 +180,7 @@ public class SdkApi {
     /**
      * 查询计费费率
      */
-    public static void queryRechargeRate(Context context, int type, float amount, Callback3<FcmData> callback) {
+    public static void queryRechargeRate(Context context, int type, float amount, ApiCallback<FcmData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_191209));
         params.put(TYPE, String.valueOf(type));
@@ -191,7 +191,7 @@ public class SdkApi {
     /**
      * 上报事件
      */
-    public static void reportEvent(Context context, int eventKey, int eventType, int topExtra, long timestamp, Callback3<Void> callback) {
+    public static void reportEvent(Context context, int eventKey, int eventType, int topExtra, long timestamp, ApiCallback<Void> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_210001));
         params.put(FLAG, String.valueOf(eventKey));
@@ -206,7 +206,7 @@ public class SdkApi {
     /**
      * 请求初始化接口
      */
-    private static void requestInit(Context context, int configId, Callback3<InitData> callback) {
+    private static void requestInit(Context context, int configId, ApiCallback<InitData> callback) {
         Map<String, String> params = addSignParams(context, addCommonParams(context, null));
         params.put(PROTOCOL, String.valueOf(configId));
         LogUtil.d(TAG, "requestInit: " + configId);
@@ -217,14 +217,14 @@ public class SdkApi {
     /**
      * 上报数据
      */
-    private static void postRecord(Context context, int eventType, String data, Callback3<Void> callback) {
+    private static void postRecord(Context context, int eventType, String data, ApiCallback<Void> callback) {
         postRecordWithExtra(context, eventType, data, null, callback);
     }
 
     /**
      * 上报数据（带额外参数）
      */
-    public static void postRecordWithExtra(Context context, int eventType, String baseData, String extData, Callback3<Void> callback) {
+    public static void postRecordWithExtra(Context context, int eventType, String baseData, String extData, ApiCallback<Void> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303001));
         params.put(TYPE, String.valueOf(eventType));
@@ -233,7 +233,7 @@ public class SdkApi {
         runTask(new PostRecordRequestRunnable(context, callback, params));
     }
 
-    public static void fetchNotice(Context context, Callback3<ActivateData> callback) {
+    public static void fetchNotice(Context context, ApiCallback<ActivateData> callback) {
         Map<String, String> params = addSignParams(context, addCommonParams(context, null));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120030));
         runTask(new ActivateRequestRunnable(context, callback, params));
@@ -242,7 +242,7 @@ public class SdkApi {
     /**
      * 提交收集信息
      */
-    public static void submitCollectInfo(Context context, CollectInfo info, boolean flag, Callback3<CollectResult> callback) {
+    public static void submitCollectInfo(Context context, CollectInfo info, boolean flag, ApiCallback<CollectResult> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120034));
         params.put(DATA_FLAG, String.valueOf(info.getDataType()));
@@ -258,7 +258,7 @@ public class SdkApi {
     /**
      * 创建订单接口
      */
-    public static void createOrder(Context context, PayInfo payInfo, String orderType, String shopId, int payType, Callback3<OrderData> callback) {
+    public static void createOrder(Context context, PayInfo payInfo, String orderType, String shopId, int payType, ApiCallback<OrderData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120033));
         params.put(PAY_BILL, formatAmount(payInfo.getPrice()));
@@ -278,7 +278,7 @@ public class SdkApi {
     /**
      * 用户登录
      */
-    public static void login(Context context, SuperLogin login, Callback3<UserData> callback) {
+    public static void login(Context context, SuperLogin login, ApiCallback<UserData> callback) {
         Map<String, String> params = addCommonParams(context, null);
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120032));
         params.put(OPEN_ID, login.getOpenid());
@@ -292,7 +292,7 @@ public class SdkApi {
         runTask(new LoginRequestRunnable(context, login, callback, params));
     }
 
-    public static void reportLogout(Context context, String userId, Callback3<Void> callback) {
+    public static void reportLogout(Context context, String userId, ApiCallback<Void> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303002));
         params.put(USER_ID, userId);
@@ -302,7 +302,7 @@ public class SdkApi {
     /**
      * 查询支付结果
      */
-    public static void queryPayResult(Context context, String orderId, String extra, int retryCount, long startTime, Callback3<PayResult> callback) {
+    public static void queryPayResult(Context context, String orderId, String extra, int retryCount, long startTime, ApiCallback<PayResult> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120042));
         params.put(ORDER_NUM, orderId);
@@ -313,7 +313,7 @@ public class SdkApi {
     /**
      * 检查客户端版本
      */
-    public static void checkVersion(Context context, String version, String channel, String extra, int type, Callback3<GetCodeData> callback) {
+    public static void checkVersion(Context context, String version, String channel, String extra, int type, ApiCallback<GetCodeData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303006));
         params.put(PHONE, version);
@@ -326,7 +326,7 @@ public class SdkApi {
     /**
      * 账号绑定
      */
-    public static void bindAccount(Context context, String phone, String validateCode, String extra, Callback3<ConvertUserData> callback) {
+    public static void bindAccount(Context context, String phone, String validateCode, String extra, ApiCallback<ConvertUserData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303003));
         params.put(PHONE, phone);
@@ -335,7 +335,7 @@ public class SdkApi {
         runTask(new BindAccountRequestRunnable(context, callback, params));
     }
 
-    public static void submitVerifyCode(Context context, String phone, String type, String userId, String extra, Callback3<Void>
+    public static void submitVerifyCode(Context context, String phone, String type, String userId, String extra, ApiCallback<Void>
             callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303003));
@@ -349,7 +349,7 @@ public class SdkApi {
     /**
      * 查询 Tx 余额
      */
-    public static void queryTxBalance(Context context, String openId, String openKey, String payToken, String pf, String pfKey, String zoneId, int flag, Callback3<TxBalance> callback) {
+    public static void queryTxBalance(Context context, String openId, String openKey, String payToken, String pf, String pfKey, String zoneId, int flag, ApiCallback<TxBalance> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_120041));
         params.put(OPEN_ID, openId);
@@ -400,11 +400,11 @@ public class SdkApi {
     /**
      * 执行初始化
      */
-    public static void initSdk(Context context, Callback3<InitData> callback) {
+    public static void initSdk(Context context, ApiCallback<InitData> callback) {
         requestInit(context, ApiConfig.CODE_120031, callback);
     }
 
-    public static void checkToken(Context context, String token, Callback3<Void> callback) {
+    public static void checkToken(Context context, String token, ApiCallback<Void> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303005));
         params.put(KEY_TOKEN, token);
@@ -414,7 +414,7 @@ public class SdkApi {
     /**
      * 使用第三方账号绑定帐号
      */
-    public static void bindThirdAccount(Context context, String openId, String token, String channelType, Callback3<ConvertUserData> callback) {
+    public static void bindThirdAccount(Context context, String openId, String token, String channelType, ApiCallback<ConvertUserData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_200001));
         params.put(OPEN_ID, openId);
@@ -437,14 +437,14 @@ public class SdkApi {
     /**
      * 初始化 SDK
      */
-    public static void initSdkForce(Context context, Callback3<InitData> callback) {
+    public static void initSdkForce(Context context, ApiCallback<InitData> callback) {
         requestInit(context, ApiConfig.CODE_120031, callback);
     }
 
     /**
      * 上报用户角色信息
      */
-    public static void submitUserInfo(Context context, String serverId, String roleId, String roleName, Callback3<Void> callback) {
+    public static void submitUserInfo(Context context, String serverId, String roleId, String roleName, ApiCallback<Void> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_303001));
         params.put(SERVER_ID, serverId);
@@ -456,7 +456,7 @@ public class SdkApi {
     /**
      * 查询角色绑定
      */
-    public static void queryRoleBind(final Context context, SuperRoleBindInfo info, final Callback3<RoleBindData> callback) {
+    public static void queryRoleBind(final Context context, SuperRoleBindInfo info, final ApiCallback<RoleBindData> callback) {
         final Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_220001));
         params.put(SERVER_ID, info.getServerId());
@@ -474,7 +474,7 @@ public class SdkApi {
     /**
      * 查询支付列表
      */
-    public static void queryPayList(Context context, Callback3<PayListData> callback) {
+    public static void queryPayList(Context context, ApiCallback<PayListData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_230001));
         runTask(new PayListRequestRunnable(context, callback, params));
@@ -483,7 +483,7 @@ public class SdkApi {
     /**
      * 查询计费费率
      */
-    public static void queryRate(Context context, Callback3<FcmData> callback) {
+    public static void queryRate(Context context, ApiCallback<FcmData> callback) {
         Map<String, String> params = addCommonParams(context, getUserParams(context));
         params.put(PROTOCOL, String.valueOf(ApiConfig.CODE_191210));
         runTaskOnThread(new FcmHeartbeatRequestRunnable(context, callback, params), false);

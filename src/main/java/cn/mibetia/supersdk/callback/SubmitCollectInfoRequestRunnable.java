@@ -8,10 +8,10 @@ import java.util.Map;
 
 final class SubmitCollectInfoRequestRunnable implements Runnable {
     final Context context;
-    final Callback3 callback;
+    final ApiCallback callback;
     final Map params;
 
-    SubmitCollectInfoRequestRunnable(Context context, Callback3 callback, Map params) {
+    SubmitCollectInfoRequestRunnable(Context context, ApiCallback callback, Map params) {
         super();
         this.context = context;
         this.callback = callback;

@@ -1,16 +1,16 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.ActivateData;
 
 
 /**
  * 通过激活请求回来的初始化信息(未处理)的result回调
  */
-final class BeanResultWrapper implements Callback3 {
-    final Callback3 callback;
+final class BeanResultWrapper implements ApiCallback {
+    final ApiCallback callback;
 
-    BeanResultWrapper(Callback3 callback) {
+    BeanResultWrapper(ApiCallback callback) {
         this.callback = callback;
     }
 

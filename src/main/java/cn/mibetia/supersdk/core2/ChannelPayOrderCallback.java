@@ -5,14 +5,14 @@ import cn.mibetia.supersdk.util.ResourceUtil;
 
 import android.app.Activity;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.open.PayInfo;
 import cn.mibetia.supersdk.open.SuperPayListener;
 
 
 class ChannelPayOrderCallback
-  implements Callback3
+  implements ApiCallback
 {
   final SuperCore superCore;
   final PayInfo payInfo;

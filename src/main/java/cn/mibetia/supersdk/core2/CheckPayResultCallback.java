@@ -1,11 +1,11 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.open.Callback;
 
 
-final class CheckPayResultCallback implements Callback3 {
+final class CheckPayResultCallback implements ApiCallback {
 	final Callback callback;
 
 	CheckPayResultCallback(Callback callback) {

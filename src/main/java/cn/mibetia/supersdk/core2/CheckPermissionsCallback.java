@@ -16,6 +16,6 @@ final class CheckPermissionsCallback implements IMultiplePermissionsRequestCallb
 
     @Override
     public void onFinished(List<PermissionResult> results) {
-        PermissionHelper2.forwardResult(callback, results);
+        SuperPermissionHelper.forwardResult(callback, results);
     }
 }

@@ -4,13 +4,13 @@ import cn.mibetia.supersdk.util.LogUtil;
 
 import android.app.Activity;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.CollectResult;
 import cn.mibetia.supersdk.open.CollectInfo;
 
 
 class CollectInfoSubmitCallback
-  implements Callback3
+  implements ApiCallback
 {
   final SuperCore superCore;
   final CollectInfo collectInfo;

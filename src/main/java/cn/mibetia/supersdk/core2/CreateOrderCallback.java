@@ -1,13 +1,13 @@
 package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.bean.OrderData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 
-final class CreateOrderCallback implements Callback3 {
-	final Callback3 callback;
+final class CreateOrderCallback implements ApiCallback {
+	final ApiCallback callback;
 
-	CreateOrderCallback(Callback3 callback) {
+	CreateOrderCallback(ApiCallback callback) {
 		this.callback = callback;
 	}
 

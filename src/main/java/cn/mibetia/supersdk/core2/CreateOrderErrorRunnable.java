@@ -2,15 +2,15 @@ package cn.mibetia.supersdk.core2;
 
 import android.text.TextUtils;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.code.ResultCodes;
 
 final class CreateOrderErrorRunnable implements Runnable {
-    final Callback3 callback;
+    final ApiCallback callback;
     final int errorCode;
     final String errorMsg;
 
-    CreateOrderErrorRunnable(Callback3 callback, int errorCode, String errorMsg) {
+    CreateOrderErrorRunnable(ApiCallback callback, int errorCode, String errorMsg) {
         this.callback = callback;
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;

@@ -1,12 +1,12 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 final class CreateOrderSuccessRunnable implements Runnable {
-    final Callback3 callback;
+    final ApiCallback callback;
     final Object data;
 
-    CreateOrderSuccessRunnable(Callback3 callback, Object data) {
+    CreateOrderSuccessRunnable(ApiCallback callback, Object data) {
         this.callback = callback;
         this.data = data;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.mibetia.supersdk.activity.AntiAddictionActivity;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.FCMInfo;
 import cn.mibetia.supersdk.bean.FcmData;
 import cn.mibetia.supersdk.callback.SdkApi;
@@ -85,7 +85,7 @@ public class FCMManager implements Runnable {
             checking = true;
             LogUtil.d(TAG, "checkFCMHeartbeat...");
             if (DataManager.getInstance().isLoggedIn(AppUtils.getContext())) {
-                SdkApi.queryRate(AppUtils.getContext(), new Callback3() {
+                SdkApi.queryRate(AppUtils.getContext(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         handleFcmData((FcmData) obj);

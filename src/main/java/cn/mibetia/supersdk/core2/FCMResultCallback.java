@@ -2,14 +2,14 @@ package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.util.LogUtil;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.FcmData;
 
 
 /**
- * 防沉迷信息回调的默认实现类,实现自 {@link Callback3}
+ * 防沉迷信息回调的默认实现类,实现自 {@link ApiCallback}
  */
- class FCMResultCallback implements Callback3{
+ class FCMResultCallback implements ApiCallback{
 	final FCMManager manager;
 
 	FCMResultCallback(FCMManager fcmManager) {

@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.util.LogUtil;
 import cn.mibetia.supersdk.activity.AntiAddictionActivity;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.FcmData;
 import cn.mibetia.supersdk.open.Callback2;
 
@@ -11,7 +11,7 @@ import cn.mibetia.supersdk.open.Callback2;
 /**
  * 防沉迷回调的默认实现类
  */
- class FCMVerifyCallback implements Callback3{
+ class FCMVerifyCallback implements ApiCallback{
 	final FCMManager manager;
 	final float amount;
 	final Callback2 callback;

@@ -6,12 +6,12 @@ import cn.mibetia.supersdk.util.LogUtil;
 
 import android.app.Activity;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.InitData;
 
 
 class InitDataCallback
-  implements Callback3
+  implements ApiCallback
 {
   final SuperCore superCore;
   final Activity activity;

@@ -2,7 +2,7 @@ package cn.mibetia.supersdk.core2;
 
 import android.content.Context;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.callback.SdkApi;
 import cn.mibetia.supersdk.bean.ActivateData;
 import cn.mibetia.supersdk.bean.InitData;
@@ -13,11 +13,11 @@ import cn.mibetia.supersdk.bean.InitData;
  */
 public class InitRequests {
 
-	static void forwardError(Callback3 callback, int errorCode, String errorMsg) {
+	static void forwardError(ApiCallback callback, int errorCode, String errorMsg) {
 		notifyError(callback, errorCode, errorMsg);
 	}
 
-	static void forwardSuccess(Callback3 callback, Object bean) {
+	static void forwardSuccess(ApiCallback callback, Object bean) {
 		notifySuccess(callback, bean);
 	}
 
@@ -25,7 +25,7 @@ public class InitRequests {
 	 * 请求初始化信息
 	 */
 	public static void requestBean(final Context context,
-								   final Callback3<ActivateData> callback) {
+								   final ApiCallback<ActivateData> callback) {
 		SdkApi.fetchNotice(context, new BeanResultWrapper(callback));
 	}
 
@@ -33,7 +33,7 @@ public class InitRequests {
 	 * 请求初始化基本信息
 	 */
 	public static void requestInitData(final Context context, final boolean isGetProductSign,
-			final Callback3<InitData> callback) {
+			final ApiCallback<InitData> callback) {
 		if (isGetProductSign) {
 			SdkApi.initSdkForce(context, new InitResultWrapper2(callback));
 		} else {
@@ -42,14 +42,14 @@ public class InitRequests {
 	}
 
 
-	private static void notifyError(Callback3 callback, int errorCode,
+	private static void notifyError(ApiCallback callback, int errorCode,
 			String errorMsg) {
 		if (callback != null) {
 			AppUtils.runOnUiThread(new ErrorRunnable(callback, errorCode, errorMsg));
 		}
 	}
 
-	private static <T> void notifySuccess(Callback3<T> callback, T bean) {
+	private static <T> void notifySuccess(ApiCallback<T> callback, T bean) {
 		if (callback != null) {
 			AppUtils.runOnUiThread(new SuccessRunnable(callback, bean));
 		}

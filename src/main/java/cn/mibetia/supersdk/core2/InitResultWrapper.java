@@ -1,16 +1,16 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.InitData;
 
 
 /**
  * 获取初始化所需信息的result回调
  */
-final class InitResultWrapper implements Callback3 {
-    final Callback3 callback;
+final class InitResultWrapper implements ApiCallback {
+    final ApiCallback callback;
 
-    InitResultWrapper(Callback3 callback) {
+    InitResultWrapper(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -1,13 +1,13 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.InitData;
 
 
-final class InitResultWrapper2 implements Callback3 {
-	final Callback3 callback;
+final class InitResultWrapper2 implements ApiCallback {
+	final ApiCallback callback;
 
-	InitResultWrapper2(Callback3 callback) {
+	InitResultWrapper2(ApiCallback callback) {
 		this.callback = callback;
 	}
 

@@ -7,7 +7,7 @@ import cn.mibetia.supersdk.open.SuperLogin;
 
 import android.app.Activity;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.channel.open.SuperUnionLoginListener;
 
@@ -15,7 +15,7 @@ import cn.mibetia.supersdk.channel.open.SuperUnionLoginListener;
 /**
  * 登录结果回调的默认实现类
  */
-class LoginCallback implements Callback3{
+class LoginCallback implements ApiCallback{
 	final SuperCore superCore;
 	final SuperUnionLoginListener listener;
 	final Activity activity;

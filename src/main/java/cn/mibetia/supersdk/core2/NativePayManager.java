@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.OrderData;
 import cn.mibetia.supersdk.bean.PayListData;
 import cn.mibetia.supersdk.bean.PayRequest;
@@ -114,7 +114,7 @@ public class NativePayManager {
 				final PayRequest request = new PayRequest();
 				request.setPayType(adapter.getPayType(which).getTypeId());
 				request.setPayInfo(payInfo);
-				requestOrder(activity, request, new Callback3<OrderData>() {
+				requestOrder(activity, request, new ApiCallback<OrderData>() {
 					@Override
 					public void onSuccess(OrderData orderData) {
 						payOrder(activity, request.getPayType(), request, orderData);
@@ -150,7 +150,7 @@ public class NativePayManager {
 	}
 
 	public static void requestOrder(final Context context,
-									PayRequest payRequest, final Callback3<OrderData> callback) {
+									PayRequest payRequest, final ApiCallback<OrderData> callback) {
 		SdkApi.createOrder(context, payRequest.getPayInfo(), null, null, payRequest.getPayType(),
 				new PayOrderCallback(callback, context));
 	}
@@ -167,7 +167,7 @@ public class NativePayManager {
 	}
 
 
-	public static void requestPayList(final Context context, final Callback3<PayListData> callback) {
+	public static void requestPayList(final Context context, final ApiCallback<PayListData> callback) {
 		SdkApi.queryPayList(context, new PayListCallback(callback, context));
 	}
 

@@ -2,16 +2,16 @@ package cn.mibetia.supersdk.core2;
 
 import android.text.TextUtils;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.code.ResultCodes;
 
 @SuppressWarnings("WeakerAccess")
 final class NetworkRequestErrorRunnable implements Runnable {
-    final Callback3 callback;
+    final ApiCallback callback;
     final int code;
     final String message;
 
-    NetworkRequestErrorRunnable(Callback3 callback, int code, String message) {
+    NetworkRequestErrorRunnable(ApiCallback callback, int code, String message) {
         this.callback = callback;
         this.code = code;
         this.message = message;

@@ -1,13 +1,13 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 @SuppressWarnings("WeakerAccess")
 final class NetworkRequestSuccessRunnable implements Runnable {
-    final Callback3 callback;
+    final ApiCallback callback;
     final Object data;
 
-    NetworkRequestSuccessRunnable(Callback3 callback, Object data) {
+    NetworkRequestSuccessRunnable(ApiCallback callback, Object data) {
         this.callback = callback;
         this.data = data;
     }

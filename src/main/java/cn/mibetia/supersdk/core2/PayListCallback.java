@@ -2,18 +2,18 @@ package cn.mibetia.supersdk.core2;
 
 import android.content.Context;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.bean.PayListData;
 
 
 /**
- * 支付请求结果回调的默认实现类,实现自{@link Callback3}
+ * 支付请求结果回调的默认实现类,实现自{@link ApiCallback}
  */
-final class PayListCallback implements Callback3 {
-    final Callback3 callback;
+final class PayListCallback implements ApiCallback {
+    final ApiCallback callback;
     final Context context;
 
-    PayListCallback(final Callback3 callback, Context context) {
+    PayListCallback(final ApiCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
     }

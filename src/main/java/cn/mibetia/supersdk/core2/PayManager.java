@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.core2;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.OrderData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.callback.SdkApi;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.open.Callback;
@@ -19,28 +19,28 @@ public class PayManager {
 	 */
 	private static String channelPayInfo;
 
-	static void forwardError(Callback3 orderCallback, int errorCode, String errorMsg) {
+	static void forwardError(ApiCallback orderCallback, int errorCode, String errorMsg) {
 		dispatchError(orderCallback, errorCode, errorMsg);
 	}
 
-	static void forwardSuccess(Callback3 callback, Object data) {
+	static void forwardSuccess(ApiCallback callback, Object data) {
 		dispatchSuccess(callback, data);
 	}
 
 	/**
 	 * 请求支付（充值）
 	 */
-	static void startPay(Context context, PayInfo payInfo, String preOrderId, String extraInfo, int payChannel, Callback3<OrderData> orderCallback) {
+	static void startPay(Context context, PayInfo payInfo, String preOrderId, String extraInfo, int payChannel, ApiCallback<OrderData> orderCallback) {
 		SdkApi.createOrder(context, payInfo, preOrderId, extraInfo, payChannel, new CreateOrderCallback(orderCallback));
 	}
 
-	private static void dispatchError(Callback3 orderCallback, int errorCode, String errorMsg) {
+	private static void dispatchError(ApiCallback orderCallback, int errorCode, String errorMsg) {
 		if (orderCallback != null) {
 			AppUtils.runOnUiThread(new CreateOrderErrorRunnable(orderCallback, errorCode, errorMsg));
 		}
 	}
 
-	private static <T> void dispatchSuccess(Callback3<T> callback, T data) {
+	private static <T> void dispatchSuccess(ApiCallback<T> callback, T data) {
 		if (callback != null) {
 			AppUtils.runOnUiThread(new CreateOrderSuccessRunnable(callback, data));
 		}

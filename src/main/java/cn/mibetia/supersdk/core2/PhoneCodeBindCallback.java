@@ -1,14 +1,14 @@
 package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.bean.ConvertUserData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 
 @SuppressWarnings("WeakerAccess")
-final class PhoneCodeBindCallback implements Callback3 {
-    final Callback3 callback;
+final class PhoneCodeBindCallback implements ApiCallback {
+    final ApiCallback callback;
 
-    PhoneCodeBindCallback(Callback3 callback) {
+    PhoneCodeBindCallback(ApiCallback callback) {
         this.callback = callback;
     }
 

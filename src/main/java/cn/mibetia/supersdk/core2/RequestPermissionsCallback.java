@@ -20,6 +20,6 @@ final class RequestPermissionsCallback implements IMultiplePermissionsRequestCal
         for (PermissionResult result : results) {
             granted &= result.isGranted();
         }
-        PermissionHelper2.forwardResult(callback, granted);
+        SuperPermissionHelper.forwardResult(callback, granted);
     }
 }

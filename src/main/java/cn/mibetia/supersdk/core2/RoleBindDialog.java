@@ -8,7 +8,7 @@ import android.widget.EditText;
 import cn.mibetia.supersdk.bean.ConvertUserData;
 import cn.mibetia.supersdk.bean.GetCodeData;
 import cn.mibetia.supersdk.bean.UserData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.open.SuperRoleBindInfo;
 import cn.mibetia.supersdk.open.SuperRoleBindListener;
 import cn.mibetia.supersdk.util.ResourceUtil;
@@ -51,7 +51,7 @@ class RoleBindDialog implements View.OnClickListener {
         if (v.getId() == ResourceUtil.getViewId(activity, "super_bind_get_code")) {
             UserData user = DataManager.getInstance().getUserData(activity);
             NetworkRequest.requestRoleList(activity, phone, user == null ? null : user.getUsername(), bindInfo.getExtend(),
-                    CODE_TYPE_BIND, new Callback3<GetCodeData>() {
+                    CODE_TYPE_BIND, new ApiCallback<GetCodeData>() {
                         @Override
                         public void onSuccess(GetCodeData data) {
                             ToastUtil.show(activity, ResourceUtil.getString(activity, "super_bind_code_sent"));
@@ -64,7 +64,7 @@ class RoleBindDialog implements View.OnClickListener {
                     });
         } else if (v.getId() == ResourceUtil.getViewId(activity, "super_bind_confirm")) {
             NetworkRequest.requestAppInfo(activity, phone, codeEdit.getText().toString().trim(), bindInfo.getExtend(),
-                    new Callback3<ConvertUserData>() {
+                    new ApiCallback<ConvertUserData>() {
                         @Override
                         public void onSuccess(ConvertUserData data) {
                             dialog.dismiss();

@@ -1,14 +1,14 @@
 package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.bean.GetCodeData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 
 @SuppressWarnings("WeakerAccess")
-final class SmsCodeRequestCallback implements Callback3 {
-    final Callback3 callback;
+final class SmsCodeRequestCallback implements ApiCallback {
+    final ApiCallback callback;
 
-    SmsCodeRequestCallback(Callback3 callback) {
+    SmsCodeRequestCallback(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -1,12 +1,12 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 final class SuccessRunnable implements Runnable {
-	final Callback3 callback;
+	final ApiCallback callback;
 	final Object result;
 
-	SuccessRunnable(Callback3 callback, Object obj) {
+	SuccessRunnable(ApiCallback callback, Object obj) {
 		this.callback = callback;
 		result = obj;
 	}

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import cn.mibetia.supersdk.bean.GlobalData;
 import cn.mibetia.supersdk.bean.RoleBindData;
 import cn.mibetia.supersdk.bean.UserData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 import cn.mibetia.supersdk.callback.SdkApi;
 import cn.mibetia.supersdk.plugin.ChannelApi;
 import cn.mibetia.supersdk.plugin.RensaVexChannel;
@@ -263,7 +263,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
 
     private void runInit(Activity activity, InitInfo params, SuperInitListener listener) {
         prepareInit(activity, params);
-        PermissionHelper2.checkPermissions(activity, new InitPermissionCallback(this, activity, params, listener));
+        SuperPermissionHelper.checkPermissions(activity, new InitPermissionCallback(this, activity, params, listener));
     }
 
     private void startPay(Activity activity, PayInfo params, SuperPayListener listener) {
@@ -486,7 +486,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
             }
             return;
         }
-        NetworkRequest.queryRoleBind(context, bindInfo, new Callback3<RoleBindData>() {
+        NetworkRequest.queryRoleBind(context, bindInfo, new ApiCallback<RoleBindData>() {
             @Override
             public void onSuccess(RoleBindData data) {
                 if (data.isBind()) {
@@ -554,7 +554,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
             }
             return;
         }
-        NetworkRequest.queryRoleBind(activity, bindInfo, new Callback3<RoleBindData>() {
+        NetworkRequest.queryRoleBind(activity, bindInfo, new ApiCallback<RoleBindData>() {
             @Override
             public void onSuccess(RoleBindData data) {
                 if (listener == null) {
@@ -929,7 +929,7 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
             }
             return;
         }
-        NetworkRequest.queryRoleBind(context, bindInfo, new Callback3<RoleBindData>() {
+        NetworkRequest.queryRoleBind(context, bindInfo, new ApiCallback<RoleBindData>() {
             @Override
             public void onSuccess(RoleBindData data) {
                 listener.querySuccess(data.isBind(), data.getPhone());

@@ -1,14 +1,14 @@
 package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.bean.ConvertUserData;
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 
 @SuppressWarnings("WeakerAccess")
-final class ThirdAccountBindCallback implements Callback3 {
-    final Callback3 callback;
+final class ThirdAccountBindCallback implements ApiCallback {
+    final ApiCallback callback;
 
-    ThirdAccountBindCallback(Callback3 callback) {
+    ThirdAccountBindCallback(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -1,13 +1,13 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 
 @SuppressWarnings("WeakerAccess")
-final class TokenCheckCallback implements Callback3 {
-    final Callback3 callback;
+final class TokenCheckCallback implements ApiCallback {
+    final ApiCallback callback;
 
-    TokenCheckCallback(Callback3 callback) {
+    TokenCheckCallback(ApiCallback callback) {
         this.callback = callback;
     }
 

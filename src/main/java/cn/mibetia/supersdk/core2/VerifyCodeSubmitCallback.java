@@ -1,14 +1,14 @@
 package cn.mibetia.supersdk.core2;
 
-import cn.mibetia.supersdk.callback.Callback3;
+import cn.mibetia.supersdk.callback.ApiCallback;
 
 
 @SuppressWarnings("WeakerAccess")
-final class VerifyCodeSubmitCallback implements Callback3 {
+final class VerifyCodeSubmitCallback implements ApiCallback {
 
-    final Callback3 callback;
+    final ApiCallback callback;
 
-    VerifyCodeSubmitCallback(Callback3 callback) {
+    VerifyCodeSubmitCallback(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -7,18 +7,18 @@ import android.os.Bundle;
 
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.LoadingManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 public class LoadingActivity extends BaseActivity implements LoadingManager.LoadingCallback {
 
-    private static final String TAG = Logger2.makeTag("LoadingActivity");
+    private static final String TAG = SdkLogger.makeTag("LoadingActivity");
     
     protected BroadcastReceiver exitReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "ExitLoadingActivity".equals(intent.getAction())) {
-                Logger2.debug(TAG, "onReceive: hideCwLoading");
+                SdkLogger.debug(TAG, "onReceive: hideCwLoading");
                 finishActivity();
             }
         }
@@ -52,7 +52,7 @@ public class LoadingActivity extends BaseActivity implements LoadingManager.Load
 
     @Override
     public void onLoadingDismissed() {
-        Logger2.debug(TAG, "hideCwLoading");
+        SdkLogger.debug(TAG, "hideCwLoading");
         finishActivity();
     }
 

@@ -11,7 +11,7 @@ import com.rensavex.core.fragment.OtherPayTypeFragment;
 import com.rensavex.core.fragment.PayFragment;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.manager.PayManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PayCenterActivity extends BaseFragmentActivity {
 
-    private static final String TAG = Logger2.makeTag("PayCenterActivity");
+    private static final String TAG = SdkLogger.makeTag("PayCenterActivity");
     private static final String PRICE_KEY = "Price";
     private static final String SERVER_ID_KEY = "ServerId";
     private static final String ORDER_KEY = "Order";

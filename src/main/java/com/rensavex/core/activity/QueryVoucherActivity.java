@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rensavex.core.api.ResultCallback;
-import com.rensavex.core.bean.AccountInfo2;
+import com.rensavex.core.bean.VoucherList;
 import com.rensavex.core.bean.Voucher;
 import com.rensavex.core.fragment.BaseFragment;
 import com.rensavex.core.fragment.MyVoucherListFragment;
@@ -201,10 +201,10 @@ public class QueryVoucherActivity extends BaseFragmentActivity implements
         PayManager.loadOrderInfo(this, new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
-                onVouchersLoaded((AccountInfo2) obj);
+                onVouchersLoaded((VoucherList) obj);
             }
 
-            public void onVouchersLoaded(AccountInfo2 info2) {
+            public void onVouchersLoaded(VoucherList info2) {
                 dismissLoadingDialog();
                 showVouchers(info2);
             }
@@ -231,7 +231,7 @@ public class QueryVoucherActivity extends BaseFragmentActivity implements
         });
     }
 
-    private void showVouchers(AccountInfo2 info2) {
+    private void showVouchers(VoucherList info2) {
         vouchers = info2.getVouchers();
         records = info2.getRecords();
         if (vouchers != null && !vouchers.isEmpty()) {

@@ -19,7 +19,7 @@ import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.RegexUtil;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.MySetAccountNameDialog;
@@ -30,7 +30,7 @@ import com.rensavex.core.view.SmallTitleBar;
  */
 public class SetPswActivity extends BaseActivity implements TextWatcher, View.OnClickListener, SmallTitleBar.SmallTitleBarClickListener {
 
-    private static final String TAG = Logger2.makeTag(SetPswActivity.class.getSimpleName());
+    private static final String TAG = SdkLogger.makeTag(SetPswActivity.class.getSimpleName());
 
     public static final String KEY_USER_ID = "userid";
     public static final String KEY_USERNAME = "username";
@@ -184,7 +184,7 @@ public class SetPswActivity extends BaseActivity implements TextWatcher, View.On
         boolean result = true;
         if (!RegexUtil.containsLetter(username)) { // 验证不通过
             result = false;
-            Logger2.debug(TAG, "isAccountValid ... 字符串不包含字母");
+            SdkLogger.debug(TAG, "isAccountValid ... 字符串不包含字母");
         }
         return result;
     }

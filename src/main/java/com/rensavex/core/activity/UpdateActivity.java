@@ -24,7 +24,7 @@ import com.rensavex.core.util.AppTargetUtil;
 import com.rensavex.core.util.AppUtil;
 import com.rensavex.core.util.ClickUtil;
 import com.rensavex.core.util.FileUtils;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.NetworkUtils;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.util.download.DownloadInfo;
@@ -40,7 +40,7 @@ import java.io.File;
  */
 public class UpdateActivity extends BaseActivity implements View.OnClickListener, DownloadListener {
 
-    private static final String TAG = Logger2.makeTag(UpdateActivity.class.getSimpleName());
+    private static final String TAG = SdkLogger.makeTag(UpdateActivity.class.getSimpleName());
 
     private static final int STATE_UNSTARTED = 0; // not started
     private static final int STATE_DOWNLOADING = 1; // in progress

@@ -23,7 +23,7 @@ import com.rensavex.core.api2.TouristApi;
 import com.rensavex.core.api2.UnreadMessageCountApi;
 import com.rensavex.core.api2.VoucherBalanceApi;
 import com.rensavex.core.api2.VoucherListApi;
-import com.rensavex.core.bean.AccountInfo2;
+import com.rensavex.core.bean.VoucherList;
 import com.rensavex.core.bean.ActivationData;
 import com.rensavex.core.bean.ChannelList;
 import com.rensavex.core.bean.ErrorData;
@@ -33,7 +33,7 @@ import com.rensavex.core.bean.PayDetail;
 import com.rensavex.core.bean.PayListData;
 import com.rensavex.core.bean.PayOrderResult;
 import com.rensavex.core.bean.PayRequest;
-import com.rensavex.core.bean.PayResult2;
+import com.rensavex.core.bean.PayOrder;
 import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.bean.PhoneInfo;
 import com.rensavex.core.bean.PopupData;
@@ -50,7 +50,7 @@ import com.rensavex.core.util.AppTargetUtil;
 import com.rensavex.core.util.AppUtil;
 import com.rensavex.core.util.CryptoUtils;
 import com.rensavex.core.util.DeviceInfo;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 
 import java.util.Map;
@@ -136,13 +136,13 @@ public class SdkApi {
     private static final String COMPANY_TYPE = "companyType";
     private static final String CHANNEL = "channel";
 
-    private static final String TAG = Logger2.makeTag("SDKApi");
+    private static final String TAG = SdkLogger.makeTag("SDKApi");
 
     // --- Public API methods ---
 
     public static void activate(final Context context, final ResultCallback<ActivationData> callback) {
         if (AppHelper.hasActivation(context)) {
-            Logger2.info(TAG, "activate: 设备已激活,无需再次激活");
+            SdkLogger.info(TAG, "activate: 设备已激活,无需再次激活");
             return;
         }
         final Map<String, String> params = buildBaseParams(context);
@@ -209,7 +209,7 @@ public class SdkApi {
     }
 
     public static void pay(final Context context, final PayRequest request,
-                           final ResultCallback<PayResult2> callback) {
+                           final ResultCallback<PayOrder> callback) {
         final Map<String, String> params = fillUserParams(context, buildBaseParams(context));
         final GlobalData data = DataManager.getInstance().getGlobalData(context);
         params.put(PROTOCOL, String.valueOf(500001));
@@ -457,7 +457,7 @@ public class SdkApi {
         });
     }
 
-    public static void queryVoucherList(final Context context, final ResultCallback<AccountInfo2> callback) {
+    public static void queryVoucherList(final Context context, final ResultCallback<VoucherList> callback) {
         final Map<String, String> params = fillUserParams(context, buildBaseParams(context));
         params.put(PROTOCOL, String.valueOf(320004));
         runAsync(new Runnable() {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.bean.UserData;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 public class AccountRegisterApi extends UserApi {
-    private static final String TAG = Logger2.makeTag("RegisterApi");
+    private static final String TAG = SdkLogger.makeTag("RegisterApi");
 
     public AccountRegisterApi(Context context, int requestType, ResultCallback<UserData> callback) {
         super(context, requestType, false, callback);

@@ -12,7 +12,7 @@ import com.rensavex.core.data.DataManager;
 import com.rensavex.core.data.GlobalData;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.util.CryptoUtils;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 
 public class ActivateApi extends BaseApi {
-    private static final String TAG = Logger2.makeTag("ActivateApi");
+    private static final String TAG = SdkLogger.makeTag("ActivateApi");
 
     private int urlIndex;
     private Map<String, String> map;
@@ -47,7 +47,7 @@ public class ActivateApi extends BaseApi {
 
     @Override
     public void request(Map map) {
-        Logger2.debug(TAG, "第" + (failCount + 1) + "次激活");
+        SdkLogger.debug(TAG, "第" + (failCount + 1) + "次激活");
         this.map = map;
         super.request(map);
     }
@@ -99,10 +99,10 @@ public class ActivateApi extends BaseApi {
     protected void dispatchError(int code, String msg) {
         failCount++;
         if (failCount < 3) {
-            Logger2.error(TAG, "第%d次激活失败, code=%d, msg=%s", failCount, code, msg);
+            SdkLogger.error(TAG, "第%d次激活失败, code=%d, msg=%s", failCount, code, msg);
             request(map);
         } else {
-            Logger2.error(TAG, "第%d次激活失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
+            SdkLogger.error(TAG, "第%d次激活失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
             failCount = 0;
             super.dispatchError(code, msg);
         }

@@ -8,7 +8,7 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.bean.PopupData;
 import com.rensavex.core.data.Constants;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.download.DownloadManager;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import java.io.File;
  */
 
 public class AppDownloadApi extends BaseApi<PopupData> {
-    private static final String TAG = Logger2.makeTag("AppDownloadApi");
+    private static final String TAG = SdkLogger.makeTag("AppDownloadApi");
 
     public AppDownloadApi(Context context, int apiCode, ResultCallback<PopupData> callback) {
         super(context, apiCode, callback);

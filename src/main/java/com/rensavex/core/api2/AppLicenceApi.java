@@ -6,14 +6,14 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.AppLicenceParser;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * - 功能 - 获取协议内容
  */
 
 public class AppLicenceApi extends BaseApi<String> {
-    private static final String TAG = Logger2.makeTag("AppLicenceApi");
+    private static final String TAG = SdkLogger.makeTag("AppLicenceApi");
 
     public AppLicenceApi(Context context, int apiCode, ResultCallback<String> callback) {
         super(context, apiCode, callback);

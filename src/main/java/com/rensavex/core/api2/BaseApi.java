@@ -9,7 +9,7 @@ import com.rensavex.core.data.DataManager;
 import com.rensavex.core.data.GlobalData;
 import com.rensavex.core.error.ErrorMessages;
 import com.rensavex.core.util.CryptoUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.NetworkUtils;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.util.http.HttpRequest;
@@ -56,14 +56,14 @@ public abstract class BaseApi<T> {
             // 地址构建
             String url = getUrl();
             // 请求数据
-            Logger2.info(getTag(), apiCode + ": url: %s", url);
+            SdkLogger.info(getTag(), apiCode + ": url: %s", url);
             HttpRequest request = createRequest(url, params);
             String result;
             try {
                 String data = HttpUtils.execute(request);// 网络请求
                 result = decrypt(data, getKey());// 返回值解密
             } catch (IOException e) {
-                Logger2.error(getTag(), apiCode + ": onResponse error ", e);
+                SdkLogger.error(getTag(), apiCode + ": onResponse error ", e);
                 onErrorCode(2001);
                 return;
             }
@@ -75,7 +75,7 @@ public abstract class BaseApi<T> {
             // 解析返回值(交由后续处理)
             parseResult(result);
         } catch (Exception e) {
-            Logger2.error(getTag(), apiCode + ": request error ", e);
+            SdkLogger.error(getTag(), apiCode + ": request error ", e);
             onErrorCode(2003);
         }
     }
@@ -133,9 +133,9 @@ public abstract class BaseApi<T> {
      */
     protected String buildParams(Map<String, String> paramsMap) throws UnsupportedEncodingException {
         String data = encodeParams(paramsMap);
-        Logger2.info(getTag(), apiCode + ": Before Enc: %s", data);
+        SdkLogger.info(getTag(), apiCode + ": Before Enc: %s", data);
         data = encrypt(data, getKey());
-        Logger2.verbose(getTag(), apiCode + ": After Enc: %s", data);
+        SdkLogger.verbose(getTag(), apiCode + ": After Enc: %s", data);
         return data;
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseApi<T> {
         try {
             return CryptoUtil.encrypt(value, key);
         } catch (Exception e) {
-            Logger2.error(getTag(), apiCode + ": enc error: ", e);
+            SdkLogger.error(getTag(), apiCode + ": enc error: ", e);
         }
         return "";
     }
@@ -211,7 +211,7 @@ public abstract class BaseApi<T> {
         try {
             return CryptoUtil.decrypt(value, key);
         } catch (Exception e) {
-            Logger2.error(getTag(), apiCode + ": dec error: " + "src: " + value, e);
+            SdkLogger.error(getTag(), apiCode + ": dec error: " + "src: " + value, e);
         }
         return "";
     }

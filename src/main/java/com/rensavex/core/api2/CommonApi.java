@@ -6,14 +6,14 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.CommonParser;
 import com.rensavex.core.parser.ParserCallback;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * - 功能 - 没有返回值的接口请求
  */
 
 public class CommonApi extends BaseApi<Void> {
-    private static final String TAG = Logger2.makeTag("CommonApi");
+    private static final String TAG = SdkLogger.makeTag("CommonApi");
 
 
     public CommonApi(Context context, int apiCode, ResultCallback<Void> callback) {

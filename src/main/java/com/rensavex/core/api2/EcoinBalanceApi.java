@@ -9,14 +9,14 @@ import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.bean.PayOrderResult;
 import com.rensavex.core.bean.UserData;
 import com.rensavex.core.data.DataManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * - 功能 - 获取游戏内钻石余额相关请求api
  */
 
 public class EcoinBalanceApi extends BaseApi {
-    private static final String TAG = Logger2.makeTag("EcoinBalanceApi");
+    private static final String TAG = SdkLogger.makeTag("EcoinBalanceApi");
 
     public EcoinBalanceApi(Context context, int apiCode, ResultCallback callback) {
         super(context, apiCode, callback);

@@ -7,14 +7,14 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.CodeParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.bean.SendCodeResult;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * - 功能 - 发送验证码
  */
 
 public class GetCodeApi extends BaseApi<SendCodeResult> {
-    private static final String TAG = Logger2.makeTag("GetCodeApi");
+    private static final String TAG = SdkLogger.makeTag("GetCodeApi");
 
     public GetCodeApi(Context context, int apiCode, ResultCallback<SendCodeResult> callback) {
         super(context, apiCode, callback);

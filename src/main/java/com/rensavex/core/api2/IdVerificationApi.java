@@ -7,14 +7,14 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.IdVerificationParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.bean.RealNameResult;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * - 功能 - 实名认证相关请求api
  */
 
 public class IdVerificationApi extends BaseApi<RealNameResult> {
-    private static final String TAG = Logger2.makeTag("IdVerificationApi");
+    private static final String TAG = SdkLogger.makeTag("IdVerificationApi");
 
     public IdVerificationApi(Context context, int apiCode, ResultCallback<RealNameResult> callback) {
         super(context, apiCode, callback);

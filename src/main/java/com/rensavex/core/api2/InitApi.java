@@ -12,7 +12,7 @@ import com.rensavex.core.data.DataManager;
 import com.rensavex.core.data.GlobalData;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.util.CryptoUtils;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 
 public class InitApi extends BaseApi {
-    private static final String TAG = Logger2.makeTag("InitApi");
+    private static final String TAG = SdkLogger.makeTag("InitApi");
 
     private int urlIndex;
     private Map<String, String> map;
@@ -44,7 +44,7 @@ public class InitApi extends BaseApi {
 
     @Override
     public void request(Map map) {
-        Logger2.debug(TAG, "第" + (failCount + 1) + "次初始化");
+        SdkLogger.debug(TAG, "第" + (failCount + 1) + "次初始化");
         this.map = map;
         super.request(map);
     }
@@ -80,7 +80,7 @@ public class InitApi extends BaseApi {
      * @param data 初始化数据
      */
     protected void saveInitData(InitData data) {
-        Logger2.setLogFlag(data.getLogFlag());
+        SdkLogger.setLogFlag(data.getLogFlag());
         DataManager.getInstance().getGlobalData(context).setInitData(data);
         DataManager.getInstance().saveCache(context);
         if (!StringUtils.isEmpty(data.getLinkId())) {
@@ -100,11 +100,11 @@ public class InitApi extends BaseApi {
     protected void dispatchError(int code, String msg) {
         failCount++;
         if (failCount < 3) {
-            Logger2.error(TAG, "第%d次初始化失败, code=%d, msg=%s", failCount, code, msg);
+            SdkLogger.error(TAG, "第%d次初始化失败, code=%d, msg=%s", failCount, code, msg);
             switchUrlIndex();
             request(map);
         } else {
-            Logger2.error(TAG, "第%d次初始化失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
+            SdkLogger.error(TAG, "第%d次初始化失败,不再尝试, code=%d, msg=%s", failCount, code, msg);
             failCount = 0;
             super.dispatchError(code, msg);
         }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.data.DataManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * - 功能 - 登出相关请求api
  */
 
 public class LogoutApi extends CommonApi {
-    private static final String TAG = Logger2.makeTag("LogoutApi");
+    private static final String TAG = SdkLogger.makeTag("LogoutApi");
 
     public LogoutApi(Context context, int apiCode, ResultCallback<Void> callback) {
         super(context, apiCode, callback);

@@ -7,14 +7,14 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.MessageParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.bean.NoticeList;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  *  -功能- 获取消息中心的消息列表
  */
 
 public class MessageApi extends BaseApi<NoticeList> {
-    private static final String TAG = Logger2.makeTag("MessageApi");
+    private static final String TAG = SdkLogger.makeTag("MessageApi");
 
     public MessageApi(Context context, int apiCode, ResultCallback<NoticeList> callback) {
         super(context, apiCode, callback);

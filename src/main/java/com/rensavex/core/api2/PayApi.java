@@ -6,11 +6,11 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PayDataParser;
-import com.rensavex.core.bean.PayResult2;
+import com.rensavex.core.bean.PayOrder;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.data.GlobalData;
 import com.rensavex.core.helper.PrefsStore;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 
 import java.util.Map;
@@ -19,11 +19,11 @@ import java.util.Map;
  * - 功能 - 支付相关请求api
  */
 
-public class PayApi extends BaseApi<PayResult2> {
-    private static final String TAG = Logger2.makeTag("PayApi");
+public class PayApi extends BaseApi<PayOrder> {
+    private static final String TAG = SdkLogger.makeTag("PayApi");
     private String orderId;
 
-    public PayApi(Context context, int apiCode, String orderId, ResultCallback<PayResult2> callback) {
+    public PayApi(Context context, int apiCode, String orderId, ResultCallback<PayOrder> callback) {
         super(context, apiCode, callback);
         this.orderId = orderId;
     }
@@ -87,9 +87,9 @@ public class PayApi extends BaseApi<PayResult2> {
     }
 
     @Override
-    protected BaseParser<PayResult2> createParser() {
-        return new PayDataParser(context, apiCode, new ParserCallback<PayResult2>() {
-            public void onSuccess(PayResult2 data) {
+    protected BaseParser<PayOrder> createParser() {
+        return new PayDataParser(context, apiCode, new ParserCallback<PayOrder>() {
+            public void onSuccess(PayOrder data) {
                 PayApi.this.onSuccess(data);
             }
 

@@ -8,14 +8,14 @@ import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PayListParser;
 import com.rensavex.core.bean.PayListData;
 import com.rensavex.core.data.DataManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * - 功能 - 获取支付列表
  */
 
 public class PayListApi extends BaseApi {
-    private static final String TAG = Logger2.makeTag("PayListApi");
+    private static final String TAG = SdkLogger.makeTag("PayListApi");
     public PayListApi(Context context, int apiCode, ResultCallback callback) {
         super(context, apiCode, callback);
     }

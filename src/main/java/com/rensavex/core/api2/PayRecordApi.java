@@ -7,13 +7,13 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PayRecordParser;
 import com.rensavex.core.bean.ChannelList;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  *  - 功能 - 支付记录请求api
  */
 public class PayRecordApi extends BaseApi<ChannelList> {
-    private static final String TAG = Logger2.makeTag("PayRecordApi");
+    private static final String TAG = SdkLogger.makeTag("PayRecordApi");
     
     public PayRecordApi(Context context, int apiCode, ResultCallback<ChannelList> callback) {
         super(context, apiCode, callback);

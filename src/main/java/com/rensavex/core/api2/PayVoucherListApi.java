@@ -7,14 +7,14 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PayVoucherListParser;
 import com.rensavex.core.bean.PayDetail;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  *  -功能- 获取充值明细列表
  */
 
 public class PayVoucherListApi extends BaseApi<PayDetail> {
-    private static final String TAG = Logger2.makeTag("PayVoucherListApi");
+    private static final String TAG = SdkLogger.makeTag("PayVoucherListApi");
 
     public PayVoucherListApi(Context context, int apiCode, ResultCallback<PayDetail> callback) {
         super(context, apiCode, callback);

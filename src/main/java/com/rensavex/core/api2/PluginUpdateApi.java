@@ -7,13 +7,13 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PluginUpdateParser;
 import com.rensavex.core.bean.PluginUpdateData;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * 读取软件版本信息
  */
 public class PluginUpdateApi extends BaseApi<PluginUpdateData> {
-    private static final String TAG = Logger2.makeTag("PluginUpdateApi");
+    private static final String TAG = SdkLogger.makeTag("PluginUpdateApi");
 
     public PluginUpdateApi(Context context, int requestType, ResultCallback<PluginUpdateData> callback) {
         super(context, requestType, callback);

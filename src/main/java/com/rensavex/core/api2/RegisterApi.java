@@ -7,13 +7,13 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.PhoneRegisterParser;
 import com.rensavex.core.bean.PhoneInfo;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * 注册
  */
 public class RegisterApi extends BaseApi<PhoneInfo> {
-    private static final String TAG = Logger2.makeTag("RegisterApi");
+    private static final String TAG = SdkLogger.makeTag("RegisterApi");
 
     public RegisterApi(Context context, int requestType, ResultCallback<PhoneInfo> callback) {
         super(context, requestType, callback);

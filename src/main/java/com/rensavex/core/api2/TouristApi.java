@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.bean.UserData;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * 游客登录
  */
 public class TouristApi extends UserApi {
-    private static final String TAG = Logger2.makeTag("TouristApi");
+    private static final String TAG = SdkLogger.makeTag("TouristApi");
 
     public TouristApi(Context context, int requestType, boolean autoLoginRequest, ResultCallback<UserData> callback) {
         super(context, requestType, autoLoginRequest, callback);

@@ -7,10 +7,10 @@ import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.UnreadMessageCountParser;
 import com.rensavex.core.data.DataManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 public class UnreadMessageCountApi extends BaseApi<Integer> {
-    private static final String TAG = Logger2.makeTag("UnreadMessageCountApiHe");
+    private static final String TAG = SdkLogger.makeTag("UnreadMessageCountApiHe");
 
     public UnreadMessageCountApi(Context context, int requestType, ResultCallback<Integer> callback) {
         super(context, requestType, callback);

@@ -14,14 +14,14 @@ import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.AppManager;
 import com.rensavex.core.manager.ReportManager;
 import com.rensavex.core.manager.SdkCore;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 
 /**
  * 账号登录
  */
 public class UserApi extends BaseApi<UserData> {
-    private static final String TAG = Logger2.makeTag("UserApi");
+    private static final String TAG = SdkLogger.makeTag("UserApi");
 
     protected boolean autoLoginRequest;
 
@@ -60,7 +60,7 @@ public class UserApi extends BaseApi<UserData> {
     protected void onUserDataReceived(UserData data) {
         // 判断是否禁止自动登录
         if (shouldDropAutoLogin()) {
-            Logger2.info(TAG, "onRequestSuccess: Drop AutoLogin Request");
+            SdkLogger.info(TAG, "onRequestSuccess: Drop AutoLogin Request");
             return;
         }
 
@@ -96,7 +96,7 @@ public class UserApi extends BaseApi<UserData> {
     @Override
     protected void dispatchError(int errorCode, String errorMessage) {
         if (shouldDropAutoLogin()) {
-            Logger2.info(TAG, "onRequestError: Drop AutoLogin Request");
+            SdkLogger.info(TAG, "onRequestError: Drop AutoLogin Request");
             return;
         }
 

@@ -8,13 +8,13 @@ import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.VoucherBalanceParser;
 import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.data.DataManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * 余额查询(代金券数量与余额查询)
  */
 public class VoucherBalanceApi extends BaseApi {
-    private static final String TAG = Logger2.makeTag("VoucherBalanceApi");
+    private static final String TAG = SdkLogger.makeTag("VoucherBalanceApi");
 
     @Override
     protected void onSuccess(Object result) {

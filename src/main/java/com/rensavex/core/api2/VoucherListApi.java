@@ -6,16 +6,16 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.parser.BaseParser;
 import com.rensavex.core.parser.ParserCallback;
 import com.rensavex.core.parser.VoucherListParser;
-import com.rensavex.core.bean.AccountInfo2;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.bean.VoucherList;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * 代金券列表
  */
-public class VoucherListApi extends BaseApi<AccountInfo2> {
-    private static final String TAG = Logger2.makeTag("VoucherListApi");
+public class VoucherListApi extends BaseApi<VoucherList> {
+    private static final String TAG = SdkLogger.makeTag("VoucherListApi");
 
-    public VoucherListApi(Context context, int requestType, ResultCallback<AccountInfo2> callback) {
+    public VoucherListApi(Context context, int requestType, ResultCallback<VoucherList> callback) {
         super(context, requestType, callback);
     }
 
@@ -25,11 +25,11 @@ public class VoucherListApi extends BaseApi<AccountInfo2> {
     }
 
     @Override
-    protected BaseParser<AccountInfo2> createParser() {
+    protected BaseParser<VoucherList> createParser() {
         return new VoucherListParser(context, apiCode, new ParserCallback() {
             @Override
             public void onSuccess(Object result) {
-                VoucherListApi.this.onSuccess((AccountInfo2) result);
+                VoucherListApi.this.onSuccess((VoucherList) result);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.rensavex.core.bean;
 
 import android.text.TextUtils;
 
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 已下载的更新包：版本号与文件路径，以 JSON 保存
  */
 public class UpdateInfo {
-    public static final String TAG = Logger2.makeTag("UpdateInfo");
+    public static final String TAG = SdkLogger.makeTag("UpdateInfo");
 
     private final int versionCode;
     private final String apkPath;

@@ -7,7 +7,7 @@ import com.rensavex.core.bean.InitData;
 import com.rensavex.core.bean.UserData;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.PrefsStore;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * Description: 数据持有维护类
@@ -15,7 +15,7 @@ import com.rensavex.core.util.Logger2;
 
 public class DataManager {
 	
-	private static final String TAG = Logger2.makeTag(DataManager.class.getSimpleName());
+	private static final String TAG = SdkLogger.makeTag(DataManager.class.getSimpleName());
 	private static final byte[] lock = new byte[0];
 	private static DataManager instance;
 	// 插件数据缓存
@@ -119,7 +119,7 @@ public class DataManager {
 	public void restoreCache(Context context) {
 		if (cache == null) {
 			synchronized (lock) {
-				Logger2.debug(TAG, "checkCache restore");
+				SdkLogger.debug(TAG, "checkCache restore");
 				if(cache == null){
 					//从首选项中读取数据。
 					cache = (GlobalData) PrefsStore.getInstance(AppHelper.getContext())
@@ -127,7 +127,7 @@ public class DataManager {
 					
 					// 有可能首选项中没有对应的数据,这里就需要重新创建插件数据
 					if (cache == null) {
-						Logger2.debug(TAG, "checkCache no data");
+						SdkLogger.debug(TAG, "checkCache no data");
 						cache = new GlobalData();
 					}
 				}
@@ -149,7 +149,7 @@ public class DataManager {
 	 * 清除缓存
 	 */
 	public synchronized void clearCache(Context context) {
-		Logger2.debug(TAG, "clear() called");
+		SdkLogger.debug(TAG, "clear() called");
 		synchronized (lock) {
 			// 移除首选项参数
 			PrefsStore prefsStore = PrefsStore.getInstance(context);

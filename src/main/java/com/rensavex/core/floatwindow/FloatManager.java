@@ -7,7 +7,7 @@ import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.TaskExecutor;
 import com.rensavex.core.manager.FloatResManager;
 import com.rensavex.core.manager.SdkCore;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.open.SimpleCallback;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class FloatManager {
 
-    private static final String TAG = Logger2.makeTag("FloatManager");
+    private static final String TAG = SdkLogger.makeTag("FloatManager");
 
     private static FloatManager instance = null;
 
@@ -46,7 +46,7 @@ public class FloatManager {
     private volatile boolean initializing;
 
     private void initFloat2(final Context context) {
-        Logger2.debug(TAG, "initFloat() called");
+        SdkLogger.debug(TAG, "initFloat() called");
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -121,13 +121,13 @@ public class FloatManager {
     }
 
     private void createAndShow(final Activity activity) {
-        Logger2.debug(TAG, "createAndShow: ctx: " + activity);
+        SdkLogger.debug(TAG, "createAndShow: ctx: " + activity);
         if (isStateIncomplete()) {
             initFloat2(activity);
             return;
         }
         if (!ready) {
-            Logger2.warn(TAG, "createAndShow: Not Ready!");
+            SdkLogger.warn(TAG, "createAndShow: Not Ready!");
             return;
         }
         createAndShowFinal(activity);
@@ -145,7 +145,7 @@ public class FloatManager {
      * 创建并 显示
      */
     private void createAndShowFinal(final Activity activity) {
-        Logger2.debug(TAG, "createAndShowFinal: ctx: " + activity);
+        SdkLogger.debug(TAG, "createAndShowFinal: ctx: " + activity);
         AppHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -183,7 +183,7 @@ public class FloatManager {
      * 显示浮窗
      */
     public synchronized void show(Activity activity, FloatWindowStatus status) {
-        Logger2.debug(TAG, "show() called with: act = [" + activity + "], status = [" + status + "]");
+        SdkLogger.debug(TAG, "show() called with: act = [" + activity + "], status = [" + status + "]");
         //将传入的status设为当前status
         if (floatState != null && status != null)
             floatState.setStatus(status);
@@ -192,9 +192,9 @@ public class FloatManager {
             return;
         }
         if (floatView == null) {
-            Logger2.info(TAG, "show: mFloat is null");
+            SdkLogger.info(TAG, "show: mFloat is null");
             if (initializing) {
-                Logger2.info(TAG, "show: mFloat is initializing");
+                SdkLogger.info(TAG, "show: mFloat is initializing");
                 com.rensavex.core.util.TaskExecutor.runDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -208,14 +208,14 @@ public class FloatManager {
         } else {
             //检查activity是否一致
             if (!activity.equals(floatView.getActivity())) {
-                Logger2.warn(TAG, "show: Activity Changed!");
+                SdkLogger.warn(TAG, "show: Activity Changed!");
                 floatView.destroy();
                 createAndShow(activity);
                 return;
             }
             //如果没有准备完毕，则直接返回
             if (!ready) {
-                Logger2.warn(TAG, "show: Not Ready");
+                SdkLogger.warn(TAG, "show: Not Ready");
                 return;
             }
             //否则直接显示
@@ -228,7 +228,7 @@ public class FloatManager {
      * 隐藏浮窗
      */
     public synchronized void hide() {
-        Logger2.debug(TAG, "hide() called");
+        SdkLogger.debug(TAG, "hide() called");
         if (floatView == null) {
             return;
         }

@@ -22,7 +22,7 @@ import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.manager.SDKConfigs;
 import com.rensavex.core.util.AppTargetUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.util.DeviceInfo;
 import com.rensavex.open.SimpleCallback;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FloatView implements View.OnClickListener, View.OnTouchListener, FloatMenu.FloatMenuListener, HideFloatAssistant.HideFloatListener {
-    private static final String TAG = Logger2.makeTag("FloatView");
+    private static final String TAG = SdkLogger.makeTag("FloatView");
 
     //Activity
     private Activity activity;
@@ -73,7 +73,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
         if (act == null) {
             return;
         }
-        Logger2.debug(TAG, "act: " + act);
+        SdkLogger.debug(TAG, "act: " + act);
         this.activity = act;
         this.drawables = drawable;
         this.status = status;
@@ -429,7 +429,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
     }
 
     public void updateStatus(FloatWindowStatus fStatus) {
-        Logger2.debug(TAG, "updateFloatStatus() called with: status = [" + fStatus + "]");
+        SdkLogger.debug(TAG, "updateFloatStatus() called with: status = [" + fStatus + "]");
         this.status = fStatus;
         AppHelper.runOnUiThread(new Runnable() {
             @Override
@@ -442,11 +442,11 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
 
     public void show() {
         if (windowManager == null || container == null) {
-            Logger2.verbose(TAG, "show: wm == null || container == null");
+            SdkLogger.verbose(TAG, "show: wm == null || container == null");
             return;
         }
         if (isHidden) {
-            Logger2.verbose(TAG, "show: isHidden = true");
+            SdkLogger.verbose(TAG, "show: isHidden = true");
             return;
         }
         isIdle = false;
@@ -481,11 +481,11 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
 
     public void hide() {
         if (windowManager == null || container == null) {
-            Logger2.verbose(TAG, "hide: wm == null || container == null");
+            SdkLogger.verbose(TAG, "hide: wm == null || container == null");
             return;
         }
         if (isHidden) {
-            Logger2.verbose(TAG, "hide: isHidden = true");
+            SdkLogger.verbose(TAG, "hide: isHidden = true");
             return;
         }
         AppHelper.runOnUiThread(new Runnable() {
@@ -519,7 +519,7 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
                 }
             });
         }
-        Logger2.debug(TAG, "release");
+        SdkLogger.debug(TAG, "release");
     }
 
     void refresh() {

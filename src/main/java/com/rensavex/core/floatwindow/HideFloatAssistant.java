@@ -13,13 +13,13 @@ import android.view.WindowManager;
 
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.util.AppUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.util.VibrateUtil;
 import com.rensavex.core.util.ViewOverlapUtil;
 
 public class HideFloatAssistant implements SensorEventListener {
-    private static final String TAG = Logger2.makeTag("HideFloatAssistant");
+    private static final String TAG = SdkLogger.makeTag("HideFloatAssistant");
 
     interface HideFloatListener {
         void onHiddenByArea();
@@ -111,7 +111,7 @@ public class HideFloatAssistant implements SensorEventListener {
         // 如果已隐藏则直接返回
         if (isHidden) return;
         if (!isAreaShowing) { // 隐藏区域显示
-            Logger2.debug(TAG, "handleFloatEventMove: showArea");
+            SdkLogger.debug(TAG, "handleFloatEventMove: showArea");
             isAreaShowing = true;
             hideArea.setVisibility(View.VISIBLE);
         }
@@ -138,7 +138,7 @@ public class HideFloatAssistant implements SensorEventListener {
      */
     void onFloatUp() {
         if (!isSensorAvailable()) return;
-        Logger2.debug(TAG, "handleFloatEventUp: isAreaDisplaying = " + isAreaShowing
+        SdkLogger.debug(TAG, "handleFloatEventUp: isAreaDisplaying = " + isAreaShowing
                 + ", isInArea = " + isInArea + ", isHidden = " + isHidden);
         // 如果已经隐藏，直接返回
         if (isHidden) return;
@@ -168,7 +168,7 @@ public class HideFloatAssistant implements SensorEventListener {
      */
     void hideArea(boolean remain) {
         if (!isSensorAvailable()) return;
-        Logger2.debug(TAG, "hide area: " + remain);
+        SdkLogger.debug(TAG, "hide area: " + remain);
         isAreaShowing = false;
         if (remain) {
             hideArea.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class HideFloatAssistant implements SensorEventListener {
 
     void destroy() {
         if (!isSensorAvailable()) return;
-        Logger2.debug(TAG, "destroy");
+        SdkLogger.debug(TAG, "destroy");
         try {
             windowManager.removeViewImmediate(hideArea);
         } catch (Exception ignored) {
@@ -225,7 +225,7 @@ public class HideFloatAssistant implements SensorEventListener {
                     // 判断当前方向
                     if (currentSensorValue > 0) {
                         // 正方向（FacingUp）
-                        Logger2.debug(TAG, "onSensorChanged: FacingUp: isFacingDown = " + isFacingDown);
+                        SdkLogger.debug(TAG, "onSensorChanged: FacingUp: isFacingDown = " + isFacingDown);
                         if (isFacingDown) {
                             isHidden = false;
                             isInArea = false;
@@ -243,7 +243,7 @@ public class HideFloatAssistant implements SensorEventListener {
                         }
                     } else if (currentSensorValue < 0) {
                         // 负方向（FacingDown）
-                        Logger2.debug(TAG, "onSensorChanged: FacingDown");
+                        SdkLogger.debug(TAG, "onSensorChanged: FacingDown");
                         isFacingDown = true;
                     }
                 }

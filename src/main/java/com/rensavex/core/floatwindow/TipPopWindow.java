@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.rensavex.core.helper.AnimationHelper;
 import com.rensavex.core.manager.FloatResManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.open.SimpleCallback;
 
 public class TipPopWindow {
-    private static final String TAG = Logger2.makeTag("TipPopWindow");
+    private static final String TAG = SdkLogger.makeTag("TipPopWindow");
 
     private Activity activity;
     private LinearLayout popView, container;
@@ -38,7 +38,7 @@ public class TipPopWindow {
     }
 
     void show(View parentView, WindowManager.LayoutParams layoutParams) {
-        Logger2.verbose(TAG, "show: " + activity);
+        SdkLogger.verbose(TAG, "show: " + activity);
         this.container = (LinearLayout) parentView;
         LinearLayout.LayoutParams popParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

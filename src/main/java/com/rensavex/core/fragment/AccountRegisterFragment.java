@@ -35,13 +35,13 @@ import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.SDKConfigs;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.RegexUtil;
 import com.rensavex.core.util.StringUtils;
 
 public class AccountRegisterFragment extends BaseFragment implements TextWatcher, View.OnClickListener {
     public static final String FRAGMENT_NAME = "AccountRegisterFragment";
-    private static final String TAG = Logger2.makeTag(FRAGMENT_NAME);
+    private static final String TAG = SdkLogger.makeTag(FRAGMENT_NAME);
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_PASSWORD = "password";
 
@@ -98,7 +98,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
             account = accountInfo.getUsername();
             password = accountInfo.getPassword();
         }
-        Logger2.debug(TAG, "initData: account=%s", account);
+        SdkLogger.debug(TAG, "initData: account=%s", account);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
             //包含字母
             return true;
         }
-        Logger2.warn(TAG, "isAccountValid ... 字符串不包含字母");
+        SdkLogger.warn(TAG, "isAccountValid ... 字符串不包含字母");
         return false;
     }
 

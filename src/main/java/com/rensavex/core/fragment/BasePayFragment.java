@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.rensavex.core.activity.PayCenterActivity;
 import com.rensavex.core.api.ResultCallback;
-import com.rensavex.core.bean.PayResult2;
+import com.rensavex.core.bean.PayOrder;
 import com.rensavex.core.bean.PayRequest;
 import com.rensavex.core.manager.PayManager;
 
@@ -20,9 +20,9 @@ public abstract class BasePayFragment extends BaseFragment {
         // 先根据支付请求参数获取到订单
         final PayRequest payRequest = createPayRequest();
 
-        PayManager.createPayOrder(activity, payRequest, new ResultCallback<PayResult2>() {
+        PayManager.createPayOrder(activity, payRequest, new ResultCallback<PayOrder>() {
             @Override
-            public void onSuccess(PayResult2 result) {
+            public void onSuccess(PayOrder result) {
                 dismissLoadingDialog();
                 // 获取到订单数据后，按支付方式处理
                 handlePayResult(payRequest, result);
@@ -50,7 +50,7 @@ public abstract class BasePayFragment extends BaseFragment {
      * @param payRequest
      * @param result
      */
-    protected void handlePayResult(PayRequest payRequest, PayResult2 result) {
+    protected void handlePayResult(PayRequest payRequest, PayOrder result) {
         int channel = payRequest.getPayType().getTypeId();
         switch (channel) {
             case 1:
@@ -88,7 +88,7 @@ public abstract class BasePayFragment extends BaseFragment {
      * @param payRequest
      * @param result
      */
-    protected void handleMode0(PayRequest payRequest, PayResult2 result) {
+    protected void handleMode0(PayRequest payRequest, PayOrder result) {
         launchPay(0, payRequest, result);
     }
 
@@ -98,7 +98,7 @@ public abstract class BasePayFragment extends BaseFragment {
      * @param payRequest
      * @param result
      */
-    protected void handleMode1(PayRequest payRequest, PayResult2 result) {
+    protected void handleMode1(PayRequest payRequest, PayOrder result) {
         launchPay(1, payRequest, result);
     }
 
@@ -108,7 +108,7 @@ public abstract class BasePayFragment extends BaseFragment {
      * @param payRequest
      * @param result
      */
-    protected void handleMode2(PayRequest payRequest, PayResult2 result) {
+    protected void handleMode2(PayRequest payRequest, PayOrder result) {
         launchPay(2, payRequest, result);
     }
 
@@ -119,7 +119,7 @@ public abstract class BasePayFragment extends BaseFragment {
      * @param payRequest
      * @param result
      */
-    protected void launchPay(int payMode, PayRequest payRequest, PayResult2 result) {
+    protected void launchPay(int payMode, PayRequest payRequest, PayOrder result) {
         PayManager.launchWebPay(activity, payMode, payRequest, result);
         finishHost();
     }
@@ -138,7 +138,7 @@ public abstract class BasePayFragment extends BaseFragment {
      *
      * @param result
      */
-    protected void launchWechatWap(PayResult2 result) {
+    protected void launchWechatWap(PayOrder result) {
         PayManager.doWechatPayWap(activity, result.getParams(), 666);
     }
 

@@ -15,7 +15,7 @@ import com.rensavex.core.manager.AppManager;
 import com.rensavex.core.manager.FloatResManager;
 import com.rensavex.core.manager.NoticeManager;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.view.webview.CommonWebChromeClient;
 import com.rensavex.core.view.webview.CommonWebViewClient;
 import com.rensavex.core.view.webview.ProgressListener;
@@ -27,7 +27,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         WebChromeListener, WebViewListener, ProgressListener {
 
     public static final String FRAGMENT_TAG = "EventFragment";
-    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
+    private static final String TAG = SdkLogger.makeTag(FRAGMENT_TAG);
 
     private static final String KEY_JUMP = "jump2Activity";
 
@@ -174,7 +174,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
-        Logger2.debug(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
+        SdkLogger.debug(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
 
         if (url.endsWith(".apk")) {
             AppHelper.downloadWithDataWarning(activity, url);
@@ -183,7 +183,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         }
         view.loadUrl(url);
 
-        Logger2.debug(TAG, "load url: " + url);
+        SdkLogger.debug(TAG, "load url: " + url);
 
         return true;
     }
@@ -227,7 +227,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
     private void onCloseClicked() {
         if (hasClickedClose) {
-            Logger2.debug(TAG, "hasClickCloseBtn=true,return...");
+            SdkLogger.debug(TAG, "hasClickCloseBtn=true,return...");
 
             return;
         }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 public class FragmentSwitcher {
-    private static final String TAG = Logger2.makeTag("CwFragmentManager");
+    private static final String TAG = SdkLogger.makeTag("CwFragmentManager");
 
     private BaseFragment currentFragment;
     private Activity activity;

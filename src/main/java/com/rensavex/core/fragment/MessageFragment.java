@@ -17,7 +17,7 @@ import com.rensavex.core.manager.AppManager;
 import com.rensavex.core.manager.MessageManager;
 import com.rensavex.core.manager.WebManager;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.webview.CommonWebChromeClient;
 import com.rensavex.core.view.webview.CommonWebViewClient;
@@ -32,7 +32,7 @@ import com.rensavex.core.view.webview.WebViewListener;
 public class MessageFragment extends BaseFragment implements View.OnClickListener, WebChromeListener, WebViewListener, ProgressListener {
 
     public static final String FRAGMENT_TAG = "MessageFragment";
-    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
+    private static final String TAG = SdkLogger.makeTag(FRAGMENT_TAG);
 
     private static final String JUMP_ACTIVITY_KEY = "jump2Activity";
 
@@ -181,7 +181,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
-        Logger2.debug(TAG, "shouldOverrideUrlLoading current url = "
+        SdkLogger.debug(TAG, "shouldOverrideUrlLoading current url = "
                 + view.getUrl());
         if (url.endsWith(".apk")) {
             AppHelper.downloadWithDataWarning(activity, url);
@@ -192,18 +192,18 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         if (StringUtils.isEmpty(syncUrl)) { // 没有syncUrl
             view.loadUrl(url);
-            Logger2.info(TAG, "load url: " + url);
+            SdkLogger.info(TAG, "load url: " + url);
         } else if (!url.equals(syncUrl) && view.getUrl() != null
                 && view.getUrl().equals(syncUrl)) {
             view.loadUrl(url);
-            Logger2.info(TAG, "load url: " + url);
+            SdkLogger.info(TAG, "load url: " + url);
         } else if (syncCount < 1) {// 只同步一次
             WebManager.postSync(activity, webView, url);
             syncCount++;
-            Logger2.info(TAG, "load url and sync: " + url);
+            SdkLogger.info(TAG, "load url and sync: " + url);
         } else {
             view.loadUrl(url);
-            Logger2.info(TAG, "load url (syncTime >= 2): " + url);
+            SdkLogger.info(TAG, "load url (syncTime >= 2): " + url);
         }
         return true;
     }
@@ -237,7 +237,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      */
     private void handleTipsClick() {
         if (hasClickedTips) {
-            Logger2.warn(TAG, "hasClickTipsBtn=true,return...");
+            SdkLogger.warn(TAG, "hasClickTipsBtn=true,return...");
             return;
         } else {
             hasClickedTips = true;
@@ -251,7 +251,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      */
     private void handleCloseClick() {
         if (hasClickedClose) {
-            Logger2.warn(TAG, "hasClickCloseBtn=true,return...");
+            SdkLogger.warn(TAG, "hasClickCloseBtn=true,return...");
             return;
         } else {
             hasClickedClose = true;

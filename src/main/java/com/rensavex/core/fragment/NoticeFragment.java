@@ -16,7 +16,7 @@ import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.manager.NoticeManager;
 import com.rensavex.core.manager.WebManager;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.webview.CommonWebChromeClient;
 import com.rensavex.core.view.webview.CommonWebViewClient;
@@ -31,7 +31,7 @@ import com.rensavex.core.view.webview.WebViewListener;
 public class NoticeFragment extends BaseFragment implements View.OnClickListener, WebChromeListener, WebViewListener, ProgressListener {
 
     public static final String FRAGMENT_TAG = "NoticeFragment";
-    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
+    private static final String TAG = SdkLogger.makeTag(FRAGMENT_TAG);
 
     private static final String JUMP_ACTIVITY_KEY = "jump2Activity";
 
@@ -177,7 +177,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
-        Logger2.debug(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
+        SdkLogger.debug(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
         if (url.endsWith(".apk")) {
             AppHelper.downloadWithDataWarning(activity, url);
             return true;
@@ -187,17 +187,17 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
         if (StringUtils.isEmpty(syncUrl)) { // 没有syncUrl
             view.loadUrl(url);
-            Logger2.info(TAG, "load url: " + url);
+            SdkLogger.info(TAG, "load url: " + url);
         } else if (!url.equals(syncUrl) && view.getUrl() != null && view.getUrl().equals(syncUrl)) {
             view.loadUrl(url);
-            Logger2.info(TAG, "load url: " + url);
+            SdkLogger.info(TAG, "load url: " + url);
         } else if (syncCount < 1) { // 只同步一次
             WebManager.postSync(activity, webView, url);
             syncCount++;
-            Logger2.info(TAG, "load url and sync: " + url);
+            SdkLogger.info(TAG, "load url and sync: " + url);
         } else {
             view.loadUrl(url);
-            Logger2.info(TAG, "load url (syncTime >= 2): " + url);
+            SdkLogger.info(TAG, "load url (syncTime >= 2): " + url);
         }
         return true;
     }
@@ -254,7 +254,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 
     private void handleCloseClick() {
         if (hasClickedClose) {
-            Logger2.warn(TAG, "hasClickCloseBtn=true,return...");
+            SdkLogger.warn(TAG, "hasClickCloseBtn=true,return...");
             return;
         } else {
             hasClickedClose = true;

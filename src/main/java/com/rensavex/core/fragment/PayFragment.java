@@ -20,7 +20,7 @@ import com.rensavex.core.bean.Voucher;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.manager.PayManager;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.view.SmallTitleBar;
 import com.rensavex.core.view.VoucherListDialog;
 
@@ -32,7 +32,7 @@ public class PayFragment extends BasePayFragment implements View.OnClickListener
         AdapterView.OnItemClickListener, SmallTitleBar.SmallTitleBarClickListener {
 
     public static final String FRAGMENT_TAG = "PayFragment";
-    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
+    private static final String TAG = SdkLogger.makeTag(FRAGMENT_TAG);
 
     private List<Voucher> vouchers;
     private List<PayType> payTypes;

@@ -14,7 +14,7 @@ import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.util.ClickUtil;
 import com.rensavex.core.util.CountDownManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.SmallTitleBar;
 
@@ -24,7 +24,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     private static final String KEY_CODE = "code";
 
     public static final String FRAGMENT_TAG = "PhoneLoginFragment";
-    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
+    private static final String TAG = SdkLogger.makeTag(FRAGMENT_TAG);
 
     private SmallTitleBar titleBar;
 

@@ -17,7 +17,7 @@ import com.rensavex.core.manager.NoticeManager;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.manager.WebManager;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.view.webview.CommonWebChromeClient;
 import com.rensavex.core.view.webview.CommonWebViewClient;
@@ -32,7 +32,7 @@ import com.rensavex.core.view.webview.WebViewListener;
 public class PreDownloadNoticeFragment extends BaseFragment implements View.OnClickListener,
         WebChromeListener, WebViewListener, ProgressListener {
 
-    private static final String TAG = Logger2.makeTag("PreDownloadNoticeFragment");
+    private static final String TAG = SdkLogger.makeTag("PreDownloadNoticeFragment");
 
     public static final String PAGE_NAME = "PreDownloadNoticeFragment";
 
@@ -168,7 +168,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
 
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
-        Logger2.debug(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
+        SdkLogger.debug(TAG, "shouldOverrideUrlLoading current url = " + view.getUrl());
         if (url.endsWith(".apk")) {
             AppHelper.downloadWithDataWarning(activity, url);
             return true;
@@ -178,14 +178,14 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
                 //直接加载url
                 view.loadUrl(url);
 
-                Logger2.info(TAG, "load url: " + url);
+                SdkLogger.info(TAG, "load url: " + url);
             } else {
                 //同步
                 if (!url.equals(tokenUrl) && view.getUrl() != null && view.getUrl().equals(tokenUrl)) {
                     //token url，直接加载url
                     view.loadUrl(url);
 
-                    Logger2.info(TAG, "load url: " + url);
+                    SdkLogger.info(TAG, "load url: " + url);
                 } else {
                     //其他url
                     if (syncCount < 1) {
@@ -193,12 +193,12 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
                         WebManager.postSync(activity, webView, url);
                         syncCount++;
 
-                        Logger2.info(TAG, "load url and sync: " + url);
+                        SdkLogger.info(TAG, "load url and sync: " + url);
                     } else {
                         //直接加载url
                         view.loadUrl(url);
 
-                        Logger2.info(TAG, "load url (syncTime >= 2): " + url);
+                        SdkLogger.info(TAG, "load url (syncTime >= 2): " + url);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class PreDownloadNoticeFragment extends BaseFragment implements View.OnCl
 
     private void onCloseClicked() {
         if (hasClickedClose) {
-            Logger2.warn(TAG, "hasClickCloseBtn=true,return...");
+            SdkLogger.warn(TAG, "hasClickCloseBtn=true,return...");
             return;
         }
         hasClickedClose = true;

@@ -22,7 +22,7 @@ import com.rensavex.core.manager.AccountHelper;
 import com.rensavex.core.manager.PayManager;
 import com.rensavex.core.manager.SdkCore;
 import com.rensavex.core.util.ClickUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 
 /**
@@ -30,7 +30,7 @@ import com.rensavex.core.util.StringUtils;
  */
 public class UserCenterFragment extends BaseFragment implements View.OnClickListener {
     public static final String FRAGMENT_TAG = "UserCenterFragment";
-    private static final String TAG = Logger2.makeTag(FRAGMENT_TAG);
+    private static final String TAG = SdkLogger.makeTag(FRAGMENT_TAG);
 
     // 用户名
     private TextView accountText;
@@ -180,7 +180,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(int code, String msg) {
-                Logger2.error(TAG, "updateVoucherBalance onError: code=%d, msg=%s", code, msg);
+                SdkLogger.error(TAG, "updateVoucherBalance onError: code=%d, msg=%s", code, msg);
             }
         });
     }

@@ -11,9 +11,9 @@ import com.rensavex.core.data.DataManager;
 import com.rensavex.core.data.GlobalData;
 import com.rensavex.core.util.CryptoUtil;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
-import com.rensavex.core.util.permission.PermissionHelper2;
+import com.rensavex.core.util.permission.PermissionHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class AccountDatabase {
 
-    private static final String TAG = Logger2.makeTag("AccountDatabase");
+    private static final String TAG = SdkLogger.makeTag("AccountDatabase");
     private static final File dbFile;
     private static final File backupFile;
     private static final byte[] fileLock = new byte[0];
@@ -72,10 +72,10 @@ public class AccountDatabase {
     private List<AccountInfo> accounts;
 
     public AccountDatabase(Context context) {
-        Logger2.debug(TAG, "AccountDatabase: DB: " + dbFile.getName());
+        SdkLogger.debug(TAG, "AccountDatabase: DB: " + dbFile.getName());
         this.context = context.getApplicationContext();
-        hasPermission = PermissionHelper2.hasStoragePermission(context);
-        Logger2.info(TAG, "hasRWPermission = " + hasPermission);
+        hasPermission = PermissionHelper.hasStoragePermission(context);
+        SdkLogger.info(TAG, "hasRWPermission = " + hasPermission);
         if (hasPermission && !dbFile.getParentFile().exists()) {
             dbFile.getParentFile().mkdirs();
         }
@@ -90,7 +90,7 @@ public class AccountDatabase {
      * @return 账号信息
      */
     public AccountInfo getAccount(String username) {
-        Logger2.debug(TAG, "getAccountInfo() called with: username = [" + username + "]");
+        SdkLogger.debug(TAG, "getAccountInfo() called with: username = [" + username + "]");
         AccountInfo account = null;
         if (!TextUtils.isEmpty(username) && null != accounts && !accounts.isEmpty()) {
             for (AccountInfo info : accounts) {
@@ -112,7 +112,7 @@ public class AccountDatabase {
      * @return 如果找到了与用户名或电话号码匹配的账户信息，则返回该账户信息；如果未找到，则返回null。
      */
     public AccountInfo findAccount(String username, String phone) {
-        Logger2.debug(TAG, "getAccountInfo() called with: username = [" + username + "], phone = [" + phone + "]");
+        SdkLogger.debug(TAG, "getAccountInfo() called with: username = [" + username + "], phone = [" + phone + "]");
 
         // 首先尝试根据用户名查找账户。
         AccountInfo account = getAccount(username);
@@ -243,7 +243,7 @@ public class AccountDatabase {
         try {
             // 解密文件中的数据，以获取原始的账户信息
             String decrypted = CryptoUtil.decrypt(data, "LEGACY_ACCOUNT_KEY_PLACEHOLDER");
-            Logger2.debug(TAG, "decryptAllCompat: decrypted");
+            SdkLogger.debug(TAG, "decryptAllCompat: decrypted");
 
             // 将解密后的字符串转换为JSON数组，以便解析其中的账户信息
             JSONArray array = new JSONArray(decrypted);
@@ -259,7 +259,7 @@ public class AccountDatabase {
                 // 如果能成功提取用户名，创建账户信息对象并添加到列表中
                 if (!TextUtils.isEmpty(username)) {
                     AccountInfo account = new AccountInfo(username, password, token, type);
-                    Logger2.debug(TAG, "decryptAllCompat: found account: " + account.getUsername());
+                    SdkLogger.debug(TAG, "decryptAllCompat: found account: " + account.getUsername());
                     accounts.add(account);
                 }
             }
@@ -268,7 +268,7 @@ public class AccountDatabase {
             return accounts;
         } catch (Exception e) {
             // 记录解析过程中的异常信息，并删除已损坏的账户信息文件
-            Logger2.error(TAG, "decryptAllCompat error: ", e);
+            SdkLogger.error(TAG, "decryptAllCompat error: ", e);
             compatFile.delete();
             return null;
         }
@@ -439,7 +439,7 @@ public class AccountDatabase {
             accounts = new ArrayList<AccountInfo>();
             // 使用密钥解密账户数据
             String decrypted = CryptoUtil.decrypt(src, getKey());
-            Logger2.debug(TAG, "decryptAll: decrypted");
+            SdkLogger.debug(TAG, "decryptAll: decrypted");
 
             // 将解密后的字符串转换为JSON数组
             JSONArray array = new JSONArray(decrypted);
@@ -461,7 +461,7 @@ public class AccountDatabase {
             }
         } catch (Exception e) {
             // 解密或解析过程中发生异常，记录错误信息并删除账号文件
-            Logger2.error(TAG, "decryptAll error: src: " + src, e);
+            SdkLogger.error(TAG, "decryptAll error: src: " + src, e);
             clearAccounts();
             return null;
         }

@@ -21,7 +21,7 @@ import com.rensavex.core.manager.SDKConfigs;
 import com.rensavex.core.util.AppTargetUtil;
 import com.rensavex.core.util.AppUtil;
 import com.rensavex.core.util.DeviceInfo;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.NetworkUtils;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.util.StringUtils;
@@ -335,16 +335,16 @@ public class AppHelper {
                 return;
             }
             AppUtil.AppInfo appInfo = AppUtil.getApkInfo(context, apkFile.getAbsolutePath());
-            Logger2.debug(UpdateInfo.TAG, "saveUpdateInfo: AppInfo: " + appInfo);
+            SdkLogger.debug(UpdateInfo.TAG, "saveUpdateInfo: AppInfo: " + appInfo);
             if (appInfo == null) {
                 return;
             }
             UpdateInfo updateInfo = new UpdateInfo(appInfo.getVersionCode(), apkFile.getAbsolutePath());
             String updateInfoJson = updateInfo.toJson();
             PrefsStore.getInstance(context).putString2("update_info", updateInfoJson);
-            Logger2.debug(UpdateInfo.TAG, "saveUpdateInfo: UpdateInfo: " + updateInfoJson);
+            SdkLogger.debug(UpdateInfo.TAG, "saveUpdateInfo: UpdateInfo: " + updateInfoJson);
         } catch (Exception e) {
-            Logger2.error(UpdateInfo.TAG, "saveUpdateInfo: error: ", e);
+            SdkLogger.error(UpdateInfo.TAG, "saveUpdateInfo: error: ", e);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.rensavex.core.activity.LoadingActivity;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.view.LoadingDialog;
 
 /**
@@ -15,7 +15,7 @@ import com.rensavex.core.view.LoadingDialog;
  * loadingHidden：LoadingActivity是否已隐藏；
  */
 public class LoadingManager {
-    private static final String TAG = Logger2.makeTag("LoadingUtils");
+    private static final String TAG = SdkLogger.makeTag("LoadingUtils");
     public static final String EXIT_ACTION = "ExitLoadingActivity";
     private volatile static LoadingManager instance;
     private LoadingCallback callback;
@@ -101,7 +101,7 @@ public class LoadingManager {
      * @param context 用于发送广播的上下文
      */
     public void hideLoadingActivity(Context context) {
-        Logger2.debug(TAG, "hideLoadingActivity");
+        SdkLogger.debug(TAG, "hideLoadingActivity");
         loadingHidden = true;
         if (callback != null) {
             callback.onLoadingDismissed();

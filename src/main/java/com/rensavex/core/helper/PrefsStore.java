@@ -3,7 +3,7 @@ package com.rensavex.core.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.util.Base64Codec;
 
@@ -23,7 +23,7 @@ import java.io.Serializable;
 public class PrefsStore {
     private static final String ENCODING = "UTF-8";
     private static final String PREF_NAME = "wp";
-    private static final String TAG = Logger2.makeTag("SPUtil");
+    private static final String TAG = SdkLogger.makeTag("SPUtil");
 
     private SharedPreferences prefs;
     private static PrefsStore instance;
@@ -196,7 +196,7 @@ public class PrefsStore {
 
         } catch (IOException e) {
             e.printStackTrace();
-            Logger2.warn(TAG, "Save Obj Failed");
+            SdkLogger.warn(TAG, "Save Obj Failed");
         } finally {
             try {
                 basOut.close();
@@ -219,7 +219,7 @@ public class PrefsStore {
                 ois = new ObjectInputStream(basInput);
                 return ois.readObject();
             } catch (Exception e) {
-                Logger2.warn(TAG, "readObject Failed");
+                SdkLogger.warn(TAG, "readObject Failed");
             } finally {
                 try {
                     basInput.close();

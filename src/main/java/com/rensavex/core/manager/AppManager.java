@@ -13,7 +13,7 @@ import com.rensavex.core.helper.LoadingManager;
 import com.rensavex.core.helper.PackageInstaller;
 import com.rensavex.core.util.AppTargetUtil;
 import com.rensavex.core.util.AppUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.util.ToastUtils;
 import com.rensavex.core.view.DownloadAppDialog;
@@ -26,7 +26,7 @@ import java.io.File;
  */
 public class AppManager {
 
-    private final static String TAG = Logger2.makeTag("EwAppManager");
+    private final static String TAG = SdkLogger.makeTag("EwAppManager");
     private static boolean appUpdating = false;
 
     public static boolean isAppUpdating() {
@@ -83,7 +83,7 @@ public class AppManager {
         boolean oldVersionFlag = false;
         if (!TextUtils.isEmpty(packageName) && AppUtil.isAppInstalled(activity, packageName)) {
             PackageInfo appInfo = AppUtil.getPackageInfo(activity, packageName);
-            Logger2.debug(TAG, "installApp: appInfo: " + appInfo);
+            SdkLogger.debug(TAG, "installApp: appInfo: " + appInfo);
             // 已安装且版本足够新时无需下载
             if (appInfo == null || appInfo.versionCode >= 4100) {
                 notifyInstalled(listener, packageName);

@@ -11,9 +11,9 @@ import com.rensavex.core.data.DataManager;
 import com.rensavex.core.data.GlobalData;
 import com.rensavex.core.util.DeviceInfo;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
-import com.rensavex.core.util.permission.PermissionHelper2;
+import com.rensavex.core.util.permission.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
-    private final static String TAG = Logger2.makeTag(CrashHandler.class.getSimpleName());
+    private final static String TAG = SdkLogger.makeTag(CrashHandler.class.getSimpleName());
     private static CrashHandler instance = new CrashHandler();
     private Thread.UncaughtExceptionHandler defaultHandler;
     private Context mContext;
@@ -42,7 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
     }
 
     public void init(Context ctx) {
-        Logger2.info(TAG, "init");
+        SdkLogger.info(TAG, "init");
         mContext = ctx;
         if (Thread.getDefaultUncaughtExceptionHandler() == this) {
             return;
@@ -116,7 +116,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
      * @return 日志文件名，未保存时返回 null
      */
     private String saveCrashLog(Throwable ex) {
-        if (!PermissionHelper2.hasStoragePermission(mContext)) {
+        if (!PermissionHelper.hasStoragePermission(mContext)) {
             return null;
         }
         crashInfo.put("Cause", ex.getLocalizedMessage());

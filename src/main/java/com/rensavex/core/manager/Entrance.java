@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.rensavex.core.helper.TaskExecutor;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.open.MyExitListener;
 import com.rensavex.open.MyInitListener;
 import com.rensavex.open.MyLoginListener;
@@ -16,7 +16,7 @@ import com.rensavex.open.SimpleCallback;
 public class Entrance {
 
     private static volatile Entrance instance;
-    private static final String TAG = Logger2.makeTag(Entrance.class.getSimpleName());
+    private static final String TAG = SdkLogger.makeTag(Entrance.class.getSimpleName());
 
     private Entrance() {
     }

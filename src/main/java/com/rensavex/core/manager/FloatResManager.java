@@ -9,7 +9,7 @@ import com.rensavex.core.floatwindow.FloatInfo;
 import com.rensavex.core.floatwindow.FloatItem;
 import com.rensavex.core.floatwindow.FloatWindowStatus;
 import com.rensavex.core.helper.AppHelper;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.open.SimpleCallback;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class FloatResManager {
 
-    private final static String TAG = Logger2.makeTag(FloatResManager.class.getSimpleName());
+    private final static String TAG = SdkLogger.makeTag(FloatResManager.class.getSimpleName());
 
     private static boolean msgMarked = false;
     private static boolean giftMarked = false;
@@ -53,7 +53,7 @@ public class FloatResManager {
     }
 
     static FloatWindowStatus getFloatWindowStatus(Context context) {
-        Logger2.debug(TAG, "getFloatWindowStatus hasFloatTipDisplayed: " + floatTipDisplayed);
+        SdkLogger.debug(TAG, "getFloatWindowStatus hasFloatTipDisplayed: " + floatTipDisplayed);
         InitData initData = DataManager.getInstance().getInitData(context);
         UserData userData = DataManager.getInstance().getUserData(context);
         boolean hasAnnounce = initData.getNoticeFlag() == 5;
@@ -83,7 +83,7 @@ public class FloatResManager {
     }
 
     static FloatWindowStatus updateItemMark2(Context ctx, int itemId) {
-        Logger2.debug(TAG, "updateItemMark() called with: ctx = [" + ctx + "], itemId = [" + itemId + "]");
+        SdkLogger.debug(TAG, "updateItemMark() called with: ctx = [" + ctx + "], itemId = [" + itemId + "]");
         FloatWindowStatus floatState = getFloatWindowStatus(ctx.getApplicationContext());
         floatState.setMarked(false);
         if (floatState.getMarkedItemIds().contains(itemId)) {
@@ -96,7 +96,7 @@ public class FloatResManager {
             }
             floatState.getMarkedItemIds().remove(java.lang.Integer.valueOf(itemId));
         }
-        Logger2.debug(TAG, "updateItemMark: %s", floatState);
+        SdkLogger.debug(TAG, "updateItemMark: %s", floatState);
         return floatState;
     }
 

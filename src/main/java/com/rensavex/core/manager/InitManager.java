@@ -7,14 +7,14 @@ import com.rensavex.core.api.SdkApi;
 import com.rensavex.core.bean.ActivationData;
 import com.rensavex.core.bean.InitData;
 import com.rensavex.core.helper.AppHelper;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * 初始化流程：先激活设备（100001，已激活则跳过），激活结束后再请求初始化配置（400008）。
  */
 public class InitManager {
 
-    private static final String TAG = Logger2.makeTag("InitManager");
+    private static final String TAG = SdkLogger.makeTag("InitManager");
 
     private static boolean activating;
     private static Runnable pendingInit;
@@ -24,7 +24,7 @@ public class InitManager {
      */
     public static void init(Context context, final ResultCallback<ActivationData> callback) {
         if (AppHelper.hasActivation(context)) {
-            Logger2.info(TAG, "init: 设备已激活");
+            SdkLogger.info(TAG, "init: 设备已激活");
             return;
         }
         synchronized (InitManager.class) {
@@ -41,7 +41,7 @@ public class InitManager {
 
             @Override
             public void onError(int code, String message) {
-                Logger2.error(TAG, "activate failed, code=%d, msg=%s", code, message);
+                SdkLogger.error(TAG, "activate failed, code=%d, msg=%s", code, message);
                 onActivationEnd();
                 if (callback != null) {
                     callback.onError(code, message);

@@ -8,7 +8,7 @@ import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.api.SdkApi;
 import com.rensavex.core.bean.NoticeList;
 import com.rensavex.core.helper.AppHelper;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.open.SimpleCallback;
 
 /**
@@ -16,7 +16,7 @@ import com.rensavex.open.SimpleCallback;
  */
 public class MessageManager {
 
-    private static final String TAG = Logger2.makeTag("MessageManager");
+    private static final String TAG = SdkLogger.makeTag("MessageManager");
 
     private static MessageManager instance;
 
@@ -83,7 +83,7 @@ public class MessageManager {
 
             @Override
             public void onError(int code, String msg) {
-                Logger2.warn(TAG, "checkNotice failed, code=%d, msg=%s", code, msg);
+                SdkLogger.warn(TAG, "checkNotice failed, code=%d, msg=%s", code, msg);
                 finish(callback);
             }
         });

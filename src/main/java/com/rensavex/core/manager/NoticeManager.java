@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.rensavex.core.activity.NoticeActivity;
 import com.rensavex.core.bean.InitData;
 import com.rensavex.core.data.DataManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.open.SimpleCallback;
 
 /**
@@ -14,7 +14,7 @@ import com.rensavex.open.SimpleCallback;
  */
 public class NoticeManager {
 
-    private static final String TAG = Logger2.makeTag("NoticeManager");
+    private static final String TAG = SdkLogger.makeTag("NoticeManager");
 
     /** nflag：初始化时弹出公告 */
     private static final int FLAG_INIT_NOTICE = 1;
@@ -72,7 +72,7 @@ public class NoticeManager {
             finish(callback);
             return;
         }
-        Logger2.debug(TAG, "show notice, type=%d, url=%s", type, url);
+        SdkLogger.debug(TAG, "show notice, type=%d, url=%s", type, url);
         synchronized (this) {
             pendingCallback = callback;
         }

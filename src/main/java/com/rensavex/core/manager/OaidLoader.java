@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rensavex.core.bean.DeviceId;
 import com.rensavex.core.helper.AppHelper;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.open.SimpleCallback;
 
 import java.lang.reflect.InvocationHandler;
@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
  */
 public class OaidLoader {
 
-    private static final String TAG = Logger2.makeTag("OaidLoader");
+    private static final String TAG = SdkLogger.makeTag("OaidLoader");
     private static final long TIMEOUT_MS = 2000;
 
     public static void load(Context context, final SimpleCallback<DeviceId> callback) {
@@ -50,7 +50,7 @@ public class OaidLoader {
                 }
             }, TIMEOUT_MS);
         } catch (Throwable e) {
-            Logger2.debug(TAG, "MSA SDK unavailable: %s", e.toString());
+            SdkLogger.debug(TAG, "MSA SDK unavailable: %s", e.toString());
             delivery.deliver(null);
         }
     }

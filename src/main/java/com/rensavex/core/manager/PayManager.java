@@ -11,13 +11,13 @@ import com.rensavex.core.activity.PayFinishActivity;
 import com.rensavex.core.activity.WebPayActivity;
 import com.rensavex.core.api.ResultCallback;
 import com.rensavex.core.api.SdkApi;
-import com.rensavex.core.bean.AccountInfo2;
+import com.rensavex.core.bean.VoucherList;
 import com.rensavex.core.bean.ChannelList;
 import com.rensavex.core.bean.PayDetail;
 import com.rensavex.core.bean.PayListData;
 import com.rensavex.core.bean.PayOrderResult;
 import com.rensavex.core.bean.PayRequest;
-import com.rensavex.core.bean.PayResult2;
+import com.rensavex.core.bean.PayOrder;
 import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.error.ErrorMessages;
 import com.rensavex.core.helper.AppHelper;
@@ -36,7 +36,7 @@ public class PayManager {
      */
     public static final int REQUEST_CODE_PAY = 666;
 
-    private static final String TAG = com.rensavex.core.util.Logger2.makeTag("PayManager");
+    private static final String TAG = com.rensavex.core.util.SdkLogger.makeTag("PayManager");
 
     /**
      * 加载计费点的内容
@@ -148,10 +148,10 @@ public class PayManager {
      * @param context  上下文
      * @param callback 回调
      */
-    public static void loadOrderInfo(final Context context, final ResultCallback<AccountInfo2> callback) {
-        SdkApi.queryVoucherList(context, new ResultCallback<AccountInfo2>() {
+    public static void loadOrderInfo(final Context context, final ResultCallback<VoucherList> callback) {
+        SdkApi.queryVoucherList(context, new ResultCallback<VoucherList>() {
             @Override
-            public void onSuccess(final AccountInfo2 accountInfo) {
+            public void onSuccess(final VoucherList accountInfo) {
                 if (callback != null) {
                     AppHelper.runOnUiThread(new Runnable() {
                         @Override
@@ -220,11 +220,11 @@ public class PayManager {
      * @param request  订单数据
      * @param callback 回调
      */
-    public static void createPayOrder(final Context context, PayRequest request, final ResultCallback<PayResult2> callback) {
-        com.rensavex.core.util.Logger2.debug(TAG, "pay: %s", request);
-        SdkApi.pay(context, request, new ResultCallback<PayResult2>() {
+    public static void createPayOrder(final Context context, PayRequest request, final ResultCallback<PayOrder> callback) {
+        com.rensavex.core.util.SdkLogger.debug(TAG, "pay: %s", request);
+        SdkApi.pay(context, request, new ResultCallback<PayOrder>() {
             @Override
-            public void onSuccess(final PayResult2 result) {
+            public void onSuccess(final PayOrder result) {
                 if (callback != null) {
                     AppHelper.runOnUiThread(new Runnable() {
                         @Override
@@ -258,9 +258,9 @@ public class PayManager {
      * @param callback 回调
      */
     public static void submitPay(final Context context, final PayRequest request, final ResultCallback<VoucherBalance> callback) {
-        createPayOrder(context, request, new ResultCallback<PayResult2>() {
+        createPayOrder(context, request, new ResultCallback<PayOrder>() {
             @Override
-            public void onSuccess(PayResult2 result) {
+            public void onSuccess(PayOrder result) {
                 checkPayStatus(context, result.getTradeNo(), request.getOrderNo(), callback);
             }
 
@@ -320,25 +320,25 @@ public class PayManager {
     /**
      * 以模式 2 拉起网页支付
      */
-    public static void launchPayWithMode2(Context context, PayRequest request, PayResult2 result) {
+    public static void launchPayWithMode2(Context context, PayRequest request, PayOrder result) {
         launchWebPay(context, 2, request, result);
     }
 
     /**
      * 以模式 1 拉起网页支付
      */
-    public static void launchPayWithMode1(Context context, PayRequest request, PayResult2 result) {
+    public static void launchPayWithMode1(Context context, PayRequest request, PayOrder result) {
         launchWebPay(context, 1, request, result);
     }
 
     /**
      * 以模式 0 拉起网页支付
      */
-    public static void launchPayWithMode0(Context context, PayRequest request, PayResult2 result) {
+    public static void launchPayWithMode0(Context context, PayRequest request, PayOrder result) {
         launchWebPay(context, 0, request, result);
     }
 
-    public static void launchWebPay(Context context, int mode, PayRequest request, PayResult2 result) {
+    public static void launchWebPay(Context context, int mode, PayRequest request, PayOrder result) {
         WebPayActivity.start(context, mode, request.getSubject(), result.getUrl(), result.getParams(), result.getExtra(),
                 result.getTradeNo(), result.getMethod());
     }
@@ -350,7 +350,7 @@ public class PayManager {
      * @param param
      */
     public static void doAliPayWap(Activity activity, String param) {
-        com.rensavex.core.util.Logger2.debug(TAG, "doAliPay_Wap2SDK: param: %s", param);
+        com.rensavex.core.util.SdkLogger.debug(TAG, "doAliPay_Wap2SDK: param: %s", param);
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -377,11 +377,11 @@ public class PayManager {
         final Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                com.rensavex.core.util.Logger2.debug(TAG, "doAliPay_SDK: orderInfo = %s", orderInfo);
+                com.rensavex.core.util.SdkLogger.debug(TAG, "doAliPay_SDK: orderInfo = %s", orderInfo);
                 PayTask alipay = new PayTask(activity);
-                com.rensavex.core.util.Logger2.debug(TAG, "doAliPay_SDK: alipay_version = %s", alipay.getVersion());
+                com.rensavex.core.util.SdkLogger.debug(TAG, "doAliPay_SDK: alipay_version = %s", alipay.getVersion());
                 Map<String, String> result = alipay.payV2(orderInfo, true);
-                com.rensavex.core.util.Logger2.debug(TAG, "doAliPay_SDK: result = %s", result.toString());
+                com.rensavex.core.util.SdkLogger.debug(TAG, "doAliPay_SDK: result = %s", result.toString());
                 if (result == null || result.size() <= 0) {
                     onPayFailed(activity.getApplicationContext());
                 } else {
@@ -409,7 +409,7 @@ public class PayManager {
      * @param requestCode
      */
     public static void doWechatPayWap(final Activity activity, final String param, final int requestCode) {
-        com.rensavex.core.util.Logger2.debug(TAG, "doWechatPay_Wap: param: %s", param);
+        com.rensavex.core.util.SdkLogger.debug(TAG, "doWechatPay_Wap: param: %s", param);
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -536,9 +536,9 @@ public class PayManager {
                                                        callback) {
 
         createPayOrder(context,
-                request, new ResultCallback<PayResult2>() {
+                request, new ResultCallback<PayOrder>() {
                     @Override
-                    public void onSuccess(PayResult2 result) {
+                    public void onSuccess(PayOrder result) {
                         loadPayOrderStatus(context, result.getTradeNo(), channel, request.getOrderNo(),
                                 new ResultCallback<PayOrderResult>() {
                                     @Override

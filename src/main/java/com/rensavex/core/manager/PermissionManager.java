@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.util.ResourceUtils;
-import com.rensavex.core.util.permission.PermissionHelper2;
+import com.rensavex.core.util.permission.PermissionHelper;
 import com.rensavex.core.util.permission.PermissionListCallback;
-import com.rensavex.core.util.permission.PermissionOps2;
-import com.rensavex.core.util.permission.PermissionResult2;
+import com.rensavex.core.util.permission.PermissionOps;
+import com.rensavex.core.util.permission.PermissionResult;
 import com.rensavex.open.SimpleCallback;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PermissionManager {
 	 * @param ctx
 	 * @param callback
 	 */
-	public static void requestStartupPermissions(final Context ctx, final SimpleCallback<List<PermissionResult2>> callback) {
+	public static void requestStartupPermissions(final Context ctx, final SimpleCallback<List<PermissionResult>> callback) {
 		final boolean shouldRequestRw = SDKConfigs.loadInstance().isShowRwPermission();
 		final boolean shouldRequestReadPhone = SDKConfigs.loadInstance().isShowReadPhoneStatePermission();
 		
@@ -37,17 +37,17 @@ public class PermissionManager {
 			return;
 		}
 		
-		List<PermissionOps2> permissionList = new ArrayList<PermissionOps2>();
+		List<PermissionOps> permissionList = new ArrayList<PermissionOps>();
 		if (shouldRequestRw) {
-			permissionList.add(new PermissionOps2("android.permission.WRITE_EXTERNAL_STORAGE", null, null, null, false, false));
+			permissionList.add(new PermissionOps("android.permission.WRITE_EXTERNAL_STORAGE", null, null, null, false, false));
 		}
 		if (shouldRequestReadPhone) {
-			permissionList.add(new PermissionOps2("android.permission.READ_PHONE_STATE", null, null, null, false, false));
+			permissionList.add(new PermissionOps("android.permission.READ_PHONE_STATE", null, null, null, false, false));
 		}
 		
-		PermissionHelper2.getInstance().requestPermissions(ctx, permissionList, new PermissionListCallback() {
+		PermissionHelper.getInstance().requestPermissions(ctx, permissionList, new PermissionListCallback() {
 			@Override
-			public void onListResult(List<PermissionResult2> resultList) {
+			public void onListResult(List<PermissionResult> resultList) {
 				notifyCallback(callback, resultList);
 			}
 		});
@@ -83,15 +83,15 @@ public class PermissionManager {
 	 */
 	public static void requestPermissionWithTips(Context activity, boolean showRational, boolean showFinalMsg, boolean showTipsBefore,
 		final SimpleCallback<Boolean> callback) {
-		List<PermissionOps2> ops = new ArrayList<PermissionOps2>();
-		PermissionOps2 op = new PermissionOps2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+		List<PermissionOps> ops = new ArrayList<PermissionOps>();
+		PermissionOps op = new PermissionOps(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 			showTipsBefore ? ResourceUtils.getString(activity, "my_permission_tips_before_external_storage") : null,
 			ResourceUtils.getString(activity, "my_permission_tips_rational_external_storage"),
 			ResourceUtils.getString(activity, "my_permission_tips_missing_external_storage"), showRational, showFinalMsg);
 		ops.add(op);
-		PermissionHelper2.getInstance().requestPermissions(activity, ops, new PermissionListCallback() {
+		PermissionHelper.getInstance().requestPermissions(activity, ops, new PermissionListCallback() {
 			@Override
-			public void onListResult(List<PermissionResult2> resultList) {
+			public void onListResult(List<PermissionResult> resultList) {
 				if (resultList == null || resultList.isEmpty() || !resultList.get(0).isGranted()) {
 					// 获取权限失败
 					notifyCallback(callback, false);

@@ -14,9 +14,9 @@ import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.TaskExecutor;
 import com.rensavex.core.util.DeviceInfo;
 import com.rensavex.core.util.FileUtils;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
-import com.rensavex.core.util.permission.PermissionHelper2;
+import com.rensavex.core.util.permission.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  *     结果返回码：0.失败 1.成功 2.用户取消
  */
 public class ReportManager {
-    private static final String TAG = Logger2.makeTag("ReportManager");
+    private static final String TAG = SdkLogger.makeTag("ReportManager");
 
     private static ReportManager instance;
     // 错误数据
@@ -135,7 +135,7 @@ public class ReportManager {
     }
 
     private static void uploadPendingErrorFiles(Context context) {
-        if (!PermissionHelper2.hasStoragePermission(context)) { // 无存储权限
+        if (!PermissionHelper.hasStoragePermission(context)) { // 无存储权限
             return;
         }
         // 获取应用信息
@@ -171,7 +171,7 @@ public class ReportManager {
     }
 
     static void reportInitStart2(Context context) {
-        Logger2.debug(TAG, "reportInitStart() called with: context = [" + context + "]");
+        SdkLogger.debug(TAG, "reportInitStart() called with: context = [" + context + "]");
         getInstance().setLoginReported(false);
         ReportEvent event = new ReportEvent();
         event.setEventName(KEY_INIT_START);
@@ -179,11 +179,11 @@ public class ReportManager {
         event.setResult(1);
         ErrorData report = getInstance().getOrCreateReport(context);
         report.getEvents().add(event);
-        Logger2.debug(TAG, "reportInitStart: %s", report.toJson());
+        SdkLogger.debug(TAG, "reportInitStart: %s", report.toJson());
     }
 
     static void reportInitEnd2(Context context, int result) {
-        Logger2.debug(TAG, "reportInitEnd() called with: context = [" + context + "], result = [" + result + "]");
+        SdkLogger.debug(TAG, "reportInitEnd() called with: context = [" + context + "], result = [" + result + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
             return;
@@ -195,12 +195,12 @@ public class ReportManager {
         event.setResult(result);
         ErrorData report = getInstance().getOrCreateReport(context);
         report.getEvents().add(event);
-        Logger2.debug(TAG, "reportInitEnd: %s", report.toJson());
+        SdkLogger.debug(TAG, "reportInitEnd: %s", report.toJson());
         SdkApi.reportLoginEvents(context, report, null);
     }
 
     static void reportLoginStart2(Context context) {
-        Logger2.debug(TAG, "reportLoginStart() called with: context = [" + context + "]");
+        SdkLogger.debug(TAG, "reportLoginStart() called with: context = [" + context + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
             return;
@@ -218,12 +218,12 @@ public class ReportManager {
         ErrorData report = getInstance().getOrCreateReport(context);
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
-        Logger2.debug(TAG, "reportLoginStart: %s", report.toJson());
+        SdkLogger.debug(TAG, "reportLoginStart: %s", report.toJson());
         SdkApi.reportLoginEvents(context, report, null);
     }
 
     private static void reportLoginEnd2(Context context, String key, int result) {
-        Logger2.debug(TAG, "reportLoginEnd() called with: context = [" + context + "], result = [" + result + "]");
+        SdkLogger.debug(TAG, "reportLoginEnd() called with: context = [" + context + "], result = [" + result + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
             return;
@@ -244,22 +244,22 @@ public class ReportManager {
         ErrorData report = getInstance().getOrCreateReport(context);
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
-        Logger2.debug(TAG, "reportLoginEnd: %s", report.toJson());
+        SdkLogger.debug(TAG, "reportLoginEnd: %s", report.toJson());
         SdkApi.reportLoginEvents(context, report, null);
     }
 
     static void reportLoginSuccess2(Context context) {
-        Logger2.debug(TAG, "reportLoginSuccess() called with: context = [" + context + "]");
+        SdkLogger.debug(TAG, "reportLoginSuccess() called with: context = [" + context + "]");
         reportLoginEnd2(context, KEY_LOGIN_SUCCESS, 1);
     }
 
     public static void reportLoginFailed2(Context context) {
-        Logger2.debug(TAG, "reportLoginFailed() called with: context = [" + context + "]");
+        SdkLogger.debug(TAG, "reportLoginFailed() called with: context = [" + context + "]");
         reportLoginEnd2(context, KEY_LOGIN_FAIL, 0);
     }
 
     static void reportLoginCanceled2(Context context) {
-        Logger2.debug(TAG, "reportLoginCanceled() called with: context = [" + context + "]");
+        SdkLogger.debug(TAG, "reportLoginCanceled() called with: context = [" + context + "]");
         reportLoginEnd2(context, KEY_LOGIN_CANCEL, 2);
     }
 
@@ -297,7 +297,7 @@ public class ReportManager {
         ErrorData report = getInstance().getOrCreateReport(context);
         report.setEvents(new ArrayList<ReportEvent>());
         report.getEvents().add(event);
-        Logger2.debug(TAG, "reportOthers: %s", report.toJson());
+        SdkLogger.debug(TAG, "reportOthers: %s", report.toJson());
         SdkApi.reportLoginEvents(context, report, null);
     }
 

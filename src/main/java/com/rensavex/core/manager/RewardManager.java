@@ -11,7 +11,7 @@ import com.rensavex.core.api.SdkApi;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.LoadingManager;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.view.CustomDialog;
 
@@ -20,7 +20,7 @@ import com.rensavex.core.view.CustomDialog;
  * 提交绑定手机号、提交身份验证以领取奖励，并提供重试接口.
  */
 public class RewardManager{
-    private static final String TAG = Logger2.makeTag("RewardManager");
+    private static final String TAG = SdkLogger.makeTag("RewardManager");
     private static RewardManager instance;
 
     private static final int REWARD_TYPE_BIND = 1;

@@ -3,14 +3,14 @@ package com.rensavex.core.manager;
 import android.content.Context;
 
 import com.rensavex.core.helper.AppHelper;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.SdkPrefs;
 
 /**
  * SDK相关配置
  */
 public class SDKConfigs {
-    private static final String TAG = Logger2.makeTag("SDKConfigs");
+    private static final String TAG = SdkLogger.makeTag("SDKConfigs");
 
     private static SDKConfigs instance;
 
@@ -125,7 +125,7 @@ public class SDKConfigs {
             instance.enableAutoRegister = SdkPrefs.getBoolean(context, "EW_ENABLE_AUTO_REGISTER", false);
             instance.enableAccountRecords = SdkPrefs.getBoolean(context, "EW_ENABLE_ACCOUNT_RECORDS", true);
             instance.enableBhMode = SdkPrefs.getBoolean(context, "EW_ENABLE_BH_MODE", false);
-            Logger2.debug(TAG, "SDKConfigs: " + instance.toString());
+            SdkLogger.debug(TAG, "SDKConfigs: " + instance.toString());
         }
         return instance;
     }

@@ -36,12 +36,12 @@ import com.rensavex.core.helper.LoadingManager;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.util.AppUtil;
 import com.rensavex.core.util.DeviceInfo;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.util.TaskExecutor;
 import com.rensavex.core.util.ToastUtils;
 import com.rensavex.core.util.download.DownloadManager;
-import com.rensavex.core.util.permission.PermissionResult2;
+import com.rensavex.core.util.permission.PermissionResult;
 import com.rensavex.open.MyExitListener;
 import com.rensavex.open.MyInitListener;
 import com.rensavex.open.MyLoginListener;
@@ -56,7 +56,7 @@ import java.util.List;
 
 public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
-    private static final String TAG = Logger2.makeTag("Core");
+    private static final String TAG = SdkLogger.makeTag("Core");
     private static final byte[] initLock = new byte[0];
     private static final byte[] loginLock = new byte[0];
     private static final byte[] payLock = new byte[0];
@@ -79,7 +79,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     private MyRewardListener verifyRewardListener;
 
     private SdkCore() {
-        Logger2.warn(TAG, "new Instance");
+        SdkLogger.warn(TAG, "new Instance");
     }
 
     public static SdkCore getInstance() {
@@ -97,7 +97,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     public void init(Context context, String appId, String signKey, String packetId,
                      int gameKeepScreenOn, String superAppId, boolean superEnableFCM, int superChannelId,
                      MyInitListener listener) {
-        Logger2.debug(TAG, "init() called with: ctx = [" + context + "], appId = [" + appId
+        SdkLogger.debug(TAG, "init() called with: ctx = [" + context + "], appId = [" + appId
                 + "], signKey = [***], packetId = [" + packetId + "], debugMode = ["
                 + gameKeepScreenOn + "], superAppId = [" + superAppId + "], enableFCM = ["
                 + superEnableFCM + "], superChannelId = [" + superChannelId + "], listener = [" + listener
@@ -106,7 +106,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         //去重处理
         synchronized (initLock) {
             if (initing) {
-                Logger2.warn(TAG, "init: 正在初始化,请勿重复");
+                SdkLogger.warn(TAG, "init: 正在初始化,请勿重复");
                 return;
             }
             initing = true;
@@ -126,9 +126,9 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         FloatManager.getInstance().destroy();
         saveInitConfig(context, appId, signKey, packetId, gameKeepScreenOn, superAppId, superEnableFCM, superChannelId);
-        PermissionManager.requestStartupPermissions(context, new SimpleCallback<List<PermissionResult2>>() {
+        PermissionManager.requestStartupPermissions(context, new SimpleCallback<List<PermissionResult>>() {
             @Override
-            public void callback(List<PermissionResult2> data) {
+            public void callback(List<PermissionResult> data) {
                 initDevice(context);
             }
         });
@@ -159,12 +159,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void activate2(final Context context) {
-        Logger2.debug(TAG, "activate() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "activate() called with: ctx = [" + context + "]");
         InitManager.init(context, null);
     }
 
     private void initSdk(final Context context) {
-        Logger2.debug(TAG, "initSDK() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "initSDK() called with: ctx = [" + context + "]");
 
         final boolean showInitLoading = SDKConfigs.loadInstance().isShowInitLoading();
         if (showInitLoading) {
@@ -226,12 +226,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void fetchPayTypes(Context context) {
-        Logger2.debug(TAG, "getPayTypeList() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "getPayTypeList() called with: ctx = [" + context + "]");
         PayManager.loadPayList(context, null);
     }
 
     private void uploadLogs2(final Context context) {
-        Logger2.debug(TAG, "uploadLogs() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "uploadLogs() called with: ctx = [" + context + "]");
         if (DataManager.getInstance().getInitData(context).getReportFlag() == 0) {
             return;
         }
@@ -239,7 +239,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void checkUpdate2(final Context context) {
-        Logger2.debug(TAG, "checkUpdate() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "checkUpdate() called with: ctx = [" + context + "]");
         final InitData initData = DataManager.getInstance().getInitData(context);
         final int updateFlag = initData.getUpdateFlag();
         final String updateUrl = initData.getUpdateUrl();
@@ -256,7 +256,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void checkInitNotice2(final Context context) {
-        Logger2.debug(TAG, "checkInitNotice() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "checkInitNotice() called with: ctx = [" + context + "]");
         NoticeManager.getInstance().checkInitNotice(context, new SimpleCallback<Void>() {
             @Override
             public void callback(Void data) {
@@ -282,9 +282,9 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void login(final Context context, MyLoginListener listener) {
-        Logger2.debug(TAG, "login() called with: ctx = [" + context + "], listener = [" + listener + "]");
+        SdkLogger.debug(TAG, "login() called with: ctx = [" + context + "], listener = [" + listener + "]");
         if (context instanceof Activity) {
-            Logger2.debug(TAG, "login saveMainActivity: " + context);
+            SdkLogger.debug(TAG, "login saveMainActivity: " + context);
             Activity a = (Activity) context;
             AppHelper.saveMainActivityName(a);
             currentActivity = a;
@@ -297,7 +297,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         //去重处理
         synchronized (loginLock) {
             if (loggingIn) {
-                Logger2.warn(TAG, "login: 正在登录, 请勿重复...");
+                SdkLogger.warn(TAG, "login: 正在登录, 请勿重复...");
                 return;
             }
             loggingIn = true;
@@ -318,7 +318,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void doLogin2(final Context context) {
-        Logger2.debug(TAG, "doLogin() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "doLogin() called with: ctx = [" + context + "]");
         ReportManager.reportLoginStart2(context);
 
         if (AppHelper.isNetworkAllowed()) {
@@ -342,7 +342,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             }
         }
 
-        Logger2.debug(TAG, "doLogin: lastLoginMethod = %d", lastLoginMethod);
+        SdkLogger.debug(TAG, "doLogin: lastLoginMethod = %d", lastLoginMethod);
 
         String username;
         String passwordOrToken;
@@ -368,7 +368,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (list != null && !list.isEmpty()) {
             AccountInfo info = list.get(0);
             int lastType = info.getType();
-            Logger2.debug(TAG, "doLogin: lastType = %d", lastType);
+            SdkLogger.debug(TAG, "doLogin: lastType = %d", lastType);
             if (lastType == 1) {
                 username = info.getUsername();
                 passwordOrToken = info.getPassword();
@@ -395,7 +395,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void onLoginSuccess2(final Context context, final boolean isQuickRegister, final int accountState) {
-        Logger2.debug(TAG, "onLoginSuccess() called with: ctx = [" + context + "], isQuickRegister = ["
+        SdkLogger.debug(TAG, "onLoginSuccess() called with: ctx = [" + context + "], isQuickRegister = ["
                 + isQuickRegister + "], accountState = [" + accountState + "]");
 
         final UserData userData = DataManager.getInstance().getUserData(context);
@@ -415,13 +415,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void checkUnReadMsg2(Context context) {
-        Logger2.debug(TAG, "checkUnReadMsg() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "checkUnReadMsg() called with: ctx = [" + context + "]");
         MessageManager.queryUnreadCount(context, null);
     }
 
 
     private void checkLoginNotice2(final Context context, final int accountState) {
-        Logger2.debug(TAG, "checkLoginNotice() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
+        SdkLogger.debug(TAG, "checkLoginNotice() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
         NoticeManager.getInstance().checkLoginNotice(context, isLoginNoticeState(accountState), new SimpleCallback<Void>() {
             @Override
             public void callback(Void data) {
@@ -432,7 +432,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
 
     private void checkMsg2(final Context context, final int accountState) {
-        Logger2.debug(TAG, "checkMsg() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
+        SdkLogger.debug(TAG, "checkMsg() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
 
         if (SDKConfigs.loadInstance().isCheckMsgAsync()) {
             com.rensavex.core.helper.TaskExecutor.getInstance().execute(new Runnable() {
@@ -448,7 +448,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void checkMsgInner2(final Context context, final int accountState, final boolean async) {
-        Logger2.debug(TAG, "checkMsgInner() called with: ctx = [" + context + "], accountState = ["
+        SdkLogger.debug(TAG, "checkMsgInner() called with: ctx = [" + context + "], accountState = ["
                 + accountState + "], async = [" + async + "]");
         //未绑定的游客不检查消息
         final UserData userData = DataManager.getInstance().getUserData(context);
@@ -472,7 +472,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackLoginSuccess2(final Context context, final int accountState) {
-        Logger2.debug(TAG, "callbackLoginSuccess() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
+        SdkLogger.debug(TAG, "callbackLoginSuccess() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
         loggingIn = false;
         final UserData data = DataManager.getInstance().getUserData(context);
         final MyUserInfo info = new MyUserInfo(data.getOpenId(),
@@ -503,7 +503,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void callbackLoginCancelWithClear(boolean clearUserData) {
-        Logger2.debug(TAG, "callbackLoginCancel() called with: clearUserData = [" + clearUserData + "]");
+        SdkLogger.debug(TAG, "callbackLoginCancel() called with: clearUserData = [" + clearUserData + "]");
         loggingIn = false;
         ReportManager.reportLoginCanceled2(AppHelper.getContext());
         if (clearUserData) {
@@ -521,7 +521,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void callbackLogout2() {
-        Logger2.debug(TAG, "callbackLogout() called");
+        SdkLogger.debug(TAG, "callbackLogout() called");
         loggingIn = false;
 
         FloatManager.getInstance().destroy();
@@ -588,7 +588,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void collectData(Context ctx, int dataType, String serverId, String roleName, String roleLevel, String roleM) {
-        Logger2.debug(TAG, "collectData() called with: ctx = [" + ctx + "], dataType = [" + dataType + "], serverID = ["
+        SdkLogger.debug(TAG, "collectData() called with: ctx = [" + ctx + "], dataType = [" + dataType + "], serverID = ["
                 + serverId + "], roleName = [" + roleName + "], roleLevel = [" + roleLevel + "], extra = [" + roleM + "]");
         if (!isInitSuccess()) {
             return;
@@ -603,7 +603,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void go2UserCenter(Context context) {
-        Logger2.debug(TAG, "go2UserCenter() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "go2UserCenter() called with: ctx = [" + context + "]");
         if (!isInitSuccess()) {
             ToastUtils.showToast(context, ResourceUtils.getString(context, "my_error_not_init"));
             return;
@@ -621,11 +621,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     public void pay2(final Context context, final String serverId, final String order,
                      final int price, final String desc, final MyPayListener listener) {
-        Logger2.debug(TAG, "pay() called with: ctx = [" + context + "], serverId = [" + serverId
+        SdkLogger.debug(TAG, "pay() called with: ctx = [" + context + "], serverId = [" + serverId
                 + "], order = [" + order + "], price = [" + price + "], desc = [" + desc
                 + "], listener = [" + listener + "]");
         if (context instanceof Activity) {
-            Logger2.debug(TAG, "pay saveMainActivity: " + context);
+            SdkLogger.debug(TAG, "pay saveMainActivity: " + context);
             Activity a = (Activity) context;
             AppHelper.saveMainActivityName(a);
             currentActivity = a;
@@ -659,7 +659,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         //去重处理
         synchronized (payLock) {
             if (paying) {
-                Logger2.warn(TAG, "pay: 正在支付, 请勿重复, 拦截: " + order);
+                SdkLogger.warn(TAG, "pay: 正在支付, 请勿重复, 拦截: " + order);
                 if (null != listener) {
                     AppHelper.runOnUiThread(new Runnable() {
                         @Override
@@ -695,7 +695,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void callbackPaySuccess2() {
-        Logger2.debug(TAG, "callbackPaySuccess() called: listener: " + payListener);
+        SdkLogger.debug(TAG, "callbackPaySuccess() called: listener: " + payListener);
         paying = false;
         if (null != payListener) {
             AppHelper.runOnUiThread(new Runnable() {
@@ -708,7 +708,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void callbackPayCancel2() {
-        Logger2.debug(TAG, "callbackPayCancel() called: listener: " + payListener);
+        SdkLogger.debug(TAG, "callbackPayCancel() called: listener: " + payListener);
         paying = false;
         if (null != payListener) {
             AppHelper.runOnUiThread(new Runnable() {
@@ -721,12 +721,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     void callbackPayFail2() {
-        Logger2.debug(TAG, "callbackPayFail() called: listener: " + payListener);
+        SdkLogger.debug(TAG, "callbackPayFail() called: listener: " + payListener);
         notifyPayFail(payListener);
     }
 
     private void notifyPayFail(final MyPayListener listener) {
-        Logger2.debug(TAG, "callbackPayFail() called: listener: " + listener);
+        SdkLogger.debug(TAG, "callbackPayFail() called: listener: " + listener);
         paying = false;
         if (listener != null) {
             AppHelper.runOnUiThread(new Runnable() {
@@ -739,7 +739,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void exit(Context context, MyExitListener listener) {
-        Logger2.debug(TAG, "exit() called with: ctx = [" + context + "], listener = [" + listener + "]");
+        SdkLogger.debug(TAG, "exit() called with: ctx = [" + context + "], listener = [" + listener + "]");
         this.exitListener = listener;
         if (!isInitSuccess()) {
             callbackExitByCp();
@@ -761,7 +761,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackExitByCp() {
-        Logger2.debug(TAG, "callbackExitByCP() called");
+        SdkLogger.debug(TAG, "callbackExitByCP() called");
         if (null != exitListener) {
             AppHelper.runOnUiThread(new Runnable() {
                 @Override
@@ -773,7 +773,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void callbackExitBySdk() {
-        Logger2.debug(TAG, "callbackExitBySDK() called");
+        SdkLogger.debug(TAG, "callbackExitBySDK() called");
         if (null != exitListener) {
             AppHelper.runOnUiThread(new Runnable() {
                 @Override
@@ -785,7 +785,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void verify(Context context, final SimpleCallback<MyVerifyInfo> callback) {
-        Logger2.debug(TAG, "verify() called with: ctx = ["
+        SdkLogger.debug(TAG, "verify() called with: ctx = ["
                 + context + "], callback = [" + callback + "]");
         VerifyManager.getInstance().requestVerifyInfo(context, new SimpleCallback<MyVerifyInfo>() {
             @Override
@@ -803,7 +803,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void checkBindReward(Activity activity, String superAppId, String roleName, String roleId, MyRewardListener listener) {
-        Logger2.debug(TAG, "checkBindReward() called with: activity = [" + activity + "], superAppId = [" + superAppId + "], roleId = [" + roleName + "], serverId = [" + roleId + "], listener = [" + listener + "]");
+        SdkLogger.debug(TAG, "checkBindReward() called with: activity = [" + activity + "], superAppId = [" + superAppId + "], roleId = [" + roleName + "], serverId = [" + roleId + "], listener = [" + listener + "]");
         this.bindRewardListener = listener;
         if (!isInitSuccess()) {
             callbackBindRewardFail(ResourceUtils.getString(activity, "my_error_not_init"));
@@ -817,7 +817,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void checkVerifyReward(Activity activity, String superAppId, String roleName, String roleId, MyRewardListener listener) {
-        Logger2.debug(TAG, "checkVerifyReward() called with: activity = [" + activity + "], superAppId = [" + superAppId + "], roleId = [" + roleName + "], serverId = [" + roleId + "], listener = [" + listener + "]");
+        SdkLogger.debug(TAG, "checkVerifyReward() called with: activity = [" + activity + "], superAppId = [" + superAppId + "], roleId = [" + roleName + "], serverId = [" + roleId + "], listener = [" + listener + "]");
         this.verifyRewardListener = listener;
         if (!isInitSuccess()) {
             callbackVerifyRewardFail(ResourceUtils.getString(activity, "my_error_not_init"));
@@ -831,7 +831,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     void callbackBindRewardComplete2() {
-        Logger2.debug(TAG, "callbackBindRewardComplete: ");
+        SdkLogger.debug(TAG, "callbackBindRewardComplete: ");
         if (bindRewardListener != null) {
             AppHelper.runOnUiThread(new Runnable() {
                 @Override
@@ -843,7 +843,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     void callbackBindRewardFail(final String msg) {
-        Logger2.warn(TAG, "callbackBindRewardFail: msg: " + msg);
+        SdkLogger.warn(TAG, "callbackBindRewardFail: msg: " + msg);
         if (bindRewardListener != null) {
             AppHelper.runOnUiThread(new Runnable() {
                 @Override
@@ -855,7 +855,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     void callbackVerifyRewardComplete2() {
-        Logger2.debug(TAG, "callbackVerifyRewardComplete: ");
+        SdkLogger.debug(TAG, "callbackVerifyRewardComplete: ");
         if (verifyRewardListener != null) {
             AppHelper.runOnUiThread(new Runnable() {
                 @Override
@@ -867,7 +867,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     void callbackVerifyRewardFail(final String msg) {
-        Logger2.warn(TAG, "callbackVerifyRewardFail: msg: " + msg);
+        SdkLogger.warn(TAG, "callbackVerifyRewardFail: msg: " + msg);
         if (verifyRewardListener != null) {
             AppHelper.runOnUiThread(new Runnable() {
                 @Override
@@ -889,7 +889,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void destroy(Context context) {
-        Logger2.debug(TAG, "destroy() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "destroy() called with: ctx = [" + context + "]");
         FloatManager.getInstance().destroy();
         initing = false;
         paying = false;
@@ -897,15 +897,15 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     // 上报错误日志
     public void reportErrorLogs2(Context context, String msg) {
-        Logger2.debug(TAG, "reportErrorLogs() called with: ctx = [" + context + "], logs = [" + msg + "]");
+        SdkLogger.debug(TAG, "reportErrorLogs() called with: ctx = [" + context + "], logs = [" + msg + "]");
         ReportManager.sendErrorReport(context, 0, msg, null);
     }
 
     public void onFloatClick2(final Context context) {
-        Logger2.debug(TAG, "onFloatClick() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "onFloatClick() called with: ctx = [" + context + "]");
 
         if (!isFloatAvailable(context)) {
-            Logger2.warn(TAG, "onFloatClick: unavailable");
+            SdkLogger.warn(TAG, "onFloatClick: unavailable");
             return;
         }
         ReportManager.sendReportType4(context, true);
@@ -918,7 +918,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void updateFloatItem2(final Context context, final int position) {
-        Logger2.debug(TAG, "updateFloatItem() called with: ctx = [" + context + "], itemId = [" + position + "]");
+        SdkLogger.debug(TAG, "updateFloatItem() called with: ctx = [" + context + "], itemId = [" + position + "]");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -935,13 +935,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
 
     public void onFloatItemClick2(final Context context, final int position) {
-        Logger2.debug(TAG, "onFloatItemClick() called with: ctx = ["
+        SdkLogger.debug(TAG, "onFloatItemClick() called with: ctx = ["
                 + context + "], itemId = [" + position + "]");
         if (null == context) {
             return;
         }
         if (!isFloatAvailable(context)) {
-            Logger2.warn(TAG, "onFloatItemClick: unavailable");
+            SdkLogger.warn(TAG, "onFloatItemClick: unavailable");
             return;
         }
         switch (position) {
@@ -990,7 +990,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private boolean isFloatAvailable(Context context) {
         boolean available = isInitSuccess() && DataManager.getInstance().isUserLogin(context);
-        Logger2.debug(TAG, "isFloatAvailable ctx: %s, available: %b, isInitSuccess: %b, isLogin: %b",
+        SdkLogger.debug(TAG, "isFloatAvailable ctx: %s, available: %b, isInitSuccess: %b, isLogin: %b",
                 context, available, isInitSuccess(), DataManager.getInstance().isUserLogin(context));
         return available;
     }
@@ -1035,7 +1035,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void forceExit2(Context context) {
-        Logger2.debug(TAG, "forceExit() called with: ctx = [" + context + "]");
+        SdkLogger.debug(TAG, "forceExit() called with: ctx = [" + context + "]");
         destroy(context);
         AppUtil.killProcess(context);
     }
@@ -1060,7 +1060,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 boolean isFloatHidden = savedInstanceState.getBoolean("MY_IS_FLOAT_HIDDEN");
                 FloatManager.getInstance().setHidden(isFloatHidden);
 
-                Logger2.debug(TAG, "restore state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
+                SdkLogger.debug(TAG, "restore state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
                         initSuccess, isFloatHidden, activity);
             }
         }
@@ -1092,7 +1092,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (initSuccess && AppHelper.isMainActivity(activity)) {
             outState.putBoolean("MY_IS_INIT_SUCCESS", initSuccess);
             outState.putBoolean("MY_IS_FLOAT_HIDDEN", FloatManager.getInstance().isHidden());
-            Logger2.debug(TAG, "save state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
+            SdkLogger.debug(TAG, "save state: isInitSuccess = %b, isFloatHidden = %b, activity: %s",
                     initSuccess, FloatManager.getInstance().isHidden(), activity);
         }
     }

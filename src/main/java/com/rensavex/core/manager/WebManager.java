@@ -13,7 +13,7 @@ import com.rensavex.core.helper.AppHelper;
 import com.rensavex.core.helper.PrefsStore;
 import com.rensavex.core.util.CryptoUtil;
 import com.rensavex.core.util.DeviceInfo;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONObject;
 
@@ -23,11 +23,11 @@ import org.json.JSONObject;
  */
 public class WebManager {
 
-    private static final String TAG = Logger2.makeTag("WebManager");
+    private static final String TAG = SdkLogger.makeTag("WebManager");
 
     public static void postSync(Activity activity, WebView webview , String targetUrl) {
         String syncUrl = DataManager.getInstance().getInitData(activity).getSyncLoginUrl();
-        Logger2.debug(TAG, "postSync: targetUrl:%s  \nsyncUrl:%s", targetUrl, syncUrl);
+        SdkLogger.debug(TAG, "postSync: targetUrl:%s  \nsyncUrl:%s", targetUrl, syncUrl);
         webview.postUrl(syncUrl, buildEncryptedParams(activity, targetUrl).getBytes());
     }
 
@@ -42,7 +42,7 @@ public class WebManager {
      */
     public static void loadMsgUrl(Activity activity, WebView webView) {
         String url = DataManager.getInstance().getInitData(activity).getMsgUrl() + "?" + buildMsgParams(activity);
-        Logger2.debug(TAG, "loadMsgUrl MsgUrl: " + url);
+        SdkLogger.debug(TAG, "loadMsgUrl MsgUrl: " + url);
         webView.loadUrl(url);
     }
 
@@ -60,7 +60,7 @@ public class WebManager {
         String helpUrl = DataManager.getInstance().getInitData(activity).getHelpUrl()
                 + "?userinfo=" + getHelpSyncContents(activity)
                 + "&entrance=" + entrance;
-        Logger2.debug(TAG, "loadHelpUrl helpUrl: " + helpUrl);
+        SdkLogger.debug(TAG, "loadHelpUrl helpUrl: " + helpUrl);
         webView.loadUrl(helpUrl);
     }
 
@@ -80,7 +80,7 @@ public class WebManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug(TAG, "post params=" + params);
+        SdkLogger.debug(TAG, "post params=" + params);
         return params;
     }
 
@@ -99,7 +99,7 @@ public class WebManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug(TAG, "post params=" + params);
+        SdkLogger.debug(TAG, "post params=" + params);
         return params;
     }
 
@@ -116,12 +116,12 @@ public class WebManager {
                 + "&userid=" + DataManager.getInstance().getUserData(context).getUserId()
                 + "&screenOrientation=" + orientation
                 + "&version=4&plat=0";
-        Logger2.debug(TAG, "params=%s", params);
+        SdkLogger.debug(TAG, "params=%s", params);
         String encrypted = "";
         try {
             encrypted = CryptoUtil.encrypt(params, getEncryptKey(context));
         } catch (Exception ignored) {}
-        Logger2.debug(TAG, "get params=%s", encrypted);
+        SdkLogger.debug(TAG, "get params=%s", encrypted);
         return encrypted;
     }
 
@@ -146,9 +146,9 @@ public class WebManager {
             String beforeEncrypt = jsonObject.toString();
             encrypted = CryptoUtil.encrypt(beforeEncrypt, getEncryptKey(context));
         } catch (Exception e) {
-            Logger2.error(TAG, "getSyncContentsForHelp: error: ", e);
+            SdkLogger.error(TAG, "getSyncContentsForHelp: error: ", e);
         }
-        Logger2.debug(TAG, "getSyncContentsForHelp afterEncrypt=%s", encrypted);
+        SdkLogger.debug(TAG, "getSyncContentsForHelp afterEncrypt=%s", encrypted);
         return encrypted;
     }
 

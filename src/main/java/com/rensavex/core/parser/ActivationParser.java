@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.rensavex.core.bean.ActivationData;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivationParser extends BaseParser {
-    private static final String TAG = Logger2.makeTag("ActivationParser");
+    private static final String TAG = SdkLogger.makeTag("ActivationParser");
 
     public ActivationParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

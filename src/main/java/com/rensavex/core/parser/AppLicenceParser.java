@@ -3,13 +3,13 @@ package com.rensavex.core.parser;
 import android.content.Context;
 
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppLicenceParser extends BaseParser {
-    private static final String TAG = Logger2.makeTag("AppLicenceParser");
+    private static final String TAG = SdkLogger.makeTag("AppLicenceParser");
 
     public AppLicenceParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rensavex.core.error.ErrorMessages;
 import com.rensavex.core.helper.AppHelper;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 
 import java.net.URLDecoder;
@@ -42,7 +42,7 @@ public abstract class BaseParser<T> {
     }
 
     public void parse(String resp) {
-        Logger2.debug(getTag(), requestType + ": Response: " + resp);
+        SdkLogger.debug(getTag(), requestType + ": Response: " + resp);
 
         String content = resp;
 
@@ -50,7 +50,7 @@ public abstract class BaseParser<T> {
             try {
                 content = URLDecoder.decode(resp, "UTF-8");
             } catch (Exception e) {
-                Logger2.warn(getTag(), requestType + ": URLDecode error: ", e);
+                SdkLogger.warn(getTag(), requestType + ": URLDecode error: ", e);
             }
         }
 
@@ -68,7 +68,7 @@ public abstract class BaseParser<T> {
                 notifyError(errorCode, errorMsg);
             }
         } catch (Exception e) {
-            Logger2.error(getTag(), requestType + ": JsonParse error: ", e);
+            SdkLogger.error(getTag(), requestType + ": JsonParse error: ", e);
             notifyErrorCode(2002);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rensavex.core.bean.SendCodeResult;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 获取验证码
  */
 public class CodeParser extends BaseParser {
-    private static final String TAG = Logger2.makeTag("CodeParser");
+    private static final String TAG = SdkLogger.makeTag("CodeParser");
 
     public CodeParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

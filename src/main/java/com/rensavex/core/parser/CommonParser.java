@@ -2,7 +2,7 @@ package com.rensavex.core.parser;
 
 import android.content.Context;
 
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 普通解析（没有返回数据时、返回数据不需要后续解析时可用）
  */
 public class CommonParser extends BaseParser {
-    private static final String TAG = Logger2.makeTag("CommonParser");
+    private static final String TAG = SdkLogger.makeTag("CommonParser");
 
     public CommonParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

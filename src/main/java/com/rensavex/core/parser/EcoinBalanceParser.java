@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rensavex.core.bean.PayOrderResult;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 获取游戏币余额
  */
 public class EcoinBalanceParser extends BaseParser {
-    private static final String TAG = Logger2.makeTag("EcoinBalanceParser");
+    private static final String TAG = SdkLogger.makeTag("EcoinBalanceParser");
 
     public EcoinBalanceParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

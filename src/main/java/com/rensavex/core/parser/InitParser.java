@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.rensavex.core.bean.InitData;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InitParser extends BaseParser {
-    private static final String TAG = Logger2.makeTag("InitParser");
+    private static final String TAG = SdkLogger.makeTag("InitParser");
 
     public InitParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rensavex.core.bean.NoticeList;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 
 import java.net.URLDecoder;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 获取消息
  */
 public class MessageParser extends BaseParser {
-    private static final String TAG = Logger2.makeTag("MessageParser");
+    private static final String TAG = SdkLogger.makeTag("MessageParser");
 
     public MessageParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);

@@ -2,9 +2,9 @@ package com.rensavex.core.parser;
 
 import android.content.Context;
 
-import com.rensavex.core.bean.PayResult2;
+import com.rensavex.core.bean.PayOrder;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 
 import java.net.URLDecoder;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayDataParser extends BaseParser {
-    private static final String TAG = Logger2.makeTag("PayDataParser");
+    private static final String TAG = SdkLogger.makeTag("PayDataParser");
 
     public PayDataParser(Context context, int requestType, ParserCallback callback) {
         super(context, requestType, callback);
@@ -30,8 +30,8 @@ public class PayDataParser extends BaseParser {
         return parsePayData(respBodyJson);
     }
 
-    protected PayResult2 parsePayData(JSONObject respBodyJson) throws JSONException {
-        PayResult2 payResult2 = new PayResult2();
+    protected PayOrder parsePayData(JSONObject respBodyJson) throws JSONException {
+        PayOrder payResult2 = new PayOrder();
 
         String url = JsonUtil.getString(respBodyJson, "url");
         if (!StringUtils.isEmpty(url)) {

@@ -6,7 +6,7 @@ import com.rensavex.core.bean.PayListData;
 import com.rensavex.core.bean.PayType;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class PayListParser extends BaseParser {
 
-    private static final String TAG = Logger2.makeTag("PayListParser");
+    private static final String TAG = SdkLogger.makeTag("PayListParser");
 
     public PayListParser(Context context, int requestType, ParserCallback parserCallback) {
         super(context, requestType, parserCallback);

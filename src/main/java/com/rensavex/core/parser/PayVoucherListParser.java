@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rensavex.core.bean.PayDetail;
 import com.rensavex.core.bean.Voucher;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayVoucherListParser extends BaseParser {	
-	private static final String TAG = Logger2.makeTag("PayVoucherListParser");
+	private static final String TAG = SdkLogger.makeTag("PayVoucherListParser");
 
 	public PayVoucherListParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.rensavex.core.bean.PhoneInfo;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PhoneRegisterParser extends BaseParser {
-	private static final String TAG = Logger2.makeTag("PhoneRegisterDataParser");
+	private static final String TAG = SdkLogger.makeTag("PhoneRegisterDataParser");
 
 	public PhoneRegisterParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

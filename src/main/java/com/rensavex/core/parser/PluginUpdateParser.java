@@ -3,13 +3,13 @@ package com.rensavex.core.parser;
 import android.content.Context;
 
 import com.rensavex.core.bean.PluginUpdateData;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PluginUpdateParser extends BaseParser {
-	private static final String TAG = Logger2.makeTag("PluginUpdateParser");
+	private static final String TAG = SdkLogger.makeTag("PluginUpdateParser");
 
 	public PluginUpdateParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

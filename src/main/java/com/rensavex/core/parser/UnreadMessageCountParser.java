@@ -3,13 +3,13 @@ package com.rensavex.core.parser;
 import android.content.Context;
 
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UnreadMessageCountParser extends BaseParser {
-	private static final String TAG = Logger2.makeTag("UnreadMessageCountParse");
+	private static final String TAG = SdkLogger.makeTag("UnreadMessageCountParse");
 
 	public UnreadMessageCountParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rensavex.core.bean.UserData;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 用户登录、注册的数据解析
  */
 public class UserParser extends BaseParser {
-	private static final String TAG = Logger2.makeTag("UserParser");
+	private static final String TAG = SdkLogger.makeTag("UserParser");
 
 	public UserParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);

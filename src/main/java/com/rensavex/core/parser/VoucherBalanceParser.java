@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.rensavex.core.bean.VoucherBalance;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VoucherBalanceParser extends BaseParser {
-  private static final String TAG = Logger2.makeTag("VoucherBalanceParser");
+  private static final String TAG = SdkLogger.makeTag("VoucherBalanceParser");
 
   public VoucherBalanceParser(Context context, int requestType, ParserCallback parserCallback) {
     super(context, requestType, parserCallback);

@@ -2,10 +2,10 @@ package com.rensavex.core.parser;
 
 import android.content.Context;
 
-import com.rensavex.core.bean.AccountInfo2;
+import com.rensavex.core.bean.VoucherList;
 import com.rensavex.core.bean.Voucher;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VoucherListParser extends BaseParser {
-	private static final String TAG = Logger2.makeTag("VoucherListDataParser");
+	private static final String TAG = SdkLogger.makeTag("VoucherListDataParser");
 
 	public VoucherListParser(Context context, int requestType, ParserCallback parserCallback) {
 		super(context, requestType, parserCallback);
@@ -32,7 +32,7 @@ public class VoucherListParser extends BaseParser {
 	}
 
 	//解析代金券列表
-	protected AccountInfo2 parseVoucherData(JSONObject jsonBody) throws JSONException {
+	protected VoucherList parseVoucherData(JSONObject jsonBody) throws JSONException {
 		List<Voucher> list = new ArrayList<Voucher>();
 		JSONArray array = jsonBody.getJSONArray("clist");
 		if(array != null && array.length() > 0) {
@@ -68,7 +68,7 @@ public class VoucherListParser extends BaseParser {
 				list1.add(voucher);
 			}
 		}
-		AccountInfo2 data = new AccountInfo2();
+		VoucherList data = new VoucherList();
 		data.setVouchers(list);
 		data.setRecords(list1);
 

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 public abstract class BaseService extends Service {
 
@@ -15,43 +15,43 @@ public abstract class BaseService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Logger2.debug(getLogTag(), "onCreate");
+		SdkLogger.debug(getLogTag(), "onCreate");
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger2.debug(getLogTag(), "onStartCommand");
+		SdkLogger.debug(getLogTag(), "onStartCommand");
 		return START_STICKY;
 	}
 
 	@Override
 	public boolean onUnbind(Intent intent) {
-		Logger2.debug(getLogTag(), "onUnbind");
+		SdkLogger.debug(getLogTag(), "onUnbind");
 		return super.onUnbind(intent);
 	}
 
 	@Override
 	public void onRebind(Intent intent) {
-		Logger2.debug(getLogTag(), "onRebind");
+		SdkLogger.debug(getLogTag(), "onRebind");
 		super.onRebind(intent);
 	}
 
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
-		Logger2.debug(getLogTag(), "onTrimMemory");
+		SdkLogger.debug(getLogTag(), "onTrimMemory");
 	}
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		Logger2.debug(getLogTag(), "onLowMemory");
+		SdkLogger.debug(getLogTag(), "onLowMemory");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger2.debug(getLogTag(), "onDestroy");
+		SdkLogger.debug(getLogTag(), "onDestroy");
 	}
 
 	protected abstract String getLogTag();

@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.rensavex.core.util.permission.PermissionHelper2;
+import com.rensavex.core.util.permission.PermissionHelper;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -109,7 +109,7 @@ public class DeviceInfo
   public static String getPhoneNumber(Context paramContext)
   {
     try {
-      if (!PermissionHelper2.isPermissionGranted(paramContext, "android.permission.READ_PHONE_STATE"))
+      if (!PermissionHelper.isPermissionGranted(paramContext, "android.permission.READ_PHONE_STATE"))
       {
         return "";
       }
@@ -198,7 +198,7 @@ public class DeviceInfo
     }
     catch (SocketException localSocketException)
     {
-      Logger2.debug("TAG", localSocketException.toString());
+      SdkLogger.debug("TAG", localSocketException.toString());
     }
     return "";
   }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class ViewHolder {
 
-	private static final String TAG = Logger2.makeTag("ViewHolder");
+	private static final String TAG = SdkLogger.makeTag("ViewHolder");
 
 	private View rootView;
 	private final Map<String, View> viewCache = new HashMap<>();

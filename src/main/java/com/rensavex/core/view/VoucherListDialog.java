@@ -19,7 +19,7 @@ import com.rensavex.core.adapter.VoucherSelectAdapter;
 import com.rensavex.core.bean.Voucher;
 import com.rensavex.core.util.ClickUtil;
 import com.rensavex.core.util.DensityUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 
 import java.math.BigDecimal;
@@ -230,7 +230,7 @@ public class VoucherListDialog extends Dialog {
                     // 判断折扣最多可抵的额度
                     int max = Integer.parseInt(voucher.getBill());
                     if (result > max) {
-                        Logger2.debug(Logger2.TAG, "result=%d, max=%d, set result to max", result, max);
+                        SdkLogger.debug(SdkLogger.TAG, "result=%d, max=%d, set result to max", result, max);
                         // 不能超过折扣能抵的上限
                         result = max;
                     }

@@ -21,7 +21,7 @@ import com.rensavex.core.activity.QueryVoucherActivity;
 import com.rensavex.core.activity.UserCenterActivity;
 import com.rensavex.core.api.SdkApi;
 import com.rensavex.core.bean.PayRequest;
-import com.rensavex.core.bean.PayResult2;
+import com.rensavex.core.bean.PayOrder;
 import com.rensavex.core.bean.PayType;
 import com.rensavex.core.bean.UserData;
 import com.rensavex.core.data.DataManager;
@@ -101,7 +101,7 @@ public class AccountScreensTest {
         request.setPayAmount(yuan);
         request.setExtraData("cp-" + yuan);
         request.setVoucherId("");
-        StandIn.Result<PayResult2> result = new StandIn.Result<>();
+        StandIn.Result<PayOrder> result = new StandIn.Result<>();
         SdkApi.pay(game.activity, request, result);
         await(() -> result.calls > 0);
         return result.value.getTradeNo();
@@ -177,7 +177,7 @@ public class AccountScreensTest {
         request.setPayAmount(20);
         request.setExtraData("cp-v");
         request.setVoucherId(cid);
-        StandIn.Result<PayResult2> result = new StandIn.Result<>();
+        StandIn.Result<PayOrder> result = new StandIn.Result<>();
         SdkApi.pay(game.activity, request, result);
         await(() -> result.calls > 0);
         assertEquals(result.message, 0, result.code);

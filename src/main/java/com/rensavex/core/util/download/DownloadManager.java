@@ -3,7 +3,7 @@ package com.rensavex.core.util.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.StringUtils;
 import com.rensavex.core.util.http.HttpUtils;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class DownloadManager {
 
-	private static final String TAG = Logger2.makeTag("DownloadManager");
+	private static final String TAG = SdkLogger.makeTag("DownloadManager");
 
 	private Map<String, DownloadTask> tasks;
 	private static DownloadManager instance;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.rensavex.core.util.IoUtils;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.TaskExecutor;
 import com.rensavex.core.util.http.HttpUtils;
 
@@ -21,7 +21,7 @@ import java.net.URL;
  */
 public class DownloadTask {
 
-	private static final String TAG = Logger2.makeTag("DownloadTask");
+	private static final String TAG = SdkLogger.makeTag("DownloadTask");
 
 	// 下载请求
 	private DownloadRequest request;
@@ -60,7 +60,7 @@ public class DownloadTask {
 				download(downloadInfo, new DownloadListener() {
 					@Override
 					public void onDownloading(final DownloadInfo downloadInfo) {
-						Logger2.info(TAG, "onDownloading: %s(%.2f%%)",
+						SdkLogger.info(TAG, "onDownloading: %s(%.2f%%)",
 								downloadInfo.getFileName(), downloadInfo.getProgress());
 
 						if (listener == null)
@@ -76,7 +76,7 @@ public class DownloadTask {
 
 					@Override
 					public void onComplete(final DownloadInfo downloadInfo) {
-						Logger2.error(TAG, "onComplete: %s",
+						SdkLogger.error(TAG, "onComplete: %s",
 								downloadInfo.getFileName());
 
 						removeFromManager();
@@ -95,7 +95,7 @@ public class DownloadTask {
 					@Override
 					public void onCancel(final DownloadInfo downloadInfo,
 										 final String msg) {
-						Logger2.debug(TAG, "onCancel: %s(%s)",
+						SdkLogger.debug(TAG, "onCancel: %s(%s)",
 								downloadInfo.getFileName(), msg);
 
 						removeFromManager();
@@ -113,7 +113,7 @@ public class DownloadTask {
 
 					@Override
 					public void onInterrupt(final DownloadInfo downloadInfo, final String msg) {
-						Logger2.error(TAG,
+						SdkLogger.error(TAG,
 								"onInterrupt: %s(%s)",
 								downloadInfo == null ? "null" : downloadInfo
 										.getFileName(), msg);
@@ -168,7 +168,7 @@ public class DownloadTask {
 					0,
 					fileName.lastIndexOf("."));// 得到文件名
 		} else {
-			Logger2.debug(TAG, "createDownloadInfo: Extension is inValid: ", fileName);
+			SdkLogger.debug(TAG, "createDownloadInfo: Extension is inValid: ", fileName);
 			fileExtension = "";
 		}
 
@@ -318,7 +318,7 @@ public class DownloadTask {
 					while (true) {
 						Thread.sleep(request.refreshInterval);
 						refreshRequested = true;
-						Logger2.verbose(TAG, "refreshing");
+						SdkLogger.verbose(TAG, "refreshing");
 					}
 
 				} catch (InterruptedException e) {
@@ -332,7 +332,7 @@ public class DownloadTask {
 	private synchronized void stopRefreshThread() {
 		if (refreshThread != null && refreshThread.isAlive()) {
 			refreshThread.interrupt();
-			Logger2.verbose(TAG, "stopRefreshUI");
+			SdkLogger.verbose(TAG, "stopRefreshUI");
 		}
 	}
 

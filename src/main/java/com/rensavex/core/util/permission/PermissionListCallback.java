@@ -6,5 +6,5 @@ import java.util.List;
  * 权限申请结果回调，顺序与申请列表一致
  */
 public interface PermissionListCallback {
-    void onListResult(List<PermissionResult2> results);
+    void onListResult(List<PermissionResult> results);
 }

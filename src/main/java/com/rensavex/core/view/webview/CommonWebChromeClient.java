@@ -13,13 +13,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.rensavex.core.util.AppTargetUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * 通用浏览器的响应事件，重点是处理网页内容选择的接口回调
  */
 public class CommonWebChromeClient extends WebChromeClient {
-    private static final String TAG = Logger2.makeTag("CommonWebChromeClient");
+    private static final String TAG = SdkLogger.makeTag("CommonWebChromeClient");
     private static final int REQUEST_CODE = 124;
 
     private Activity activity;
@@ -114,7 +114,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     }
 
     private void handleFileUri(Activity activity, Uri result) {
-        Logger2.debug(TAG, "File Uri: " + result);
+        SdkLogger.debug(TAG, "File Uri: " + result);
 
         deliverFileResult(result);
     }

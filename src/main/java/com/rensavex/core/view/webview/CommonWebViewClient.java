@@ -10,13 +10,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.rensavex.core.helper.AnimationHelper;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 
 /**
  * 默认 WebViewClient 实现，同时用于处理 JS 调用
  */
 public class CommonWebViewClient extends WebViewClient implements Animation.AnimationListener {
-    private static final String TAG = Logger2.makeTag("CommonWebViewClient");
+    private static final String TAG = SdkLogger.makeTag("CommonWebViewClient");
 
     private Activity activity;
     private WebViewListener pageListener;
@@ -61,7 +61,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger2.debug(TAG, "shouldOverrideUrlLoading: url = %s", url);
+        SdkLogger.debug(TAG, "shouldOverrideUrlLoading: url = %s", url);
 
         return pageListener.shouldOverrideUrl(view, url);
     }
@@ -73,7 +73,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        Logger2.debug(TAG, "onPageStarted: url = %s", url);
+        SdkLogger.debug(TAG, "onPageStarted: url = %s", url);
 
         if (progressEnabled && progressListener != null) {
             progressListener.onAnimationAttached(fakeProgressAnim);
@@ -89,7 +89,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
 
-        Logger2.debug(TAG, "onPageFinished: url = %s", url);
+        SdkLogger.debug(TAG, "onPageFinished: url = %s", url);
 
         if (progressEnabled && progressListener != null) {
             progressListener.onAnimationAttached(realProgressAnim);
@@ -103,19 +103,19 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
 
-        Logger2.debug(TAG, "onReceivedError: errorCode=%d, description=%s, failingUrl=%s", errorCode, description, failingUrl);
+        SdkLogger.debug(TAG, "onReceivedError: errorCode=%d, description=%s, failingUrl=%s", errorCode, description, failingUrl);
     }
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        Logger2.debug(TAG, "onReceivedSslError: error: %s", error);
+        SdkLogger.debug(TAG, "onReceivedSslError: error: %s", error);
 
         handler.cancel();
     }
 
     @JavascriptInterface
     public String JS2And(String key, String params) {
-        Logger2.debug(TAG, "JS2And... key = " + key + " param = " + params);
+        SdkLogger.debug(TAG, "JS2And... key = " + key + " param = " + params);
         String jsResult = JsBridge.handleJsCall(activity, key, params, fromWhere);
 
         pageListener.onJsResult(key, params, jsResult);

@@ -22,7 +22,7 @@ import com.rensavex.core.manager.ReportManager;
 import com.rensavex.core.util.CryptoUtils;
 import com.rensavex.core.util.DeviceInfo;
 import com.rensavex.core.util.JsonUtil;
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.NetworkUtils;
 import com.rensavex.core.util.ResourceUtils;
 import com.rensavex.core.util.StringUtils;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * JS 调用的桥接类。
  */
 public class JsBridge {
-    private static final String TAG = Logger2.makeTag("JS2Android");
+    private static final String TAG = SdkLogger.makeTag("JS2Android");
     private static final String FUNC_GET_USER_INFO = "getUserInfo";
     private static final String FUNC_GET_DEVICE_INFO = "getDeviceInfo";
     private static final String FUNC_GET_PACKAGE_INFO = "getPackageInfo";
@@ -58,9 +58,9 @@ public class JsBridge {
 
         try {
             result = dispatchFunction(activity, key, params, fromWhere);
-            Logger2.debug(TAG, "JS2And: result: " + result);
+            SdkLogger.debug(TAG, "JS2And: result: " + result);
         } catch (Exception e) {
-            Logger2.error(TAG, "JS2Android Error...");
+            SdkLogger.error(TAG, "JS2Android Error...");
         }
 
         return result;
@@ -70,7 +70,7 @@ public class JsBridge {
      * 分发 JS 调用函数调用
      */
     private static String dispatchFunction(Activity activity, String key, String params, int fromWhere) {
-        Logger2.debug(TAG, "dispatchFunction: function = [" + key + "], param = [" + params + "], fromWhere = [" + fromWhere + "]");
+        SdkLogger.debug(TAG, "dispatchFunction: function = [" + key + "], param = [" + params + "], fromWhere = [" + fromWhere + "]");
         String result = null;
 
         switch (key) {
@@ -121,7 +121,7 @@ public class JsBridge {
         AppManager.checkAndInstall(activity, fromWhere, new PackageInstaller.InstallListener() {
             @Override
             public void onInstalled(final String packageName) {
-                Logger2.info(TAG, "onInstallComplete: " + packageName);
+                SdkLogger.info(TAG, "onInstallComplete: " + packageName);
                 AppManager.queryAppUrl(activity, new ResultCallback() {
                     @Override
                     public void onSuccess(Object callbackResult) {
@@ -149,7 +149,7 @@ public class JsBridge {
 
             @Override
             public void onInstallFailed() {
-                Logger2.info(TAG, "onInstallFail");
+                SdkLogger.info(TAG, "onInstallFail");
             }
 
             @Override
@@ -159,7 +159,7 @@ public class JsBridge {
     }
 
     private static void jumpToAppInner2(final Activity activity, final int fromWhere, final String funKey, final String param, final String licence, final String appPackageName) {
-        Logger2.debug(TAG, "jumpToAppInner() called with: activity = [" + activity + "], " +
+        SdkLogger.debug(TAG, "jumpToAppInner() called with: activity = [" + activity + "], " +
                 "fromWhere = [" + fromWhere + "], funKey = [" + funKey + "], param = [" + param
                 + "], licence = [" + licence + "], appPackageName = [" + appPackageName + "]");
 
@@ -183,7 +183,7 @@ public class JsBridge {
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
                     if (TextUtils.equals(intent.getAction(), "EwApp.OK")) {
-                        Logger2.debug(TAG, "checkJumpResult OK");
+                        SdkLogger.debug(TAG, "checkJumpResult OK");
 
                         AppManager.setAppUpdating(true);
 
@@ -193,7 +193,7 @@ public class JsBridge {
                         try {
                             activity.unregisterReceiver(this);
                         } catch (Exception e) {
-                            Logger2.error(TAG, "checkJumpResult: ", e);
+                            SdkLogger.error(TAG, "checkJumpResult: ", e);
                         }
                     }
                 }
@@ -208,11 +208,11 @@ public class JsBridge {
 
             @Override
             public void onFinish() {
-                Logger2.debug(TAG, "checkJumpResult onFinish");
+                SdkLogger.debug(TAG, "checkJumpResult onFinish");
                 try {
                     activity.unregisterReceiver(receiver);
                 } catch (Exception e) {
-                    Logger2.error(TAG, "checkJumpResult onFinish: ", e);
+                    SdkLogger.error(TAG, "checkJumpResult onFinish: ", e);
                 }
             }
         }.start();
@@ -228,7 +228,7 @@ public class JsBridge {
             param.put("PackageName",context.getPackageName());
         } catch (Exception e) {
         }
-        Logger2.debug(TAG, "getAppParam: " + param.toString());
+        SdkLogger.debug(TAG, "getAppParam: " + param.toString());
         return  param.toString();
     }
 
@@ -281,7 +281,7 @@ public class JsBridge {
             JSONObject object = new JSONObject(param);
             AppHelper.openLink(context, JsonUtil.getString(object, "phone"));
         } catch (Exception e) {
-            Logger2.error(TAG, "call: ", e);
+            SdkLogger.error(TAG, "call: ", e);
         }
 
         return null;
@@ -296,7 +296,7 @@ public class JsBridge {
             JSONObject object = new JSONObject(param);
             showToastMessage(context, JsonUtil.getString(object, "toast"), JsonUtil.getInt(object, "duration") == 1);
         } catch (Exception e) {
-            Logger2.error(TAG, "toast: ", e);
+            SdkLogger.error(TAG, "toast: ", e);
         }
 
         return null;
@@ -308,7 +308,7 @@ public class JsBridge {
             reportAndCall(context, JsonUtil.getString(object, "label"), JsonUtil.getString(object, "text"),
                     JsonUtil.getString(object, "toast"));
         } catch (Exception e) {
-            Logger2.error(TAG, "clipText: ", e);
+            SdkLogger.error(TAG, "clipText: ", e);
         }
 
         return null;
@@ -330,7 +330,7 @@ public class JsBridge {
             object.put("sdkVersionCode", 565);
             object.put("sdkVersionName", "5.6.5");
         } catch (Exception e) {
-            Logger2.error(TAG, "getPackageInfo: ", e);
+            SdkLogger.error(TAG, "getPackageInfo: ", e);
         }
 
         return object.toString();
@@ -358,7 +358,7 @@ public class JsBridge {
                     data.getAppId(), "" + data.getUserData().getUsername(),
                     data.getPacketId(), "5.6.5", DeviceInfo.getAndroidId(context)) : null);
         } catch (Exception e) {
-            Logger2.error(TAG, "getUserInfo: ", e);
+            SdkLogger.error(TAG, "getUserInfo: ", e);
         }
 
         return object.toString();

@@ -9,11 +9,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.rensavex.core.util.Logger2;
+import com.rensavex.core.util.SdkLogger;
 import com.rensavex.core.util.ResourceUtils;
 
 public class WebViewHelper {
-    private static final String TAG = Logger2.makeTag("WebViewHelper");
+    private static final String TAG = SdkLogger.makeTag("WebViewHelper");
 
     private WebView webView;
     private WebViewClient webViewClient;
@@ -57,13 +57,13 @@ public class WebViewHelper {
     }
 
     public void postStringUrl(String url, String params) {
-        Logger2.debug(TAG, "postUrl: " + url);
+        SdkLogger.debug(TAG, "postUrl: " + url);
 
         webView.postUrl(url, params.getBytes());
     }
 
     public void postUrl(String url, byte[] params) {
-        Logger2.debug(TAG, "postUrl: " + url);
+        SdkLogger.debug(TAG, "postUrl: " + url);
 
         webView.postUrl(url, params);
     }
@@ -125,7 +125,7 @@ public class WebViewHelper {
         }
 
         // 调试模式下允许调试 WebView 内容
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Logger2.isDebugEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && SdkLogger.isDebugEnabled()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 运行时动态权限申请流程
  */
-public class PermissionHelper2 {
+public class SuperPermissionHelper {
 
 	static void forwardResult(SimpleCallback callback, Object result) {
 		dispatchResult(callback, result);

@@ -3,7 +3,7 @@ package com.rensavex.core.util.permission;
 /**
  * 一项权限申请：权限名与各阶段的提示
  */
-public class PermissionOps2 {
+public class PermissionOps {
     final String permission;
     final String tipsBefore;
     final String rationalMsg;
@@ -19,7 +19,7 @@ public class PermissionOps2 {
      * @param showRational 被拒绝时是否解释并再次申请
      * @param showFinalMsg 最终未获得权限时是否提示
      */
-    public PermissionOps2(String permission, String tipsBefore, String rationalMsg, String missingMsg,
+    public PermissionOps(String permission, String tipsBefore, String rationalMsg, String missingMsg,
                           boolean showRational, boolean showFinalMsg) {
         this.permission = permission;
         this.tipsBefore = tipsBefore;

@@ -3,7 +3,7 @@ package cn.mibetia.supersdk.callback;
 /**
  * 通用回调接口（返回业务对象）。
  */
-public interface Callback3<T> {
+public interface ApiCallback<T> {
 
     /**
      * 成功回调

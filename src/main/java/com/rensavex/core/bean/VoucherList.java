@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 代金券列表：可用的与已用/过期的记录
  */
-public class AccountInfo2 {
+public class VoucherList {
     private List<Voucher> vouchers;
     private List<Voucher> records;
 

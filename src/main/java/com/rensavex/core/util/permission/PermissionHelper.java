@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * 运行时权限申请：通过一个不可见的 Fragment 向 Activity 申请并接收结果
  */
-public class PermissionHelper2 {
+public class PermissionHelper {
 
     private static final String FRAGMENT_TAG = "rensavex_permission_fragment";
     private static final int REQUEST_CODE = 0x2F1;
 
-    private static final PermissionHelper2 instance = new PermissionHelper2();
+    private static final PermissionHelper instance = new PermissionHelper();
 
-    public static PermissionHelper2 getInstance() {
+    public static PermissionHelper getInstance() {
         return instance;
     }
 
@@ -39,9 +39,9 @@ public class PermissionHelper2 {
         return isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public void requestPermissions(Context context, List<PermissionOps2> ops, PermissionListCallback callback) {
-        List<PermissionOps2> missing = new ArrayList<PermissionOps2>();
-        for (PermissionOps2 op : ops) {
+    public void requestPermissions(Context context, List<PermissionOps> ops, PermissionListCallback callback) {
+        List<PermissionOps> missing = new ArrayList<PermissionOps>();
+        for (PermissionOps op : ops) {
             if (!isPermissionGranted(context, op.permission)) {
                 missing.add(op);
             }
@@ -51,7 +51,7 @@ public class PermissionHelper2 {
             return;
         }
         Activity activity = (Activity) context;
-        for (PermissionOps2 op : missing) {
+        for (PermissionOps op : missing) {
             if (!TextUtils.isEmpty(op.tipsBefore)) {
                 ToastUtils.showToast(activity, op.tipsBefore);
             }
@@ -63,14 +63,14 @@ public class PermissionHelper2 {
         activity.getFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
-    private static void deliver(Context context, List<PermissionOps2> ops, PermissionListCallback callback) {
-        List<PermissionResult2> results = new ArrayList<PermissionResult2>();
-        for (PermissionOps2 op : ops) {
+    private static void deliver(Context context, List<PermissionOps> ops, PermissionListCallback callback) {
+        List<PermissionResult> results = new ArrayList<PermissionResult>();
+        for (PermissionOps op : ops) {
             boolean granted = isPermissionGranted(context, op.permission);
             if (!granted && op.showFinalMsg && !TextUtils.isEmpty(op.missingMsg)) {
                 ToastUtils.showToast(context, op.missingMsg);
             }
-            results.add(new PermissionResult2(op.permission, granted));
+            results.add(new PermissionResult(op.permission, granted));
         }
         if (callback != null) {
             callback.onListResult(results);
@@ -78,8 +78,8 @@ public class PermissionHelper2 {
     }
 
     public static class RequestFragment extends Fragment {
-        List<PermissionOps2> ops;
-        List<PermissionOps2> missing;
+        List<PermissionOps> ops;
+        List<PermissionOps> missing;
         PermissionListCallback callback;
         private boolean retried;
 
@@ -108,7 +108,7 @@ public class PermissionHelper2 {
             }
             final Activity activity = getActivity();
             String rational = null;
-            for (PermissionOps2 op : missing) {
+            for (PermissionOps op : missing) {
                 if (op.showRational && !TextUtils.isEmpty(op.rationalMsg) && !isPermissionGranted(activity, op.permission)
                         && shouldShowRequestPermissionRationale(op.permission)) {
                     rational = op.rationalMsg;

@@ -7,13 +7,13 @@ import java.util.Locale;
 /**
  * 日志工具：调试开关由初始化返回的 logflag 控制，警告和错误始终输出
  */
-public final class Logger2 {
+public final class SdkLogger {
 
     public static final String TAG = "RensaVex";
 
     private static boolean logFlag = true;
 
-    private Logger2() {
+    private SdkLogger() {
     }
 
     public static String makeTag(String name) {

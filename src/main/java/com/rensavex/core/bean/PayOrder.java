@@ -3,7 +3,7 @@ package com.rensavex.core.bean;
 /**
  * 下单结果（500001）
  */
-public class PayResult2 {
+public class PayOrder {
     private String url;
     private String method;
     private String tradeNo;
