@@ -36,7 +36,7 @@ public class ResUtils {
         return resId;
     }
 
-    public static int getColor2(Context ctx, String name) {
+    public static int getColor(Context ctx, String name) {
         int colorId = getColorId(ctx, name);
         if (Build.VERSION.SDK_INT >= 23) {
             return ctx.getColor(colorId);
@@ -55,7 +55,7 @@ public class ResUtils {
         return colorId;
     }
 
-    public static ColorStateList getColorStateList2(Context ctx, String name) {
+    public static ColorStateList getColorStateList(Context ctx, String name) {
         int colorId = getColorId(ctx, name);
         if (Build.VERSION.SDK_INT >= 23) {
             return ctx.getColorStateList(colorId);

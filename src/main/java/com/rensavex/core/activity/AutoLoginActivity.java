@@ -95,7 +95,7 @@ public class AutoLoginActivity extends BaseActivity {
                     return;
                 }
                 cancelled = true;
-                SdkCore.getInstance().onLoginSuccess2(context, false, getAccountState());
+                SdkCore.getInstance().onLoginSuccess(context, false, getAccountState());
                 finishActivity();
             }
 

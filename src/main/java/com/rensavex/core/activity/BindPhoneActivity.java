@@ -242,7 +242,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             case 1:
                 break;
             case 2:
-                SdkCore.getInstance().callbackPayCancel2();
+                SdkCore.getInstance().callbackPayCancel();
                 break;
             case 4:
                 RewardManager.getInstance().cancelBind();

@@ -65,7 +65,7 @@ public class PayFinishActivity extends BaseActivity implements View.OnClickListe
      * 通知支付完成并关闭页面。
      */
     private void exit() {
-        SdkCore.getInstance().callbackPaySuccess2();
+        SdkCore.getInstance().callbackPaySuccess();
         
         finishActivity();
     }

@@ -274,7 +274,7 @@ public class SetPswActivity extends BaseActivity implements TextWatcher, View.On
 
     // on password set
     private void onPasswordSet(UserData data) {
-        SdkCore.getInstance().onLoginSuccess2(getApplicationContext(), false, 2);
+        SdkCore.getInstance().onLoginSuccess(getApplicationContext(), false, 2);
         finishActivity(); // finish self
     }
 

@@ -442,7 +442,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         if (forceUpdate) {
             exitGame();
         } else {
-            SdkCore.getInstance().checkInitNotice2(getApplicationContext());
+            SdkCore.getInstance().checkInitNotice(getApplicationContext());
             finishActivity(); // 结束更新页面
         }
     }
@@ -450,7 +450,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     // exit game
     private void exitGame() {
         DownloadManager.getInstance().cancelTask(url);
-        SdkCore.getInstance().forceExit2(getApplicationContext());
+        SdkCore.getInstance().forceExit(getApplicationContext());
         finishActivity();
     }
 

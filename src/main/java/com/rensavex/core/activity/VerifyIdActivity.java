@@ -237,7 +237,7 @@ public class VerifyIdActivity extends BaseActivity implements TextWatcher, View.
                 if (canSkip) {
                     VerifyManager.getInstance().invokeVerifyCallback();
                 } else {
-                    SdkCore.getInstance().callbackPayCancel2();
+                    SdkCore.getInstance().callbackPayCancel();
                 }
                 exit();
                 break;

@@ -782,7 +782,7 @@ public class SdkApi {
         params.put(LINK_ID, PrefsStore.getInstance(context).getString("link_id", new String[]{""}));
         params.put(DEVICE_CODE, DeviceInfo.getAndroidId(context));
         params.put(MODEL, DeviceInfo.getModel());
-        params.put(MAC, DeviceInfo.getMacAddress2(context));
+        params.put(MAC, DeviceInfo.getMacAddress(context));
         params.put(IMEI, DeviceInfo.getIMEI(context));
         params.put(IMSI, DeviceInfo.getIMSI(context));
         params.put(OAID, AppHelper.getOAID(context));

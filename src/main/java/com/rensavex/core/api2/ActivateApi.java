@@ -82,9 +82,9 @@ public class ActivateApi extends BaseApi {
      * @param data 激活数据
      */
     protected void saveActivation(ActivationData data) {
-        PrefsStore.getInstance(context).putString2("activation", data.getContent());
+        PrefsStore.getInstance(context).putString("activation", data.getContent());
         if (!StringUtils.isEmpty(data.getLinkId())) {
-            PrefsStore.getInstance(context).putString2("link_id", data.getLinkId());
+            PrefsStore.getInstance(context).putString("link_id", data.getLinkId());
         }
         super.onSuccess(data);
     }

@@ -84,9 +84,9 @@ public class InitApi extends BaseApi {
         DataManager.getInstance().getGlobalData(context).setInitData(data);
         DataManager.getInstance().saveCache(context);
         if (!StringUtils.isEmpty(data.getLinkId())) {
-            PrefsStore.getInstance(context).putString2("link_id", data.getLinkId());
+            PrefsStore.getInstance(context).putString("link_id", data.getLinkId());
         }
-        PrefsStore.getInstance(context).putInt2("init_url_index", data.getInitUrlValidFlag() == 2 ? 1 : 0);
+        PrefsStore.getInstance(context).putInt("init_url_index", data.getInitUrlValidFlag() == 2 ? 1 : 0);
         super.onSuccess(data);
     }
 

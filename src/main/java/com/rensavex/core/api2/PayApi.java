@@ -63,7 +63,7 @@ public class PayApi extends BaseApi<PayOrder> {
         StringBuilder sb = new StringBuilder(orders);
         if (!sb.toString().contains(orderId)) {
             PrefsStore.getInstance(context)
-                    .putString2("order", sb.append(orderId).append(",").toString());
+                    .putString("order", sb.append(orderId).append(",").toString());
         }
     }
 
@@ -77,7 +77,7 @@ public class PayApi extends BaseApi<PayOrder> {
                 .getString("order", "");
         if (orders.contains(orderId)) {
             PrefsStore.getInstance(context)
-                    .putString2("order", orders.replace(orderId + ",", ""));
+                    .putString("order", orders.replace(orderId + ",", ""));
         }
     }
 

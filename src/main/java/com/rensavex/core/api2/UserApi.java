@@ -114,7 +114,7 @@ public class UserApi extends BaseApi<UserData> {
         DataManager.getInstance().saveCache(context);
 
         // 投递错误报告
-        ReportManager.reportLoginFailed2(context);
+        ReportManager.reportLoginFailed(context);
 
         super.dispatchError(errorCode, errorMessage);
     }

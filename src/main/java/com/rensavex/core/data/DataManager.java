@@ -153,9 +153,9 @@ public class DataManager {
 		synchronized (lock) {
 			// 移除首选项参数
 			PrefsStore prefsStore = PrefsStore.getInstance(context);
-			prefsStore.putString2(Constants.PrefKeys.CORE_DATA_KEY, "");
-			prefsStore.putString2(Constants.PrefKeys.HOST_DATA_KEY, "");
-			prefsStore.putString2(Constants.PrefKeys.ORDER_KEY, "");
+			prefsStore.putString(Constants.PrefKeys.CORE_DATA_KEY, "");
+			prefsStore.putString(Constants.PrefKeys.HOST_DATA_KEY, "");
+			prefsStore.putString(Constants.PrefKeys.ORDER_KEY, "");
 			
 			// 清空内存缓存
 			cache = null;

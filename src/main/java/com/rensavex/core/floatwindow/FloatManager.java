@@ -45,7 +45,7 @@ public class FloatManager {
 
     private volatile boolean initializing;
 
-    private void initFloat2(final Context context) {
+    private void initFloat(final Context context) {
         SdkLogger.debug(TAG, "initFloat() called");
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -123,7 +123,7 @@ public class FloatManager {
     private void createAndShow(final Activity activity) {
         SdkLogger.debug(TAG, "createAndShow: ctx: " + activity);
         if (isStateIncomplete()) {
-            initFloat2(activity);
+            initFloat(activity);
             return;
         }
         if (!ready) {
@@ -153,12 +153,12 @@ public class FloatManager {
                         floatState.getStatus(), floatState.getItems(), hidden, new FloatView.FloatViewCallback() {
                     @Override
                     public void onFloatClick() {
-                        SdkCore.getInstance().onFloatClick2(activity.getApplicationContext());
+                        SdkCore.getInstance().onFloatClick(activity.getApplicationContext());
                     }
 
                     @Override
                     public void onItemSelected(int itemId) {
-                        SdkCore.getInstance().onFloatItemClick2(activity.getApplicationContext(), itemId);
+                        SdkCore.getInstance().onFloatItemClick(activity.getApplicationContext(), itemId);
                     }
                 });
                 showFloat();

@@ -533,8 +533,8 @@ public class FloatView implements View.OnClickListener, View.OnTouchListener, Fl
 
     private void savePosition() {
         layoutParams.x = isOnLeftSide() ? 0 : screenWidth;
-        PrefsStore.getInstance(activity).putString2("float_place_x", String.valueOf(layoutParams.x));
-        PrefsStore.getInstance(activity).putString2("float_place_y", String.valueOf(layoutParams.y));
+        PrefsStore.getInstance(activity).putString("float_place_x", String.valueOf(layoutParams.x));
+        PrefsStore.getInstance(activity).putString("float_place_y", String.valueOf(layoutParams.y));
     }
 
     @Override

@@ -284,7 +284,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                 dismissLoadingDialog();
                 setLoginLoading(false);
                 if (errorCode == ErrorMessages.defaultCode) {
-                    PrefsStore.getInstance(activity).putString2("password", "");
+                    PrefsStore.getInstance(activity).putString("password", "");
                     passwordEdit.setText("");
                 }
                 showToast(errorMsg, true);
@@ -300,7 +300,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
     // 登录成功
     private void onLoginSuccess(UserData userInfo) {
-        SdkCore.getInstance().onLoginSuccess2(activity.getApplicationContext(), false, 0);
+        SdkCore.getInstance().onLoginSuccess(activity.getApplicationContext(), false, 0);
         // 关闭 Activity
         finishHost();
     }
@@ -408,7 +408,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void handleBack() {
-        SdkCore.getInstance().callbackLoginCancel2();
+        SdkCore.getInstance().callbackLoginCancel();
         exit();
     }
 }

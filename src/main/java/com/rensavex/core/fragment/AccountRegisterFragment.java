@@ -181,7 +181,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
     @Override
     public void handleBack() {
         if (quickRegister) {
-            SdkCore.getInstance().callbackLoginCancel2();
+            SdkCore.getInstance().callbackLoginCancel();
             exit();
         } else {
             if (!SDKConfigs.loadInstance().isEnableBhMode()) {
@@ -270,7 +270,7 @@ public class AccountRegisterFragment extends BaseFragment implements TextWatcher
     }
 
     private void onRegisterSuccess(UserData data) {
-        SdkCore.getInstance().onLoginSuccess2(activity.getApplicationContext(), quickRegister, 1);
+        SdkCore.getInstance().onLoginSuccess(activity.getApplicationContext(), quickRegister, 1);
         exit();
     }
 

@@ -22,8 +22,8 @@ public class GiftFragment extends BaseCommonWebFragment {
     @Override
     protected void restoreArguments(Bundle savedInstanceState) {
         super.restoreArguments(savedInstanceState);
-        PrefsStore.getInstance(activity).putString2("app_packet_list_id", DataManager.getInstance().getInitData(activity).getGiftId());
-        SdkCore.getInstance().updateFloatItem2(activity, 2);
+        PrefsStore.getInstance(activity).putString("app_packet_list_id", DataManager.getInstance().getInitData(activity).getGiftId());
+        SdkCore.getInstance().updateFloatItem(activity, 2);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class MessageListFragment extends BaseCommonWebFragment {
     @Override
     protected void restoreArguments(Bundle savedInstanceState) {
         super.restoreArguments(savedInstanceState);
-        SdkCore.getInstance().updateFloatItem2(activity, 1);
+        SdkCore.getInstance().updateFloatItem(activity, 1);
     }
 
     @Override

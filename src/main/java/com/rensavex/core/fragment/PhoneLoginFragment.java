@@ -270,7 +270,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     private void onLoginSuccess(UserData response) {
-        SdkCore.getInstance().onLoginSuccess2(activity.getApplicationContext(), false, 5);
+        SdkCore.getInstance().onLoginSuccess(activity.getApplicationContext(), false, 5);
 
         exit();
     }

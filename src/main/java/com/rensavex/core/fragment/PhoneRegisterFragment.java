@@ -285,7 +285,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         if (hasAccountRegister) {
             gotoAccountRegister();
         } else {
-            SdkCore.getInstance().callbackLoginCancel2();
+            SdkCore.getInstance().callbackLoginCancel();
             exit();
         }
     }

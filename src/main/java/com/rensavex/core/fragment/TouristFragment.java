@@ -198,7 +198,7 @@ public class TouristFragment extends BaseFragment implements View.OnClickListene
      * 登录成功
      */
     private void onLoginSuccess(UserData data) {
-        SdkCore.getInstance().onLoginSuccess2(activity.getApplicationContext(), false, 6);
+        SdkCore.getInstance().onLoginSuccess(activity.getApplicationContext(), false, 6);
         exit();
     }
 

@@ -313,7 +313,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             public void onSuccess(Void data) {
                 dismissLoadingDialog();
                 // 回调游戏
-                SdkCore.getInstance().callbackLogout2();
+                SdkCore.getInstance().callbackLogout();
 
                 finishHost();
             }

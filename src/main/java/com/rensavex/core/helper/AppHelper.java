@@ -68,10 +68,10 @@ public class AppHelper {
     }
 
     public static void runOnUiThread(Runnable r) {
-        postDelayed2(r, 0);
+        postDelayed(r, 0);
     }
 
-    public static void postDelayed2(Runnable run, long delayMills) {
+    public static void postDelayed(Runnable run, long delayMills) {
         if (run == null) {
             return;
         }
@@ -341,7 +341,7 @@ public class AppHelper {
             }
             UpdateInfo updateInfo = new UpdateInfo(appInfo.getVersionCode(), apkFile.getAbsolutePath());
             String updateInfoJson = updateInfo.toJson();
-            PrefsStore.getInstance(context).putString2("update_info", updateInfoJson);
+            PrefsStore.getInstance(context).putString("update_info", updateInfoJson);
             SdkLogger.debug(UpdateInfo.TAG, "saveUpdateInfo: UpdateInfo: " + updateInfoJson);
         } catch (Exception e) {
             SdkLogger.error(UpdateInfo.TAG, "saveUpdateInfo: error: ", e);
@@ -360,7 +360,7 @@ public class AppHelper {
 
 
     public static void saveOAID(Context context, String oaid) {
-        PrefsStore.getInstance(context).putString2("OAID", oaid);
+        PrefsStore.getInstance(context).putString("OAID", oaid);
     }
 
     public static boolean hasActivation(Context context) {
@@ -402,7 +402,7 @@ public class AppHelper {
         if (activity == null) {
             return;
         }
-        PrefsStore.getInstance(activity).putString2("MainActivityName", activity.getClass().getName());
+        PrefsStore.getInstance(activity).putString("MainActivityName", activity.getClass().getName());
     }
 
     public static String getMainActivityName(Context context) {
@@ -427,7 +427,7 @@ public class AppHelper {
     }
 
     public static void setTouristVerified(Context context, boolean verified) {
-        PrefsStore.getInstance(context).putBoolean2("TouristVerified", verified);
+        PrefsStore.getInstance(context).putBoolean("TouristVerified", verified);
     }
 
     public static boolean isDebugData(Context context) {

@@ -104,7 +104,7 @@ public class PrefsStore {
     }
 
     //字符串
-    public void putString2(String key, String str) {
+    public void putString(String key, String str) {
         String ret = str;
         if (!StringUtils.isEmpty(str)) {
             ret = new String(Base64Codec.encode(ret.getBytes()));
@@ -144,7 +144,7 @@ public class PrefsStore {
     }
 
     //布尔
-    public void putBoolean2(String key, Boolean value) {
+    public void putBoolean(String key, Boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
@@ -156,7 +156,7 @@ public class PrefsStore {
     }
 
     //整型
-    public void putInt2(String key, Integer value) {
+    public void putInt(String key, Integer value) {
         prefs.edit().putInt(key, value).commit();
     }
 
@@ -168,7 +168,7 @@ public class PrefsStore {
     }
 
     //长整型
-    public void putLong2(String key, Long value) {
+    public void putLong(String key, Long value) {
         prefs.edit().putLong(key, value).commit();
     }
 

@@ -40,7 +40,7 @@ public class AccountHelper {
 			
 			@Override
 			public void onSuccess(UserData data) {
-				SdkCore.getInstance().onLoginSuccess2(context, true, 1);
+				SdkCore.getInstance().onLoginSuccess(context, true, 1);
 			}
 			
 			@Override
@@ -57,9 +57,9 @@ public class AccountHelper {
 			@Override
 			public void onSuccess(final UserData data) {
 				//登录成功后，将用户名和口令缓存
-				PrefsStore.getInstance(context).putString2("username", username);
-				PrefsStore.getInstance(context).putString2("password", password);
-				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
+				PrefsStore.getInstance(context).putString("username", username);
+				PrefsStore.getInstance(context).putString("password", password);
+				PrefsStore.getInstance(context).putInt("user_login_type", 0);
 				//数据库缓存用户信息
 				new AccountDatabase(context).saveAccount(new AccountInfo(username, password, "", 1));
 				if (callback != null) {
@@ -100,14 +100,14 @@ public class AccountHelper {
 				database.saveAccount(new AccountInfo(phone, "", loginToken, 2));
 				
 				//存储登录的手机号码
-				PrefsStore.getInstance(context).putString2("sms_login_phone", data.getPhone());
-				PrefsStore.getInstance(context).putString2("sms_login_token", data.getLoginToken());
-				PrefsStore.getInstance(context).putString2("username", data.getPhone());
+				PrefsStore.getInstance(context).putString("sms_login_phone", data.getPhone());
+				PrefsStore.getInstance(context).putString("sms_login_token", data.getLoginToken());
+				PrefsStore.getInstance(context).putString("username", data.getPhone());
 				AccountInfo accountInfo = database.findAccount(data.getUsername(), data.getPhone());
-				PrefsStore.getInstance(context).putString2("password",
+				PrefsStore.getInstance(context).putString("password",
 						accountInfo == null ? "" : accountInfo.getPassword());
 				
-				PrefsStore.getInstance(context).putInt2("user_login_type", 2);
+				PrefsStore.getInstance(context).putInt("user_login_type", 2);
 				
 				if (callback != null) {
 					AppHelper.runOnUiThread(new Runnable() {
@@ -177,13 +177,13 @@ public class AccountHelper {
 				AccountDatabase database = new AccountDatabase(context);
 				database.saveAccount(new AccountInfo(data.getPhone(), "", data.getLoginToken(), 2));
 				
-				PrefsStore.getInstance(context).putString2("sms_login_phone", data.getPhone());
-				PrefsStore.getInstance(context).putString2("sms_login_token", data.getLoginToken());
-				PrefsStore.getInstance(context).putString2("username", data.getPhone());
+				PrefsStore.getInstance(context).putString("sms_login_phone", data.getPhone());
+				PrefsStore.getInstance(context).putString("sms_login_token", data.getLoginToken());
+				PrefsStore.getInstance(context).putString("username", data.getPhone());
 				AccountInfo account = database.findAccount(data.getUsername(), data.getPhone());
-				PrefsStore.getInstance(context).putString2("password",
+				PrefsStore.getInstance(context).putString("password",
 						account == null ? "" : account.getPassword());
-				PrefsStore.getInstance(context).putInt2("user_login_type", 1);
+				PrefsStore.getInstance(context).putInt("user_login_type", 1);
 				if (callback != null) {
 					AppHelper.runOnUiThread(new Runnable() {
 						
@@ -255,13 +255,13 @@ public class AccountHelper {
 				
 				//游客模式期间，更新本地注册的账号、密码缓存为空
 				if (data.isTourist() && !data.isAuth()) {
-					PrefsStore.getInstance(context).putString2("username", "");
-					PrefsStore.getInstance(context).putString2("password", "");
-					PrefsStore.getInstance(context).putInt2("user_login_type", 3);
+					PrefsStore.getInstance(context).putString("username", "");
+					PrefsStore.getInstance(context).putString("password", "");
+					PrefsStore.getInstance(context).putInt("user_login_type", 3);
 				} else {
-					PrefsStore.getInstance(context).putString2("username", record.getUsername());
-					PrefsStore.getInstance(context).putString2("password", record.getPassword());
-					PrefsStore.getInstance(context).putInt2("user_login_type", 0);
+					PrefsStore.getInstance(context).putString("username", record.getUsername());
+					PrefsStore.getInstance(context).putString("password", record.getPassword());
+					PrefsStore.getInstance(context).putInt("user_login_type", 0);
 					new AccountDatabase(context).saveAccount(new AccountInfo(record.getUsername(), record.getPassword(), "", 1));
 				}
 				if (callback != null) {
@@ -351,9 +351,9 @@ public class AccountHelper {
 				}
 				database.saveAccount(new AccountInfo(userData.getUsername(), authPassword, "", 1));
 				
-				PrefsStore.getInstance(context).putString2("username", userData.getUsername());
-				PrefsStore.getInstance(context).putString2("password", authPassword);
-				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
+				PrefsStore.getInstance(context).putString("username", userData.getUsername());
+				PrefsStore.getInstance(context).putString("password", authPassword);
+				PrefsStore.getInstance(context).putInt("user_login_type", 0);
 				
 				if (callback != null) {
 					AppHelper.runOnUiThread(new Runnable() {
@@ -389,11 +389,11 @@ public class AccountHelper {
 			public void onSuccess(final UserData data) {
 				//数据库缓存用户信息
 				new AccountDatabase(context).saveAccount(new AccountInfo(username, password, "", 1));
-				PrefsStore.getInstance(context).putString2("username", username);
-				PrefsStore.getInstance(context).putString2("password", password);
-				PrefsStore.getInstance(context).putString2("sms_login_phone", "");
-				PrefsStore.getInstance(context).putString2("sms_login_token", "");
-				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
+				PrefsStore.getInstance(context).putString("username", username);
+				PrefsStore.getInstance(context).putString("password", password);
+				PrefsStore.getInstance(context).putString("sms_login_phone", "");
+				PrefsStore.getInstance(context).putString("sms_login_token", "");
+				PrefsStore.getInstance(context).putInt("user_login_type", 0);
 				if (showWarning) {
 					if (context instanceof Activity && AppHelper.isActivityAlive((Activity) context)) {
 						ToastUtils.showToast(context, ResourceUtils.getString(context, "my_register_capture"));
@@ -435,11 +435,11 @@ public class AccountHelper {
 			public void onSuccess(final UserData data) {
 				//数据库缓存用户信息
 				new AccountDatabase(context).saveAccount(new AccountInfo(data.getPhone(), password, data.getLoginToken(), 1));
-				PrefsStore.getInstance(context).putString2("username", data.getPhone());
-				PrefsStore.getInstance(context).putString2("password", password);
-				PrefsStore.getInstance(context).putString2("sms_login_phone", data.getPhone());
-				PrefsStore.getInstance(context).putString2("sms_login_token", data.getLoginToken());
-				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
+				PrefsStore.getInstance(context).putString("username", data.getPhone());
+				PrefsStore.getInstance(context).putString("password", password);
+				PrefsStore.getInstance(context).putString("sms_login_phone", data.getPhone());
+				PrefsStore.getInstance(context).putString("sms_login_token", data.getLoginToken());
+				PrefsStore.getInstance(context).putInt("user_login_type", 0);
 				
 				if (callback != null) {
 					AppHelper.runOnUiThread(new Runnable() {
@@ -538,9 +538,9 @@ public class AccountHelper {
 			@Override
 			public void onSuccess(final Void v) {
 				//注册成功后，在本地缓存用户名和口令
-				PrefsStore.getInstance(context).putString2("username", phone);
-				PrefsStore.getInstance(context).putString2("password", newPassword);
-				PrefsStore.getInstance(context).putInt2("user_login_type", 0);
+				PrefsStore.getInstance(context).putString("username", phone);
+				PrefsStore.getInstance(context).putString("password", newPassword);
+				PrefsStore.getInstance(context).putInt("user_login_type", 0);
 				if (callback != null) {
 					AppHelper.runOnUiThread(new Runnable() {
 						
@@ -577,7 +577,7 @@ public class AccountHelper {
 				//更新本地缓存的密码
 				new AccountDatabase(context).saveAccount(new AccountInfo(PrefsStore.getInstance(context)
 						.getString("username"), password, "", 1));
-				PrefsStore.getInstance(context).putString2("password", password);
+				PrefsStore.getInstance(context).putString("password", password);
 				
 				if (callback != null) {
 					AppHelper.runOnUiThread(new Runnable() {

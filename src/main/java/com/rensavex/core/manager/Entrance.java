@@ -63,7 +63,7 @@ public class Entrance {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                SdkCore.getInstance().pay2(context, serverId, order, price, desc, listener);
+                SdkCore.getInstance().pay(context, serverId, order, price, desc, listener);
             }
         });
     }

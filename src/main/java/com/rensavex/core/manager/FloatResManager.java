@@ -82,7 +82,7 @@ public class FloatResManager {
         return floatState;
     }
 
-    static FloatWindowStatus updateItemMark2(Context ctx, int itemId) {
+    static FloatWindowStatus updateItemMark(Context ctx, int itemId) {
         SdkLogger.debug(TAG, "updateItemMark() called with: ctx = [" + ctx + "], itemId = [" + itemId + "]");
         FloatWindowStatus floatState = getFloatWindowStatus(ctx.getApplicationContext());
         floatState.setMarked(false);

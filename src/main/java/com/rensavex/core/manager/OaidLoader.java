@@ -43,7 +43,7 @@ public class OaidLoader {
                     });
             helper.getMethod("InitSdk", Context.class, boolean.class, listenerClass)
                     .invoke(null, appContext, true, listener);
-            AppHelper.postDelayed2(new Runnable() {
+            AppHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     delivery.deliver(null);

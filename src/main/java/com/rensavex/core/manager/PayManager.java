@@ -624,10 +624,10 @@ public class PayManager {
     public static void onPayCancelled(Context context) {
         PrefsStore store = PrefsStore.getInstance(context);
         if (store.getBoolean("pay_no_callback", false)) {
-            PrefsStore.getInstance(context).putBoolean2("pay_no_callback", false);
+            PrefsStore.getInstance(context).putBoolean("pay_no_callback", false);
             return;
         }
-        SdkCore.getInstance().callbackPayCancel2();
+        SdkCore.getInstance().callbackPayCancel();
     }
 
     /**
@@ -638,10 +638,10 @@ public class PayManager {
     public static void onPayFailed(Context context) {
         PrefsStore store = PrefsStore.getInstance(context.getApplicationContext());
         if (store.getBoolean("pay_no_callback", false)) {
-            PrefsStore.getInstance(context.getApplicationContext()).putBoolean2("pay_no_callback", false);
+            PrefsStore.getInstance(context.getApplicationContext()).putBoolean("pay_no_callback", false);
             return;
         }
-        SdkCore.getInstance().callbackPayFail2();
+        SdkCore.getInstance().callbackPayFail();
     }
 
     /**

@@ -170,7 +170,7 @@ public class ReportManager {
         return pendingReport;
     }
 
-    static void reportInitStart2(Context context) {
+    static void reportInitStart(Context context) {
         SdkLogger.debug(TAG, "reportInitStart() called with: context = [" + context + "]");
         getInstance().setLoginReported(false);
         ReportEvent event = new ReportEvent();
@@ -182,7 +182,7 @@ public class ReportManager {
         SdkLogger.debug(TAG, "reportInitStart: %s", report.toJson());
     }
 
-    static void reportInitEnd2(Context context, int result) {
+    static void reportInitEnd(Context context, int result) {
         SdkLogger.debug(TAG, "reportInitEnd() called with: context = [" + context + "], result = [" + result + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
@@ -199,7 +199,7 @@ public class ReportManager {
         SdkApi.reportLoginEvents(context, report, null);
     }
 
-    static void reportLoginStart2(Context context) {
+    static void reportLoginStart(Context context) {
         SdkLogger.debug(TAG, "reportLoginStart() called with: context = [" + context + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
@@ -222,7 +222,7 @@ public class ReportManager {
         SdkApi.reportLoginEvents(context, report, null);
     }
 
-    private static void reportLoginEnd2(Context context, String key, int result) {
+    private static void reportLoginEnd(Context context, String key, int result) {
         SdkLogger.debug(TAG, "reportLoginEnd() called with: context = [" + context + "], result = [" + result + "]");
         // 未开启上报时不上报
         if (!isReportEnabled(context)) {
@@ -248,19 +248,19 @@ public class ReportManager {
         SdkApi.reportLoginEvents(context, report, null);
     }
 
-    static void reportLoginSuccess2(Context context) {
+    static void reportLoginSuccess(Context context) {
         SdkLogger.debug(TAG, "reportLoginSuccess() called with: context = [" + context + "]");
-        reportLoginEnd2(context, KEY_LOGIN_SUCCESS, 1);
+        reportLoginEnd(context, KEY_LOGIN_SUCCESS, 1);
     }
 
-    public static void reportLoginFailed2(Context context) {
+    public static void reportLoginFailed(Context context) {
         SdkLogger.debug(TAG, "reportLoginFailed() called with: context = [" + context + "]");
-        reportLoginEnd2(context, KEY_LOGIN_FAIL, 0);
+        reportLoginEnd(context, KEY_LOGIN_FAIL, 0);
     }
 
-    static void reportLoginCanceled2(Context context) {
+    static void reportLoginCanceled(Context context) {
         SdkLogger.debug(TAG, "reportLoginCanceled() called with: context = [" + context + "]");
-        reportLoginEnd2(context, KEY_LOGIN_CANCEL, 2);
+        reportLoginEnd(context, KEY_LOGIN_CANCEL, 2);
     }
 
     static void reportVerifyStart(Context context) {

@@ -76,7 +76,7 @@ public class RewardManager{
                                     @Override
                                     public void onPositive(Dialog dialog) {
                                         dialog.dismiss();
-                                        SdkCore.getInstance().callbackBindRewardComplete2();
+                                        SdkCore.getInstance().callbackBindRewardComplete();
                                     }
 
                                     @Override
@@ -176,7 +176,7 @@ public class RewardManager{
                                     @Override
                                     public void onPositive(Dialog dialog) {
                                         dialog.dismiss();
-                                        SdkCore.getInstance().callbackVerifyRewardComplete2();
+                                        SdkCore.getInstance().callbackVerifyRewardComplete();
                                     }
 
                                     @Override

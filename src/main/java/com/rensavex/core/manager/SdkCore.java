@@ -152,13 +152,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         AppHelper.saveOAID(context, data.getOaid());
                     }
                 }
-                activate2(context);
+                activate(context);
                 initSdk(context);
             }
         });
     }
 
-    private void activate2(final Context context) {
+    private void activate(final Context context) {
         SdkLogger.debug(TAG, "activate() called with: ctx = [" + context + "]");
         InitManager.init(context, null);
     }
@@ -175,7 +175,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 LoadingManager.getInstance().startLoadingActivity(context);
             }
         }
-        ReportManager.reportInitStart2(context);
+        ReportManager.reportInitStart(context);
         InitManager.loadInitData(context, new ResultCallback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
@@ -205,7 +205,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                             @Override
                             public void onAction(Activity activity) {
                                 activity.finish();
-                                forceExit2(context);
+                                forceExit(context);
                             }
                         }, ResourceUtils.getString(context, "my_init_retry"), new DialogManager.DialogCallback() {
                             @Override
@@ -221,8 +221,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     private void afterInit(Context context) {
         ReportManager.init(context);
         fetchPayTypes(context);
-        uploadLogs2(context);
-        checkUpdate2(context);
+        uploadLogs(context);
+        checkUpdate(context);
     }
 
     private void fetchPayTypes(Context context) {
@@ -230,7 +230,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         PayManager.loadPayList(context, null);
     }
 
-    private void uploadLogs2(final Context context) {
+    private void uploadLogs(final Context context) {
         SdkLogger.debug(TAG, "uploadLogs() called with: ctx = [" + context + "]");
         if (DataManager.getInstance().getInitData(context).getReportFlag() == 0) {
             return;
@@ -238,13 +238,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         ReportManager.uploadErrorLogs(context);
     }
 
-    private void checkUpdate2(final Context context) {
+    private void checkUpdate(final Context context) {
         SdkLogger.debug(TAG, "checkUpdate() called with: ctx = [" + context + "]");
         final InitData initData = DataManager.getInstance().getInitData(context);
         final int updateFlag = initData.getUpdateFlag();
         final String updateUrl = initData.getUpdateUrl();
         if (updateFlag == 0 || TextUtils.isEmpty(updateUrl)) {
-            checkInitNotice2(context);
+            checkInitNotice(context);
             return;
         }
         DownloadManager.queryLocalFile(updateUrl, new File(Constants.DirPaths.DOWN_PATH), new DownloadManager.DownloadCallback() {
@@ -255,7 +255,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    public void checkInitNotice2(final Context context) {
+    public void checkInitNotice(final Context context) {
         SdkLogger.debug(TAG, "checkInitNotice() called with: ctx = [" + context + "]");
         NoticeManager.getInstance().checkInitNotice(context, new SimpleCallback<Void>() {
             @Override
@@ -269,7 +269,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         initing = false;
         initSuccess = true;
         DataManager.getInstance().setInitSuccess(context, true);
-        ReportManager.reportInitEnd2(context, 1);
+        ReportManager.reportInitEnd(context, 1);
         LoadingManager.getInstance().hideLoadingActivity(context);
         if (null != initListener) {
             AppHelper.runOnUiThread(new Runnable() {
@@ -314,12 +314,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         this.loginListener = listener;
 
-        doLogin2(context);
+        doLogin(context);
     }
 
-    private void doLogin2(final Context context) {
+    private void doLogin(final Context context) {
         SdkLogger.debug(TAG, "doLogin() called with: ctx = [" + context + "]");
-        ReportManager.reportLoginStart2(context);
+        ReportManager.reportLoginStart(context);
 
         if (AppHelper.isNetworkAllowed()) {
             LoginActivity.start(context);
@@ -394,14 +394,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         RegisterActivity.launch(context);
     }
 
-    public void onLoginSuccess2(final Context context, final boolean isQuickRegister, final int accountState) {
+    public void onLoginSuccess(final Context context, final boolean isQuickRegister, final int accountState) {
         SdkLogger.debug(TAG, "onLoginSuccess() called with: ctx = [" + context + "], isQuickRegister = ["
                 + isQuickRegister + "], accountState = [" + accountState + "]");
 
         final UserData userData = DataManager.getInstance().getUserData(context);
         //不是游客/游客已绑定, 查询未读消息
         if (!userData.isTourist() || userData.isAuth()) {
-            checkUnReadMsg2(context);
+            checkUnReadMsg(context);
         }
 
         ReportManager.reportVerifyStart(context);
@@ -409,52 +409,52 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             @Override
             public void callback(Void data) {
                 ReportManager.reportVerifyEnd(context);
-                checkLoginNotice2(context, accountState);
+                checkLoginNotice(context, accountState);
             }
         });
     }
 
-    private void checkUnReadMsg2(Context context) {
+    private void checkUnReadMsg(Context context) {
         SdkLogger.debug(TAG, "checkUnReadMsg() called with: ctx = [" + context + "]");
         MessageManager.queryUnreadCount(context, null);
     }
 
 
-    private void checkLoginNotice2(final Context context, final int accountState) {
+    private void checkLoginNotice(final Context context, final int accountState) {
         SdkLogger.debug(TAG, "checkLoginNotice() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
         NoticeManager.getInstance().checkLoginNotice(context, isLoginNoticeState(accountState), new SimpleCallback<Void>() {
             @Override
             public void callback(Void data) {
-                checkMsg2(context, accountState);
+                checkMsg(context, accountState);
             }
         });
     }
 
 
-    private void checkMsg2(final Context context, final int accountState) {
+    private void checkMsg(final Context context, final int accountState) {
         SdkLogger.debug(TAG, "checkMsg() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
 
         if (SDKConfigs.loadInstance().isCheckMsgAsync()) {
             com.rensavex.core.helper.TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    checkMsgInner2(context, accountState, true);
+                    checkMsgInner(context, accountState, true);
                 }
             });
-            callbackLoginSuccess2(context, accountState);
+            callbackLoginSuccess(context, accountState);
         } else {
-            checkMsgInner2(context, accountState, false);
+            checkMsgInner(context, accountState, false);
         }
     }
 
-    private void checkMsgInner2(final Context context, final int accountState, final boolean async) {
+    private void checkMsgInner(final Context context, final int accountState, final boolean async) {
         SdkLogger.debug(TAG, "checkMsgInner() called with: ctx = [" + context + "], accountState = ["
                 + accountState + "], async = [" + async + "]");
         //未绑定的游客不检查消息
         final UserData userData = DataManager.getInstance().getUserData(context);
         if (userData.isTourist() && !userData.isAuth()) {
             if (!async) {
-                callbackLoginSuccess2(context, accountState);
+                callbackLoginSuccess(context, accountState);
             }
         } else {
             ReportManager.reportCheckMsgStart(context);
@@ -463,7 +463,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 public void callback(Void data) {
                     ReportManager.reportCheckMsgEnd(context);
                     if (!async) {
-                        callbackLoginSuccess2(context, accountState);
+                        callbackLoginSuccess(context, accountState);
                     }
                 }
             });
@@ -471,7 +471,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     }
 
-    private void callbackLoginSuccess2(final Context context, final int accountState) {
+    private void callbackLoginSuccess(final Context context, final int accountState) {
         SdkLogger.debug(TAG, "callbackLoginSuccess() called with: ctx = [" + context + "], accountState = [" + accountState + "]");
         loggingIn = false;
         final UserData data = DataManager.getInstance().getUserData(context);
@@ -482,7 +482,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 data.isAuth(),
                 data.getBirthday(),
                 data.isTourist());
-        ReportManager.reportLoginSuccess2(context);
+        ReportManager.reportLoginSuccess(context);
         LoadingManager.getInstance().hideLoadingActivity(context);
 
         //刷新浮点可见性
@@ -498,14 +498,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public void callbackLoginCancel2() {
+    public void callbackLoginCancel() {
         callbackLoginCancelWithClear(false);
     }
 
     public void callbackLoginCancelWithClear(boolean clearUserData) {
         SdkLogger.debug(TAG, "callbackLoginCancel() called with: clearUserData = [" + clearUserData + "]");
         loggingIn = false;
-        ReportManager.reportLoginCanceled2(AppHelper.getContext());
+        ReportManager.reportLoginCanceled(AppHelper.getContext());
         if (clearUserData) {
             DataManager.getInstance().clearUserData(AppHelper.getContext());
             FloatManager.getInstance().destroy();
@@ -520,7 +520,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public void callbackLogout2() {
+    public void callbackLogout() {
         SdkLogger.debug(TAG, "callbackLogout() called");
         loggingIn = false;
 
@@ -542,7 +542,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         @Override
                         public void onAction(Activity activity) {
                             activity.finish();
-                            forceExit2(AppHelper.getContext());
+                            forceExit(AppHelper.getContext());
                         }
                     });
         }
@@ -550,7 +550,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     public void switchAccount(final Context ctx) {
         if (!DataManager.getInstance().isUserLogin(ctx)) {
-            callbackLogout2();
+            callbackLogout();
             return;
         }
 
@@ -570,7 +570,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         } else {
                             LoadingManager.getInstance().hideLoadingActivity(ctx);
                         }
-                        callbackLogout2();
+                        callbackLogout();
                     }
 
                     @Override
@@ -619,7 +619,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         return initSuccess;
     }
 
-    public void pay2(final Context context, final String serverId, final String order,
+    public void pay(final Context context, final String serverId, final String order,
                      final int price, final String desc, final MyPayListener listener) {
         SdkLogger.debug(TAG, "pay() called with: ctx = [" + context + "], serverId = [" + serverId
                 + "], order = [" + order + "], price = [" + price + "], desc = [" + desc
@@ -685,7 +685,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         this.payListener = listener;
 
         //重置 pay_no_callback 标记
-        PrefsStore.getInstance(context).putBoolean2("pay_no_callback", false);
+        PrefsStore.getInstance(context).putBoolean("pay_no_callback", false);
         VerifyManager.getInstance().checkBindRequirement(context, 2, new SimpleCallback<Void>() {
             @Override
             public void callback(Void data) {
@@ -694,7 +694,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    public void callbackPaySuccess2() {
+    public void callbackPaySuccess() {
         SdkLogger.debug(TAG, "callbackPaySuccess() called: listener: " + payListener);
         paying = false;
         if (null != payListener) {
@@ -707,7 +707,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public void callbackPayCancel2() {
+    public void callbackPayCancel() {
         SdkLogger.debug(TAG, "callbackPayCancel() called: listener: " + payListener);
         paying = false;
         if (null != payListener) {
@@ -720,7 +720,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    void callbackPayFail2() {
+    void callbackPayFail() {
         SdkLogger.debug(TAG, "callbackPayFail() called: listener: " + payListener);
         notifyPayFail(payListener);
     }
@@ -830,7 +830,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         RewardManager.getInstance().bindVerify(activity, superAppId, roleName, roleId);
     }
 
-    void callbackBindRewardComplete2() {
+    void callbackBindRewardComplete() {
         SdkLogger.debug(TAG, "callbackBindRewardComplete: ");
         if (bindRewardListener != null) {
             AppHelper.runOnUiThread(new Runnable() {
@@ -854,7 +854,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    void callbackVerifyRewardComplete2() {
+    void callbackVerifyRewardComplete() {
         SdkLogger.debug(TAG, "callbackVerifyRewardComplete: ");
         if (verifyRewardListener != null) {
             AppHelper.runOnUiThread(new Runnable() {
@@ -896,12 +896,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     // 上报错误日志
-    public void reportErrorLogs2(Context context, String msg) {
+    public void reportErrorLogs(Context context, String msg) {
         SdkLogger.debug(TAG, "reportErrorLogs() called with: ctx = [" + context + "], logs = [" + msg + "]");
         ReportManager.sendErrorReport(context, 0, msg, null);
     }
 
-    public void onFloatClick2(final Context context) {
+    public void onFloatClick(final Context context) {
         SdkLogger.debug(TAG, "onFloatClick() called with: ctx = [" + context + "]");
 
         if (!isFloatAvailable(context)) {
@@ -917,12 +917,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         FloatManager.getInstance().show(currentActivity, status);
     }
 
-    public void updateFloatItem2(final Context context, final int position) {
+    public void updateFloatItem(final Context context, final int position) {
         SdkLogger.debug(TAG, "updateFloatItem() called with: ctx = [" + context + "], itemId = [" + position + "]");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FloatWindowStatus status = FloatResManager.updateItemMark2(context, position);
+                FloatWindowStatus status = FloatResManager.updateItemMark(context, position);
                 FloatManager.getInstance().show(currentActivity, status);
             }
         }).run();
@@ -934,7 +934,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
 
-    public void onFloatItemClick2(final Context context, final int position) {
+    public void onFloatItemClick(final Context context, final int position) {
         SdkLogger.debug(TAG, "onFloatItemClick() called with: ctx = ["
                 + context + "], itemId = [" + position + "]");
         if (null == context) {
@@ -1034,7 +1034,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         return info;
     }
 
-    public void forceExit2(Context context) {
+    public void forceExit(Context context) {
         SdkLogger.debug(TAG, "forceExit() called with: ctx = [" + context + "]");
         destroy(context);
         AppUtil.killProcess(context);

@@ -102,9 +102,9 @@ public class VerifyManager {
             AccountRecord.save(AppHelper.getContext(), account);
 
             db.saveAccount(new AccountInfo(account.getUsername(), account.getPassword(), "", 1));
-            PrefsStore.getInstance(activity).putString2("username", account.getUsername());
-            PrefsStore.getInstance(activity).putString2("password", account.getPassword());
-            PrefsStore.getInstance(activity).putInt2("user_login_type", 0);
+            PrefsStore.getInstance(activity).putString("username", account.getUsername());
+            PrefsStore.getInstance(activity).putString("password", account.getPassword());
+            PrefsStore.getInstance(activity).putInt("user_login_type", 0);
 
             username = account.getUsername();
             pwd = account.getPassword();

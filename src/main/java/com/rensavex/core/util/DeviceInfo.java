@@ -89,7 +89,7 @@ public class DeviceInfo
     return str;
   }
 
-  public static String getMacAddress2(Context paramContext)
+  public static String getMacAddress(Context paramContext)
   {
     try {
       String str = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
@@ -249,7 +249,7 @@ public class DeviceInfo
     return "";
   }
 
-  public static int getNetworkType2(Context paramContext)
+  public static int getNetworkType(Context paramContext)
   {
     try {
       NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -380,7 +380,7 @@ public class DeviceInfo
     localLinkedHashMap.put("ro.build.version.sdk", SystemProps.get("ro.build.version.sdk", "unknown"));
     localLinkedHashMap.put("IMEI", getIMEI(paramContext));
     localLinkedHashMap.put("IMSI", getIMSI(paramContext));
-    localLinkedHashMap.put("MacAddress", getMacAddress2(paramContext));
+    localLinkedHashMap.put("MacAddress", getMacAddress(paramContext));
     localLinkedHashMap.put("DeviceID", getAndroidId(paramContext));
     localLinkedHashMap.put("Board", SystemProps.get("ro.product.board", "unknown"));
     localLinkedHashMap.put("gsm.version.baseband", SystemProps.get("gsm.version.baseband", "unknown"));

@@ -108,7 +108,7 @@ public class AutoLoginTest {
     @Test
     public void failedAutoLoginFallsBackToTheLoginScreen() {
         StandIn.login(game, "player01", "secret+1");
-        PrefsStore.getInstance(game).putString2("password", "changed+1"); // e.g. changed on another device
+        PrefsStore.getInstance(game).putString("password", "changed+1"); // e.g. changed on another device
 
         restartAndLogin();
         LoginActivity login = StandIn.started(LoginActivity.class);

@@ -142,7 +142,7 @@ public class JsBridge {
 
                     public void jumpWithLicence(final String data) {
                         // 使用指定的 packageName 进行跳转...
-                        jumpToAppInner2(activity, fromWhere, funKey, param, data, packageName);
+                        jumpToAppInner(activity, fromWhere, funKey, param, data, packageName);
                     }
                 });
             }
@@ -158,7 +158,7 @@ public class JsBridge {
         });
     }
 
-    private static void jumpToAppInner2(final Activity activity, final int fromWhere, final String funKey, final String param, final String licence, final String appPackageName) {
+    private static void jumpToAppInner(final Activity activity, final int fromWhere, final String funKey, final String param, final String licence, final String appPackageName) {
         SdkLogger.debug(TAG, "jumpToAppInner() called with: activity = [" + activity + "], " +
                 "fromWhere = [" + fromWhere + "], funKey = [" + funKey + "], param = [" + param
                 + "], licence = [" + licence + "], appPackageName = [" + appPackageName + "]");
