@@ -255,8 +255,8 @@ public class CInteractivePhoto {
         	newHeight *= r2;
         } 
           
-        float scaleWidth = ((float) newWidth) / oldWidth;  
-        float scaleHeight = ((float) newHeight) / oldHeight;  
+        float scaleWidth = newWidth / oldWidth;  
+        float scaleHeight = newHeight / oldHeight;  
         
         // 按照固定大小对图片进行缩放  
         Matrix matrix = new Matrix();  
