@@ -948,13 +948,12 @@ public class SuperCore implements Application.ActivityLifecycleCallbacks, RoleAp
     }
 
     @Override
-    public void requestPermission(Activity activity, PermissionOps permissionOps, IPermissionRequestCallback callback) {
-        final IPermissionRequestCallback single = callback;
+    public void requestPermission(Activity activity, PermissionOps permissionOps, final IPermissionRequestCallback callback) {
         requestPermissions(activity, Collections.singletonList(permissionOps), new IMultiplePermissionsRequestCallback() {
             @Override
             public void onFinished(List<PermissionResult> results) {
-                if (single != null) {
-                    single.onResult(results.get(0));
+                if (callback != null) {
+                    callback.onResult(results.get(0));
                 }
             }
         });

@@ -349,19 +349,17 @@ public class PayManager {
      * @param activity
      * @param param
      */
-    public static void doAliPayWap(Activity activity, String param) {
+    public static void doAliPayWap(final Activity activity, String param) {
         com.rensavex.core.util.SdkLogger.debug(TAG, "doAliPay_Wap2SDK: param: %s", param);
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(param));
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(param));
         if (canHandleIntent(activity, intent)) {
-            final Activity startTarget = activity;
-            final Intent payIntent = intent;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    startTarget.startActivity(payIntent);
+                    activity.startActivity(intent);
                 }
             });
         }

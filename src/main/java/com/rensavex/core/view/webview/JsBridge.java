@@ -233,14 +233,11 @@ public class JsBridge {
     }
 
     private static String download(final Activity context, String param) {
-        String url = param;
-        if (TextUtils.isEmpty(url)){
+        if (TextUtils.isEmpty(param)){
             return null;
         }
 
-        final String uri = url;
-
-        AppHelper.downloadWithDataWarning(context,uri);
+        AppHelper.downloadWithDataWarning(context,param);
         return null;
     }
 
