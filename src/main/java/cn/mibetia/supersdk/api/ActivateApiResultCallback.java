@@ -7,21 +7,21 @@ class ActivateApiResultCallback
         implements ResultCallback {
     final ActivateApi api;
 
-    ActivateApiResultCallback(ActivateApi paramActivateApi) {
-        api = paramActivateApi;
+    ActivateApiResultCallback(ActivateApi activateApi) {
+        api = activateApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((ActivateData) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((ActivateData) t);
     }
 
-    public void handleSuccess(ActivateData paramActivateData) {
-        api.onSuccess(paramActivateData);
+    public void handleSuccess(ActivateData data) {
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

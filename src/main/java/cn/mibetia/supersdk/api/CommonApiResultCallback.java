@@ -6,21 +6,21 @@ class CommonApiResultCallback
         implements ResultCallback {
     final CommonApi api;
 
-    CommonApiResultCallback(CommonApi paramCommonApi) {
-        api = paramCommonApi;
+    CommonApiResultCallback(CommonApi commonApi) {
+        api = commonApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((Void) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((Void) t);
     }
 
-    public void handleSuccess(Void paramVoid) {
-        api.onSuccess(paramVoid);
+    public void handleSuccess(Void data) {
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

@@ -7,21 +7,21 @@ class ConvertUserApiResultCallback
         implements ResultCallback {
     final ConvertUserApi api;
 
-    ConvertUserApiResultCallback(ConvertUserApi paramConvertUserApi) {
-        api = paramConvertUserApi;
+    ConvertUserApiResultCallback(ConvertUserApi convertUserApi) {
+        api = convertUserApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((ConvertUserData) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((ConvertUserData) t);
     }
 
-    public void handleSuccess(ConvertUserData paramConvertUserData) {
-        api.onSuccess(paramConvertUserData);
+    public void handleSuccess(ConvertUserData data) {
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

@@ -7,21 +7,21 @@ class ExtraCollectApiResultCallback
         implements ResultCallback {
     final ExtraCollectApi api;
 
-    ExtraCollectApiResultCallback(ExtraCollectApi paramExtraCollectApi) {
-        api = paramExtraCollectApi;
+    ExtraCollectApiResultCallback(ExtraCollectApi extraCollectApi) {
+        api = extraCollectApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((CollectResult) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((CollectResult) t);
     }
 
-    public void handleSuccess(CollectResult paramCollectResult) {
-        api.onSuccess(paramCollectResult);
+    public void handleSuccess(CollectResult result) {
+        api.onSuccess(result);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

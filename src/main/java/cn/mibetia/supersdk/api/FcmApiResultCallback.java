@@ -7,21 +7,21 @@ class FcmApiResultCallback
         implements ResultCallback {
     final FcmApi api;
 
-    FcmApiResultCallback(FcmApi paramFcmApi) {
-        api = paramFcmApi;
+    FcmApiResultCallback(FcmApi fcmApi) {
+        api = fcmApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((FcmData) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((FcmData) t);
     }
 
-    public void handleSuccess(FcmData paramFcmData) {
-        api.onSuccess(paramFcmData);
+    public void handleSuccess(FcmData data) {
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

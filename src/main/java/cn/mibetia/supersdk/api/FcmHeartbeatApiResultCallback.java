@@ -7,21 +7,21 @@ class FcmHeartbeatApiResultCallback
         implements ResultCallback {
     final FcmHeartbeatApi api;
 
-    FcmHeartbeatApiResultCallback(FcmHeartbeatApi paramFcmHeartbeatApi) {
-        api = paramFcmHeartbeatApi;
+    FcmHeartbeatApiResultCallback(FcmHeartbeatApi fcmHeartbeatApi) {
+        api = fcmHeartbeatApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((FcmData) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((FcmData) t);
     }
 
-    public void handleSuccess(FcmData paramFcmData) {
-        api.onSuccess(paramFcmData);
+    public void handleSuccess(FcmData data) {
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

@@ -7,21 +7,21 @@ class GetCodeApiResultCallback
         implements ResultCallback {
     final GetCodeApi api;
 
-    GetCodeApiResultCallback(GetCodeApi paramGetCodeApi) {
-        api = paramGetCodeApi;
+    GetCodeApiResultCallback(GetCodeApi getCodeApi) {
+        api = getCodeApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((GetCodeData) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((GetCodeData) t);
     }
 
-    public void handleSuccess(GetCodeData paramGetCodeData) {
-        api.onSuccess(paramGetCodeData);
+    public void handleSuccess(GetCodeData data) {
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

@@ -7,21 +7,21 @@ class InitApiResultCallback
         implements ResultCallback {
     final InitApi api;
 
-    InitApiResultCallback(InitApi paramInitApi) {
-        api = paramInitApi;
+    InitApiResultCallback(InitApi initApi) {
+        api = initApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((InitData) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((InitData) t);
     }
 
-    public void handleSuccess(InitData paramInitData) {
-        api.onSuccess(paramInitData);
+    public void handleSuccess(InitData data) {
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

@@ -7,27 +7,27 @@ class OrderApiResultCallback
         implements ResultCallback {
     final OrderApi api;
 
-    OrderApiResultCallback(OrderApi paramOrderApi) {
-        api = paramOrderApi;
+    OrderApiResultCallback(OrderApi orderApi) {
+        api = orderApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((OrderData) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((OrderData) t);
     }
 
-    public void handleSuccess(OrderData paramOrderData) {
+    public void handleSuccess(OrderData data) {
         if (OrderApi.isOrderGuardEnabled(api)) {
             OrderApi.releasePendingOrder(api);
         }
-        api.onSuccess(paramOrderData);
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int errorCode, String errorMessage) {
         if (OrderApi.isOrderGuardEnabled(api)) {
             OrderApi.releasePendingOrder(api);
         }
-        api.onError(paramInt, paramString);
+        api.onError(errorCode, errorMessage);
     }
 }

@@ -7,21 +7,21 @@ class PayListApiResultCallback
         implements ResultCallback {
     final PayListApi api;
 
-    PayListApiResultCallback(PayListApi paramPayListApi) {
-        api = paramPayListApi;
+    PayListApiResultCallback(PayListApi payListApi) {
+        api = payListApi;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleSuccess((PayListData) paramObject);
+    public void onSuccess(Object t) {
+        handleSuccess((PayListData) t);
     }
 
-    public void handleSuccess(PayListData paramPayListData) {
-        api.onSuccess(paramPayListData);
+    public void handleSuccess(PayListData data) {
+        api.onSuccess(data);
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        api.onError(paramInt, paramString);
+    public void onError(int errorCode, String errorMessage) {
+        api.onError(errorCode, errorMessage);
     }
 }

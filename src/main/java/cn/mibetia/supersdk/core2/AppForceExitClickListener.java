@@ -8,15 +8,15 @@ class AppForceExitClickListener
 {
   final SuperCore superCore;
   
-  AppForceExitClickListener(SuperCore paramSuperCore)
+  AppForceExitClickListener(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     SuperCore.shutdownAndExitApp(superCore, superCore.getContext());
   }
 }

@@ -10,16 +10,16 @@ class ChannelInitListener
 {
   final SuperCore superCore;
   
-  ChannelInitListener(SuperCore paramSuperCore)
+  ChannelInitListener(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override
-  public void onFail(String paramString)
+  public void onFail(String msg)
   {
     SuperCore.clearInitBusy(superCore);
-    AppUtils.runOnUiThread(new SuperInitFailRunnable(superCore, paramString));
+    AppUtils.runOnUiThread(new SuperInitFailRunnable(superCore, msg));
   }
   
   @Override

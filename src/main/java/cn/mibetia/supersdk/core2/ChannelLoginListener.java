@@ -13,11 +13,11 @@ class ChannelLoginListener
   final Activity activity;
   final SuperLoginListener listener;
   
-  ChannelLoginListener(SuperCore paramSuperCore, Activity paramActivity, SuperLoginListener paramSuperLoginListener)
+  ChannelLoginListener(SuperCore superCore, Activity activity, SuperLoginListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
-    this.listener = paramSuperLoginListener;
+    this.superCore = superCore;
+    this.activity = activity;
+    this.listener = listener;
   }
   
   @Override
@@ -27,15 +27,15 @@ class ChannelLoginListener
   }
   
   @Override
-  public void onLoginFail(String paramString)
+  public void onLoginFail(String msg)
   {
-    SuperCore.notifyLoginFail(superCore, paramString, listener);
+    SuperCore.notifyLoginFail(superCore, msg, listener);
   }
   
   @Override
-  public void onLoginSuccess(SuperLogin paramSuperLogin)
+  public void onLoginSuccess(SuperLogin login)
   {
-    SuperCore.continueAccountLogin(superCore, activity, paramSuperLogin, false);
+    SuperCore.continueAccountLogin(superCore, activity, login, false);
   }
   
   @Override
@@ -46,8 +46,8 @@ class ChannelLoginListener
   }
   
   @Override
-  public void onSwitchAccountSuccess(SuperLogin paramSuperLogin)
+  public void onSwitchAccountSuccess(SuperLogin login)
   {
-    SuperCore.continueAccountLogin(superCore, activity, paramSuperLogin, true);
+    SuperCore.continueAccountLogin(superCore, activity, login, true);
   }
 }

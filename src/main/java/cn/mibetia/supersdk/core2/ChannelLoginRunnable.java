@@ -11,11 +11,11 @@ class ChannelLoginRunnable
   final Activity activity;
   final SuperLoginListener listener;
   
-  ChannelLoginRunnable(SuperCore paramSuperCore, Activity paramActivity, SuperLoginListener paramSuperLoginListener)
+  ChannelLoginRunnable(SuperCore superCore, Activity activity, SuperLoginListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
-    this.listener = paramSuperLoginListener;
+    this.superCore = superCore;
+    this.activity = activity;
+    this.listener = listener;
   }
   
   @Override

@@ -9,10 +9,10 @@ class ChannelLogoutListener
   final SuperCore superCore;
   final SuperLogoutListener listener;
   
-  ChannelLogoutListener(SuperCore paramSuperCore, SuperLogoutListener paramSuperLogoutListener)
+  ChannelLogoutListener(SuperCore superCore, SuperLogoutListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperLogoutListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

@@ -19,37 +19,37 @@ class ChannelPayOrderCallback
   final Activity activity;
   final SuperPayListener listener;
   
-  ChannelPayOrderCallback(SuperCore paramSuperCore, PayInfo paramPayInfo, Activity paramActivity, SuperPayListener paramSuperPayListener)
+  ChannelPayOrderCallback(SuperCore superCore, PayInfo payInfo, Activity activity, SuperPayListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.payInfo = paramPayInfo;
-    this.activity = paramActivity;
-    this.listener = paramSuperPayListener;
+    this.superCore = superCore;
+    this.payInfo = payInfo;
+    this.activity = activity;
+    this.listener = listener;
   }
   
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object data)
   {
-    handlePayResult((OrderData) paramObject);
+    handlePayResult((OrderData) data);
   }
   
-  public void handlePayResult(OrderData paramOrderData)
+  public void handlePayResult(OrderData orderData)
   {
-    PayManager.setChannelPayInfo(paramOrderData.getOrderNum());
+    PayManager.setChannelPayInfo(orderData.getOrderNum());
     SuperCore.rememberPayListener(superCore, listener);
     superCore.getChannelSdk().pay(activity, payInfo, new ChannelPayResultListener(this));
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
     SuperCore.clearPayState(superCore);
     if (AppUtils.isActivityValid(activity)) {
-      new AlertDialog.Builder(activity).setMessage(paramString).setCancelable(false)
-        .setPositiveButton(ResourceUtil.getString(activity, "super_close"), new ChannelPayOrderErrorClickListener(this, paramInt, paramString))
+      new AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
+        .setPositiveButton(ResourceUtil.getString(activity, "super_close"), new ChannelPayOrderErrorClickListener(this, code, message))
         .show();
     } else {
-      SuperCore.notifyPayFail(superCore, paramString, listener);
+      SuperCore.notifyPayFail(superCore, message, listener);
     }
   }
 }

@@ -10,17 +10,17 @@ class ChannelPayOrderErrorClickListener
   final int code;
   final String message;
   
-  ChannelPayOrderErrorClickListener(ChannelPayOrderCallback paramPayCallback, int paramInt, String paramString)
+  ChannelPayOrderErrorClickListener(ChannelPayOrderCallback payCallback, int code, String message)
   {
-    this.payCallback = paramPayCallback;
-    this.code = paramInt;
-    this.message = paramString;
+    this.payCallback = payCallback;
+    this.code = code;
+    this.message = message;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     SuperCore.notifyPayFail(payCallback.superCore, message, payCallback.listener);
   }
 }

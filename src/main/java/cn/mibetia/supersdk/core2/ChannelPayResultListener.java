@@ -8,9 +8,9 @@ class ChannelPayResultListener
 {
   final ChannelPayOrderCallback payCallback;
   
-  ChannelPayResultListener(ChannelPayOrderCallback paramPayCallback)
+  ChannelPayResultListener(ChannelPayOrderCallback payCallback)
   {
-    this.payCallback = paramPayCallback;
+    this.payCallback = payCallback;
   }
   
   @Override
@@ -27,8 +27,8 @@ class ChannelPayResultListener
   }
   
   @Override
-  public void onFail(String paramString)
+  public void onFail(String msg)
   {
-    SuperCore.notifyPayFail(payCallback.superCore, paramString, payCallback.listener);
+    SuperCore.notifyPayFail(payCallback.superCore, msg, payCallback.listener);
   }
 }

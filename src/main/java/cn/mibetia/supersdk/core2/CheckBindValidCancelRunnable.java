@@ -8,10 +8,10 @@ class CheckBindValidCancelRunnable
   final SuperCore superCore;
   final SuperCheckBindValidListener listener;
   
-  CheckBindValidCancelRunnable(SuperCore paramSuperCore, SuperCheckBindValidListener paramSuperCheckBindValidListener)
+  CheckBindValidCancelRunnable(SuperCore superCore, SuperCheckBindValidListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperCheckBindValidListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

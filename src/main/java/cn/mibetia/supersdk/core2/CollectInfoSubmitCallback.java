@@ -16,28 +16,28 @@ class CollectInfoSubmitCallback
   final CollectInfo collectInfo;
   final Activity activity;
   
-  CollectInfoSubmitCallback(SuperCore paramSuperCore, CollectInfo paramCollectInfo, Activity paramActivity)
+  CollectInfoSubmitCallback(SuperCore superCore, CollectInfo collectInfo, Activity activity)
   {
-    this.superCore = paramSuperCore;
-    this.collectInfo = paramCollectInfo;
-    this.activity = paramActivity;
+    this.superCore = superCore;
+    this.collectInfo = collectInfo;
+    this.activity = activity;
   }
   
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object data)
   {
-    handleCollectResult((CollectResult) paramObject);
+    handleCollectResult((CollectResult) data);
   }
   
-  public void handleCollectResult(CollectResult paramCollectResult)
+  public void handleCollectResult(CollectResult result)
   {
     SuperCore.forwardCollectInfo(superCore, activity, collectInfo);
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
-    LogUtil.w(SuperCore.getLogTag(), "collectData: " + paramInt + " " + paramString);
+    LogUtil.w(SuperCore.getLogTag(), "collectData: " + code + " " + message);
     SuperCore.forwardCollectInfo(superCore, activity, collectInfo);
   }
 }

@@ -10,16 +10,16 @@ class CoreActivityFinishClickListener
   final SuperCore superCore;
   final Activity activity;
   
-  CoreActivityFinishClickListener(SuperCore paramSuperCore, Activity paramActivity)
+  CoreActivityFinishClickListener(SuperCore superCore, Activity activity)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
+    this.superCore = superCore;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     SuperCore.finishActivityIfRequested(superCore, activity, true);
   }
 }

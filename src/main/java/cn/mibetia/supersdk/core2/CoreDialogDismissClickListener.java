@@ -8,14 +8,14 @@ class CoreDialogDismissClickListener
 {
   final SuperCore superCore;
   
-  CoreDialogDismissClickListener(SuperCore paramSuperCore)
+  CoreDialogDismissClickListener(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

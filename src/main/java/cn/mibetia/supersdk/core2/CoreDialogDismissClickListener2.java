@@ -8,14 +8,14 @@ class CoreDialogDismissClickListener2
 {
   final SuperCore superCore;
   
-  CoreDialogDismissClickListener2(SuperCore paramSuperCore)
+  CoreDialogDismissClickListener2(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

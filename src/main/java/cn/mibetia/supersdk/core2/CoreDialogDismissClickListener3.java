@@ -8,14 +8,14 @@ class CoreDialogDismissClickListener3
 {
   final SuperCore superCore;
   
-  CoreDialogDismissClickListener3(SuperCore paramSuperCore)
+  CoreDialogDismissClickListener3(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

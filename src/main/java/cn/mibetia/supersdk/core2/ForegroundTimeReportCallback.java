@@ -15,20 +15,20 @@ class ForegroundTimeReportCallback
   final long time;
   final Activity activity;
   
-  ForegroundTimeReportCallback(SuperCore paramSuperCore, long paramLong, Activity paramActivity)
+  ForegroundTimeReportCallback(SuperCore superCore, long time, Activity activity)
   {
-    this.superCore = paramSuperCore;
-    this.time = paramLong;
-    this.activity = paramActivity;
+    this.superCore = superCore;
+    this.time = time;
+    this.activity = activity;
   }
   
   @Override
-  public void callback(Object paramObject)
+  public void callback(Object t)
   {
-    handleRoleInfo((RoleInfo) paramObject);
+    handleRoleInfo((RoleInfo) t);
   }
   
-  public void handleRoleInfo(RoleInfo paramRoleInfo)
+  public void handleRoleInfo(RoleInfo roleInfo)
   {
     if (!superCore.isLoggedIn()) {
       return;

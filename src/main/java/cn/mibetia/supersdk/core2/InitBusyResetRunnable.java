@@ -5,9 +5,9 @@ class InitBusyResetRunnable
 {
   final SuperCore superCore;
   
-  InitBusyResetRunnable(SuperCore paramSuperCore)
+  InitBusyResetRunnable(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override

@@ -16,37 +16,37 @@ class InitDataCallback
   final SuperCore superCore;
   final Activity activity;
   
-  InitDataCallback(SuperCore paramSuperCore, Activity paramActivity)
+  InitDataCallback(SuperCore superCore, Activity activity)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
+    this.superCore = superCore;
+    this.activity = activity;
   }
   
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object data)
   {
-    handleInitResult((InitData) paramObject);
+    handleInitResult((InitData) data);
   }
   
-  public void handleInitResult(InitData paramInitData)
+  public void handleInitResult(InitData initData)
   {
-    LogUtil.d(SuperCore.getLogTag(), "super init ok: " + paramInitData);
-    if (paramInitData.isNativePayEnabled()) {
+    LogUtil.d(SuperCore.getLogTag(), "super init ok: " + initData);
+    if (initData.isNativePayEnabled()) {
       NativePayManager.initPay(activity);
     }
     UpdateManager.getInstance().checkUpdate(activity, false, new InitUpdateCheckCallback(superCore, false, activity));
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
-    LogUtil.w(SuperCore.getLogTag(), "super init fail: " + paramInt + " " + paramString);
+    LogUtil.w(SuperCore.getLogTag(), "super init fail: " + code + " " + message);
     SuperCore.clearInitBusy(superCore);
     if (!AppUtils.isActivityValid(activity)) {
-      AppUtils.runOnUiThread(new SuperInitFailRunnable(superCore, paramString));
+      AppUtils.runOnUiThread(new SuperInitFailRunnable(superCore, message));
       return;
     }
-    new AlertDialog.Builder(activity).setMessage(paramString).setCancelable(false)
+    new AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
       .setPositiveButton(ResourceUtil.getString(activity, "super_init_retry"), new InitRetryClickListener(superCore, activity))
       .setNegativeButton(ResourceUtil.getString(activity, "super_exit_game"), new InitExitClickListener(superCore, activity))
       .show();

@@ -10,16 +10,16 @@ class InitExitClickListener
   final SuperCore superCore;
   final Activity activity;
   
-  InitExitClickListener(SuperCore paramSuperCore, Activity paramActivity)
+  InitExitClickListener(SuperCore superCore, Activity activity)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
+    this.superCore = superCore;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     SuperCore.shutdownAndExitApp(superCore, activity);
   }
 }

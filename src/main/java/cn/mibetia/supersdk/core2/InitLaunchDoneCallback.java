@@ -11,19 +11,19 @@ class InitLaunchDoneCallback
   final SuperCore superCore;
   final Activity activity;
   
-  InitLaunchDoneCallback(SuperCore paramSuperCore, Activity paramActivity)
+  InitLaunchDoneCallback(SuperCore superCore, Activity activity)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
+    this.superCore = superCore;
+    this.activity = activity;
   }
   
   @Override
-  public void callback(Object paramObject)
+  public void callback(Object t)
   {
-    handleCallbackDone((Void) paramObject);
+    handleCallbackDone((Void) t);
   }
   
-  public void handleCallbackDone(Void paramVoid)
+  public void handleCallbackDone(Void result)
   {
     superCore.getChannelSdk().init(activity, superCore.initInfo, new ChannelInitListener(superCore));
   }

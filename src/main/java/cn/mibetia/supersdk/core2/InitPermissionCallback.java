@@ -18,21 +18,21 @@ class InitPermissionCallback
   final InitInfo initInfo;
   final SuperInitListener listener;
   
-  InitPermissionCallback(SuperCore paramSuperCore, Activity paramActivity, InitInfo paramInitInfo, SuperInitListener paramSuperInitListener)
+  InitPermissionCallback(SuperCore superCore, Activity activity, InitInfo initInfo, SuperInitListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
-    this.initInfo = paramInitInfo;
-    this.listener = paramSuperInitListener;
+    this.superCore = superCore;
+    this.activity = activity;
+    this.initInfo = initInfo;
+    this.listener = listener;
   }
   
   @Override
-  public void callback(Object paramObject)
+  public void callback(Object t)
   {
-    handlePermissionResult((List) paramObject);
+    handlePermissionResult((List) t);
   }
   
-  public void handlePermissionResult(List<PermissionResult> paramList)
+  public void handlePermissionResult(List<PermissionResult> results)
   {
     SuperCore.requestSdkInit(superCore, activity, initInfo, listener);
   }

@@ -10,16 +10,16 @@ class InitRetryClickListener
   final SuperCore superCore;
   final Activity activity;
   
-  InitRetryClickListener(SuperCore paramSuperCore, Activity paramActivity)
+  InitRetryClickListener(SuperCore superCore, Activity activity)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
+    this.superCore = superCore;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     superCore.init(activity, superCore.initInfo, superCore.initListener);
   }
 }

@@ -12,20 +12,20 @@ class InitUpdateCheckCallback
   final boolean flag;
   final Activity activity;
   
-  InitUpdateCheckCallback(SuperCore paramSuperCore, boolean paramBoolean, Activity paramActivity)
+  InitUpdateCheckCallback(SuperCore superCore, boolean flag, Activity activity)
   {
-    this.superCore = paramSuperCore;
-    this.flag = paramBoolean;
-    this.activity = paramActivity;
+    this.superCore = superCore;
+    this.flag = flag;
+    this.activity = activity;
   }
   
   @Override
-  public void callback(Object paramObject)
+  public void callback(Object t)
   {
-    handleSwitchResult((Void) paramObject);
+    handleSwitchResult((Void) t);
   }
   
-  public void handleSwitchResult(Void paramVoid)
+  public void handleSwitchResult(Void result)
   {
     if (flag) {
       LaunchManager.getInstance().restart(activity, new InitLaunchDoneCallback(superCore, activity));

@@ -10,19 +10,19 @@ class LoginLaunchDoneCallback
   final SuperCore superCore;
   final SuperLogin login;
   
-  LoginLaunchDoneCallback(SuperCore paramSuperCore, SuperLogin paramSuperLogin)
+  LoginLaunchDoneCallback(SuperCore superCore, SuperLogin login)
   {
-    this.superCore = paramSuperCore;
-    this.login = paramSuperLogin;
+    this.superCore = superCore;
+    this.login = login;
   }
   
   @Override
-  public void callback(Object paramObject)
+  public void callback(Object t)
   {
-    handleLoginResult((Void) paramObject);
+    handleLoginResult((Void) t);
   }
   
-  public void handleLoginResult(Void paramVoid)
+  public void handleLoginResult(Void result)
   {
     SuperCore.notifyLoginSuccess(superCore, login);
   }

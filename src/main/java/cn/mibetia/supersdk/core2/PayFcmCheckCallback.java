@@ -15,29 +15,29 @@ class PayFcmCheckCallback
   final PayInfo payInfo;
   final SuperPayListener listener;
   
-  PayFcmCheckCallback(SuperCore paramSuperCore, Activity paramActivity, PayInfo paramPayInfo, SuperPayListener paramSuperPayListener)
+  PayFcmCheckCallback(SuperCore superCore, Activity activity, PayInfo payInfo, SuperPayListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.activity = paramActivity;
-    this.payInfo = paramPayInfo;
-    this.listener = paramSuperPayListener;
+    this.superCore = superCore;
+    this.activity = activity;
+    this.payInfo = payInfo;
+    this.listener = listener;
   }
   
   @Override
-  public void onFinished(Object paramObject)
+  public void onFinished(Object t)
   {
-    handleFinished((Void) paramObject);
+    handleFinished((Void) t);
   }
   
-  public void handleFinished(Void paramVoid)
+  public void handleFinished(Void result)
   {
     SuperCore.beginPayment(superCore, activity, payInfo, listener);
   }
   
   @Override
-  public void onFail(String paramString)
+  public void onFail(String msg)
   {
     SuperCore.clearPayState(superCore);
-    AppUtils.runOnUiThread(new PayFcmCheckFailRunnable(this, paramString));
+    AppUtils.runOnUiThread(new PayFcmCheckFailRunnable(this, msg));
   }
 }

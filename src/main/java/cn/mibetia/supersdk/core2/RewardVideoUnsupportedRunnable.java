@@ -8,10 +8,10 @@ class RewardVideoUnsupportedRunnable
   final SuperRewardVideoListener listener;
   final String message;
   
-  RewardVideoUnsupportedRunnable(SuperRewardVideoListener paramListener, String paramString)
+  RewardVideoUnsupportedRunnable(SuperRewardVideoListener listener, String message)
   {
-    this.listener = paramListener;
-    this.message = paramString;
+    this.listener = listener;
+    this.message = message;
   }
   
   @Override

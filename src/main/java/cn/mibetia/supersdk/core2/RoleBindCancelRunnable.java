@@ -8,10 +8,10 @@ class RoleBindCancelRunnable
   final SuperCore superCore;
   final SuperRoleBindListener listener;
   
-  RoleBindCancelRunnable(SuperCore paramSuperCore, SuperRoleBindListener paramSuperRoleBindListener)
+  RoleBindCancelRunnable(SuperCore superCore, SuperRoleBindListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperRoleBindListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

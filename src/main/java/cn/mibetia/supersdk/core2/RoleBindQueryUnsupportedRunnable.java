@@ -8,10 +8,10 @@ class RoleBindQueryUnsupportedRunnable
   final SuperCore superCore;
   final SuperQueryRoleBindDataListener listener;
   
-  RoleBindQueryUnsupportedRunnable(SuperCore paramSuperCore, SuperQueryRoleBindDataListener paramSuperQueryRoleBindDataListener)
+  RoleBindQueryUnsupportedRunnable(SuperCore superCore, SuperQueryRoleBindDataListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperQueryRoleBindDataListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

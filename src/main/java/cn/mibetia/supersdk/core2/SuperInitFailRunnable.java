@@ -6,10 +6,10 @@ class SuperInitFailRunnable
   final SuperCore superCore;
   final String message;
   
-  SuperInitFailRunnable(SuperCore paramSuperCore, String paramString)
+  SuperInitFailRunnable(SuperCore superCore, String message)
   {
-    this.superCore = paramSuperCore;
-    this.message = paramString;
+    this.superCore = superCore;
+    this.message = message;
   }
   
   @Override

@@ -5,9 +5,9 @@ class SuperInitSuccessRunnable
 {
   final SuperCore superCore;
   
-  SuperInitSuccessRunnable(SuperCore paramSuperCore)
+  SuperInitSuccessRunnable(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override

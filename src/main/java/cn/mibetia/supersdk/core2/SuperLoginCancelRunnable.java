@@ -5,9 +5,9 @@ class SuperLoginCancelRunnable
 {
   final SuperCore superCore;
   
-  SuperLoginCancelRunnable(SuperCore paramSuperCore)
+  SuperLoginCancelRunnable(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override

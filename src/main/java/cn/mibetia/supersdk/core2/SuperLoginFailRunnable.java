@@ -9,11 +9,11 @@ class SuperLoginFailRunnable
   final SuperLoginListener listener;
   final String message;
   
-  SuperLoginFailRunnable(SuperCore paramSuperCore, SuperLoginListener paramSuperLoginListener, String paramString)
+  SuperLoginFailRunnable(SuperCore superCore, SuperLoginListener listener, String message)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperLoginListener;
-    this.message = paramString;
+    this.superCore = superCore;
+    this.listener = listener;
+    this.message = message;
   }
   
   @Override

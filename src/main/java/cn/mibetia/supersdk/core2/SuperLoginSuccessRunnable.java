@@ -8,10 +8,10 @@ class SuperLoginSuccessRunnable
   final SuperCore superCore;
   final SuperLogin login;
   
-  SuperLoginSuccessRunnable(SuperCore paramSuperCore, SuperLogin paramSuperLogin)
+  SuperLoginSuccessRunnable(SuperCore superCore, SuperLogin login)
   {
-    this.superCore = paramSuperCore;
-    this.login = paramSuperLogin;
+    this.superCore = superCore;
+    this.login = login;
   }
   
   @Override

@@ -8,10 +8,10 @@ class SuperLogoutGameExitRunnable
   final SuperCore superCore;
   final SuperLogoutListener listener;
   
-  SuperLogoutGameExitRunnable(SuperCore paramSuperCore, SuperLogoutListener paramSuperLogoutListener)
+  SuperLogoutGameExitRunnable(SuperCore superCore, SuperLogoutListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperLogoutListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

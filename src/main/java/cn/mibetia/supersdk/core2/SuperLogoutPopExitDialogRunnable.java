@@ -8,10 +8,10 @@ class SuperLogoutPopExitDialogRunnable
   final SuperCore superCore;
   final SuperLogoutListener listener;
   
-  SuperLogoutPopExitDialogRunnable(SuperCore paramSuperCore, SuperLogoutListener paramSuperLogoutListener)
+  SuperLogoutPopExitDialogRunnable(SuperCore superCore, SuperLogoutListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperLogoutListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

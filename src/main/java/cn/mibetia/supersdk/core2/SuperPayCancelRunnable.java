@@ -8,10 +8,10 @@ class SuperPayCancelRunnable
   final SuperCore superCore;
   final SuperPayListener listener;
   
-  SuperPayCancelRunnable(SuperCore paramSuperCore, SuperPayListener paramSuperPayListener)
+  SuperPayCancelRunnable(SuperCore superCore, SuperPayListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperPayListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

@@ -8,10 +8,10 @@ class SuperPayCompleteRunnable
   final SuperCore superCore;
   final SuperPayListener listener;
   
-  SuperPayCompleteRunnable(SuperCore paramSuperCore, SuperPayListener paramSuperPayListener)
+  SuperPayCompleteRunnable(SuperCore superCore, SuperPayListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperPayListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

@@ -9,11 +9,11 @@ class SuperPayFailRunnable
   final SuperPayListener listener;
   final String message;
   
-  SuperPayFailRunnable(SuperCore paramSuperCore, SuperPayListener paramSuperPayListener, String paramString)
+  SuperPayFailRunnable(SuperCore superCore, SuperPayListener listener, String message)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperPayListener;
-    this.message = paramString;
+    this.superCore = superCore;
+    this.listener = listener;
+    this.message = message;
   }
   
   @Override

@@ -5,9 +5,9 @@ class SuperSwitchAccountNoticeRunnable
 {
   final SuperCore superCore;
   
-  SuperSwitchAccountNoticeRunnable(SuperCore paramSuperCore)
+  SuperSwitchAccountNoticeRunnable(SuperCore superCore)
   {
-    this.superCore = paramSuperCore;
+    this.superCore = superCore;
   }
   
   @Override

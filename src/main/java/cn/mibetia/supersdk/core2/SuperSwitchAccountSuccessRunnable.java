@@ -8,10 +8,10 @@ class SuperSwitchAccountSuccessRunnable
   final SuperCore superCore;
   final SuperLogin login;
   
-  SuperSwitchAccountSuccessRunnable(SuperCore paramSuperCore, SuperLogin paramSuperLogin)
+  SuperSwitchAccountSuccessRunnable(SuperCore superCore, SuperLogin login)
   {
-    this.superCore = paramSuperCore;
-    this.login = paramSuperLogin;
+    this.superCore = superCore;
+    this.login = login;
   }
   
   @Override

@@ -9,10 +9,10 @@ class UnionLoginConcurrentFailRunnable
   final SuperCore superCore;
   final SuperUnionLoginListener listener;
   
-  UnionLoginConcurrentFailRunnable(SuperCore paramSuperCore, SuperUnionLoginListener paramSuperUnionLoginListener)
+  UnionLoginConcurrentFailRunnable(SuperCore superCore, SuperUnionLoginListener listener)
   {
-    this.superCore = paramSuperCore;
-    this.listener = paramSuperUnionLoginListener;
+    this.superCore = superCore;
+    this.listener = listener;
   }
   
   @Override

@@ -8,15 +8,15 @@ class UnionLoginErrorClickListener
 {
   final LoginCallback loginCallback;
   
-  UnionLoginErrorClickListener(LoginCallback paramLoginCallback)
+  UnionLoginErrorClickListener(LoginCallback loginCallback)
   {
-    this.loginCallback = paramLoginCallback;
+    this.loginCallback = loginCallback;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     AppUtils.runOnUiThread(new UnionLoginFailRunnable(this));
   }
 }

@@ -6,10 +6,10 @@ class UnionLoginErrorCodeRunnable
   final LoginCallback loginCallback;
   final int code;
   
-  UnionLoginErrorCodeRunnable(LoginCallback paramLoginCallback, int paramInt)
+  UnionLoginErrorCodeRunnable(LoginCallback loginCallback, int code)
   {
-    this.loginCallback = paramLoginCallback;
-    this.code = paramInt;
+    this.loginCallback = loginCallback;
+    this.code = code;
   }
   
   @Override

@@ -7,9 +7,9 @@ class UnionLoginFailRunnable
 {
   final UnionLoginErrorClickListener clickListener;
   
-  UnionLoginFailRunnable(UnionLoginErrorClickListener paramClickListener)
+  UnionLoginFailRunnable(UnionLoginErrorClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
   
   @Override

@@ -8,10 +8,10 @@ class UnionLoginSuccessRunnable
   final LoginCallback loginCallback;
   final SuperLogin login;
   
-  UnionLoginSuccessRunnable(LoginCallback paramLoginCallback, SuperLogin paramSuperLogin)
+  UnionLoginSuccessRunnable(LoginCallback loginCallback, SuperLogin login)
   {
-    this.loginCallback = paramLoginCallback;
-    this.login = paramSuperLogin;
+    this.loginCallback = loginCallback;
+    this.login = login;
   }
   
   @Override

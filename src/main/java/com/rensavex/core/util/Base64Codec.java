@@ -36,29 +36,29 @@ public class Base64Codec
     DECODE_TABLE[47] = (byte)63;
   }
 
-  public static char[] encode(byte[] paramArray)
+  public static char[] encode(byte[] data)
   {
-    int i = (2 + paramArray.length) / 3 * 4;
+    int i = (2 + data.length) / 3 * 4;
     char[] arrayOfChar = new char[i];
     int j = 0;
     int outIndex = 0;
-    while (j < paramArray.length)
+    while (j < data.length)
     {
-      int k = (0xFF & paramArray[j]) << 8;
+      int k = (0xFF & data[j]) << 8;
       int hasSecond = 0;
 
-      if ((j + 1) < paramArray.length)
+      if ((j + 1) < data.length)
       {
-        k |= paramArray[(j + 1)] & 0xFF;
+        k |= data[(j + 1)] & 0xFF;
         hasSecond = 1;
       }
 
       k <<= 8;
       int hasThird = 0;
 
-      if ((j + 2) < paramArray.length)
+      if ((j + 2) < data.length)
       {
-        k |= (paramArray[(j + 2)] & 0xFF);
+        k |= (data[(j + 2)] & 0xFF);
         hasThird = 1;
       }
 
@@ -77,23 +77,23 @@ public class Base64Codec
     return arrayOfChar;
   }
 
-  public static byte[] decode(char[] paramArray)
+  public static byte[] decode(char[] data)
   {
-    int i = (3 + paramArray.length) / 4 * 3;
+    int i = (3 + data.length) / 4 * 3;
 
-    if (paramArray.length > 0 && paramArray[(paramArray.length - 1)] == '=')
+    if (data.length > 0 && data[(data.length - 1)] == '=')
     {
       --i;
     }
 
-    byte[] arrayOfByte = new byte[(paramArray.length > 1 && paramArray[(paramArray.length - 2)] == '=') ? i - 1 : i];
+    byte[] arrayOfByte = new byte[(data.length > 1 && data[(data.length - 2)] == '=') ? i - 1 : i];
     int outIndex = 0;
     int accumulator = 0;
     int bitCount = 0;
 
-    for (int k = 0; k < paramArray.length; ++k)
+    for (int k = 0; k < data.length; ++k)
     {
-      int value = DECODE_TABLE[(0xFF & paramArray[k])];
+      int value = DECODE_TABLE[(0xFF & data[k])];
       if (value >= 0)
       {
         bitCount += 6;

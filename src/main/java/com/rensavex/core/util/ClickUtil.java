@@ -16,10 +16,10 @@ public class ClickUtil
     return true;
   }
 
-  public static boolean tooSoonWithin(long paramLong)
+  public static boolean tooSoonWithin(long intervalMs)
   {
     long l = System.currentTimeMillis();
-    if ((0L >= l - lastCallTime) || (l - lastCallTime >= paramLong))
+    if ((0L >= l - lastCallTime) || (l - lastCallTime >= intervalMs))
     {
       lastCallTime = l;
       return false;

@@ -52,16 +52,16 @@ public class DeviceInfo
     return "1";
   }
 
-  public static String getAndroidId(Context paramContext)
+  public static String getAndroidId(Context context)
   {
-    return Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
+    return Settings.Secure.getString(context.getContentResolver(), "android_id");
   }
 
-  public static String getIMSI(Context paramContext)
+  public static String getIMSI(Context context)
   {
     String str = null;
     try {
-      str = ((TelephonyManager)paramContext.getSystemService("phone")).getSubscriberId();
+      str = ((TelephonyManager)context.getSystemService("phone")).getSubscriberId();
     }
     catch (Exception localException)
     {
@@ -73,11 +73,11 @@ public class DeviceInfo
     return str;
   }
 
-  public static String getIMEI(Context paramContext)
+  public static String getIMEI(Context context)
   {
     String str = null;
     try {
-      str = ((TelephonyManager)paramContext.getSystemService("phone")).getDeviceId();
+      str = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
     }
     catch (Exception localException)
     {
@@ -89,10 +89,10 @@ public class DeviceInfo
     return str;
   }
 
-  public static String getMacAddress(Context paramContext)
+  public static String getMacAddress(Context context)
   {
     try {
-      String str = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+      String str = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
 
       if (StringUtils.isEmpty(str))
       {
@@ -106,14 +106,14 @@ public class DeviceInfo
     }
   }
 
-  public static String getPhoneNumber(Context paramContext)
+  public static String getPhoneNumber(Context context)
   {
     try {
-      if (!PermissionHelper.isPermissionGranted(paramContext, "android.permission.READ_PHONE_STATE"))
+      if (!PermissionHelper.isPermissionGranted(context, "android.permission.READ_PHONE_STATE"))
       {
         return "";
       }
-      return ((TelephonyManager)paramContext.getSystemService("phone")).getLine1Number();
+      return ((TelephonyManager)context.getSystemService("phone")).getLine1Number();
     }
     catch (Exception localException)
     {
@@ -146,34 +146,34 @@ public class DeviceInfo
     return Build.VERSION.SDK_INT;
   }
 
-  public static String getScreenSize(Context paramContext)
+  public static String getScreenSize(Context context)
   {
-    if ((paramContext instanceof Activity))
+    if ((context instanceof Activity))
     {
       DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-      ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+      ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
       return localDisplayMetrics.widthPixels + "*" + localDisplayMetrics.heightPixels;
     }
     return "0*0";
   }
 
-  public static int getScreenWidth(Context paramContext)
+  public static int getScreenWidth(Context context)
   {
-    if ((paramContext instanceof Activity))
+    if ((context instanceof Activity))
     {
       DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-      ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+      ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
       return localDisplayMetrics.widthPixels;
     }
     return 0;
   }
 
-  public static int getScreenHeight(Context paramContext)
+  public static int getScreenHeight(Context context)
   {
-    if ((paramContext instanceof Activity))
+    if ((context instanceof Activity))
     {
       DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-      ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+      ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
       return localDisplayMetrics.heightPixels;
     }
     return 0;
@@ -203,11 +203,11 @@ public class DeviceInfo
     return "";
   }
 
-  public static int getVersionCode(Context paramContext)
+  public static int getVersionCode(Context context)
   {
     try
     {
-      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+      PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
       return localPackageInfo.versionCode;
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
@@ -217,11 +217,11 @@ public class DeviceInfo
     return 0;
   }
 
-  public static long getVersionCodeLong(Context paramContext)
+  public static long getVersionCodeLong(Context context)
   {
     try
     {
-      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+      PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
       if (AppTargetUtil.isAtLeastPie())
       {
         return localPackageInfo.getLongVersionCode();
@@ -235,11 +235,11 @@ public class DeviceInfo
     return 0L;
   }
 
-  public static String getVersionName(Context paramContext)
+  public static String getVersionName(Context context)
   {
     try
     {
-      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+      PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
       return localPackageInfo.versionName;
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
@@ -249,10 +249,10 @@ public class DeviceInfo
     return "";
   }
 
-  public static int getNetworkType(Context paramContext)
+  public static int getNetworkType(Context context)
   {
     try {
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+      NetworkInfo localNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
 
       if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
       {
@@ -265,9 +265,9 @@ public class DeviceInfo
     return -1;
   }
 
-  private static boolean is3GNetwork(Context paramContext)
+  private static boolean is3GNetwork(Context context)
   {
-    switch (((TelephonyManager)paramContext.getSystemService("phone")).getNetworkType())
+    switch (((TelephonyManager)context.getSystemService("phone")).getNetworkType())
     {
     case 1:
     case 2:
@@ -290,9 +290,9 @@ public class DeviceInfo
     return false;
   }
 
-  public static String getNetworkName(Context paramContext)
+  public static String getNetworkName(Context context)
   {
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo localNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
 
     String str = "";
 
@@ -311,7 +311,7 @@ public class DeviceInfo
           return "Wap";
         }
 
-        if (!is3GNetwork(paramContext))
+        if (!is3GNetwork(context))
         {
           return "2G";
         }
@@ -323,11 +323,11 @@ public class DeviceInfo
     return str;
   }
 
-  public static Boolean isSimReady(Context paramContext)
+  public static Boolean isSimReady(Context context)
   {
     boolean bool = false;
 
-    int simState = ((TelephonyManager)paramContext.getSystemService("phone")).getSimState();
+    int simState = ((TelephonyManager)context.getSystemService("phone")).getSimState();
     // 5 is TelephonyManager.SIM_STATE_READY
     if (simState == 5)
     {
@@ -336,7 +336,7 @@ public class DeviceInfo
     return Boolean.valueOf(bool);
   }
 
-  public static ActivityInfo getDefaultBrowser(Context paramContext)
+  public static ActivityInfo getDefaultBrowser(Context context)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW");
     localIntent.addCategory("android.intent.category.DEFAULT");
@@ -344,7 +344,7 @@ public class DeviceInfo
     Uri localUri = Uri.parse("http://");
     localIntent.setDataAndType(localUri, null);
 
-    List localList = paramContext.getPackageManager().queryIntentActivities(localIntent, 32);
+    List localList = context.getPackageManager().queryIntentActivities(localIntent, 32);
 
     if (localList.size() > 0)
     {
@@ -354,16 +354,16 @@ public class DeviceInfo
     return null;
   }
 
-  public static Map<String,String> getDeviceInfoMap(Context paramContext)
+  public static Map<String,String> getDeviceInfoMap(Context context)
   {
     LinkedHashMap<String, String> localLinkedHashMap = new LinkedHashMap<String, String>();
-    localLinkedHashMap.put("AppName", AppUtil.getAppName(paramContext));
-    localLinkedHashMap.put("PackageName", paramContext.getPackageName());
-    localLinkedHashMap.put("Process", AppUtil.getProcessName(paramContext));
+    localLinkedHashMap.put("AppName", AppUtil.getAppName(context));
+    localLinkedHashMap.put("PackageName", context.getPackageName());
+    localLinkedHashMap.put("Process", AppUtil.getProcessName(context));
     localLinkedHashMap.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
     try
     {
-      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+      PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
       localLinkedHashMap.put("AppVersionCode", String.valueOf(localPackageInfo.versionCode));
       localLinkedHashMap.put("AppVersionName", localPackageInfo.versionName);
     }
@@ -374,14 +374,14 @@ public class DeviceInfo
     }
     localLinkedHashMap.put("hostversioncode", String.valueOf(565));
     localLinkedHashMap.put("hostversionname", "5.6.5");
-    localLinkedHashMap.put("targetSdkVersion", String.valueOf(AppTargetUtil.getTargetSdkVersion(paramContext)));
+    localLinkedHashMap.put("targetSdkVersion", String.valueOf(AppTargetUtil.getTargetSdkVersion(context)));
     localLinkedHashMap.put("ro.product.device", SystemProps.get("ro.product.device", "unknown"));
     localLinkedHashMap.put("ro.build.version.release", SystemProps.get("ro.build.version.release", "unknown"));
     localLinkedHashMap.put("ro.build.version.sdk", SystemProps.get("ro.build.version.sdk", "unknown"));
-    localLinkedHashMap.put("IMEI", getIMEI(paramContext));
-    localLinkedHashMap.put("IMSI", getIMSI(paramContext));
-    localLinkedHashMap.put("MacAddress", getMacAddress(paramContext));
-    localLinkedHashMap.put("DeviceID", getAndroidId(paramContext));
+    localLinkedHashMap.put("IMEI", getIMEI(context));
+    localLinkedHashMap.put("IMSI", getIMSI(context));
+    localLinkedHashMap.put("MacAddress", getMacAddress(context));
+    localLinkedHashMap.put("DeviceID", getAndroidId(context));
     localLinkedHashMap.put("Board", SystemProps.get("ro.product.board", "unknown"));
     localLinkedHashMap.put("gsm.version.baseband", SystemProps.get("gsm.version.baseband", "unknown"));
     localLinkedHashMap.put("ro.bootloader", SystemProps.get("ro.bootloader", "unknown"));
