@@ -35,9 +35,6 @@ public class LaunchManager {
             return;
         }
         if (isStepDone(context, val1) || !(context instanceof Activity)) {
-            if (context instanceof Activity) {
-                markStepDone(context, val1);
-            }
             runStep(context, val1 + 1, callback);
             return;
         }
