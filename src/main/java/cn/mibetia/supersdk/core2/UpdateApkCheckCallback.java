@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import cn.mibetia.supersdk.bean.InitData;
 import cn.mibetia.supersdk.util.ResourceUtil;
@@ -12,7 +13,7 @@ import cn.mibetia.supersdk.util.download.DownloadInfo;
 import cn.mibetia.supersdk.util.download.DownloadListener;
 import cn.mibetia.supersdk.util.download.DownloadManager;
 import cn.mibetia.supersdk.util.download.DownloadRequest;
-
+import com.rensavex.core.provider.MYFileProvider;
 
 import java.io.File;
 
@@ -31,7 +32,12 @@ class UpdateApkCheckCallback implements DownloadManager.ResultCallback {
 
     private void install(Activity activity, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        Uri uri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = MYFileProvider.getUri(activity, file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         AppUtils.startActivity(activity, intent);
         if (!force) {
             updateManager.onFinish();

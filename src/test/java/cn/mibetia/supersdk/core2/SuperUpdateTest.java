@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
 import com.rensavex.testutil.StandIn;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +31,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SuperUpdateTest {
     private static final byte[] APK = "a new version of the game".getBytes();
+    private static final String AUTHORITY = "com.rensavex.host.my.fileprovider";
     private SuperGame game;
     private Activity activity;
+    private Object otherTestsPaths;
+
+    /** FileProvider keeps its roots per process, and each test here has folders of its own. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> fileProviderPaths() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        return (Map<String, Object>) cache.get(null);
+    }
 
     @Before
     public void setUp() throws Exception {
+        otherTestsPaths = fileProviderPaths().remove(AUTHORITY);
         game = SuperMore.freshGame();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         game.server.putFile("game.apk", APK);
@@ -42,8 +56,9 @@ public class SuperUpdateTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         game.stop();
+        fileProviderPaths().put(AUTHORITY, otherTestsPaths);
     }
 
     private AlertDialog prompt() {
@@ -61,9 +76,10 @@ public class SuperUpdateTest {
         Intent install = SuperMore.next(null);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File file = new File(install.getData().getPath());
-        assertEquals("game[" + APK.length + "].apk", file.getName());
-        assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+        assertEquals("content", install.getData().getScheme()); // a file:// URI throws from Android 7 on
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals("/files/download/game[" + APK.length + "].apk", install.getData().getPath());
+        assertArrayEquals(APK, Files.readAllBytes(new File(activity.getFilesDir(), "download/game[" + APK.length + "].apk").toPath()));
     }
 
     @Test
