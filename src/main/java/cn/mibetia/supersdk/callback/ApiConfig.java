@@ -105,7 +105,7 @@ public class ApiConfig {
                 if (!TextUtils.isEmpty(base)) {
                     return base + "/super/api";
                 }
-                return DEV_INTERFACE_URL;
+                return data.isDebug() ? DEV_INTERFACE_URL : null;
         }
     }
 

@@ -3,6 +3,7 @@ package cn.mibetia.supersdk.core2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.os.Looper;
 
 import com.rensavex.testutil.StandIn;
 
+import cn.mibetia.supersdk.callback.ApiConfig;
 import cn.mibetia.supersdk.util.ResourceUtil;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +78,21 @@ public class SuperInitTest {
         game.superServer.setRefuseInit(false);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("init ok", game.await("init"));
+    }
+
+    @Test
+    public void aReleaseBuildWithNoInterfaceAddressSendsNothingToTheDevelopmentServer() throws Exception {
+        SuperMore.fresh(); // no init data
+        SDKConfigs configs = SDKConfigs.getInstance(activity);
+        Field serverUrl = SDKConfigs.class.getDeclaredField("serverUrl");
+        serverUrl.setAccessible(true);
+        Object base = serverUrl.get(configs);
+        serverUrl.set(configs, null); // no EW_SERVER_BASE
+        try {
+            assertFalse(DataManager.getInstance().getGlobalData(activity).isDebug());
+            assertNull(ApiConfig.getServerUrl(activity, 120032)); // the request fails instead
+        } finally {
+            serverUrl.set(configs, base);
+        }
     }
 }
