@@ -71,15 +71,11 @@ public class LoadingManager {
     }
 
     public void hide() {
-        if (loadingDialog == null) {
-            return;
-        }
-
         AppHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (loadingDialog.isShowing()) {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
                     loadingDialog = null;

@@ -1,17 +1,20 @@
 package com.rensavex.core.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.rensavex.core.activity.MyDialogActivity;
 import com.rensavex.core.api.ApiConfig;
 import com.rensavex.core.data.DataManager;
 import com.rensavex.core.helper.AppHelper;
+import com.rensavex.core.helper.LoadingManager;
 import com.rensavex.core.helper.TaskExecutor;
 import com.rensavex.core.manager.Entrance;
 import com.rensavex.core.util.ClickUtil;
@@ -75,6 +78,18 @@ public class InitTest {
         assertEquals(server.baseUrl() + "/ew/api/" + StandIn.APP_ID + "/login", ApiConfig.getValueByCode(game, 100003));
         StandIn.await(() -> DataManager.getInstance().getGlobalData(game).getPayListData().getPayTypes().size() == 3);
         assertNull("no update, no notice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLoadingShownAndHiddenFromAGameThreadIsGoneOnceTheScreenRuns() throws Exception {
+        Thread gameThread = new Thread(() -> { // an engine calls in on its own thread
+            LoadingManager.getInstance().show(game);
+            LoadingManager.getInstance().hide(); // before the main thread ran the show
+        });
+        gameThread.start();
+        gameThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
