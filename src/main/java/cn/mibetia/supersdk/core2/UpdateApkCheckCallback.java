@@ -13,6 +13,7 @@ import cn.mibetia.supersdk.util.download.DownloadInfo;
 import cn.mibetia.supersdk.util.download.DownloadListener;
 import cn.mibetia.supersdk.util.download.DownloadManager;
 import cn.mibetia.supersdk.util.download.DownloadRequest;
+
 import com.rensavex.core.provider.MYFileProvider;
 
 import java.io.File;
